@@ -1,0 +1,42 @@
+package net.solvevio.minecraftdungeons.entity.client.LivingEntityRendering.ender.heartofender;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.solvevio.minecraftdungeons.entity.client.customRenderers.MainGlowLayer;
+import net.solvevio.minecraftdungeons.entity.custom.other.ArchVisageCloneEntity;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+
+import org.jetbrains.annotations.Nullable;
+
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
+
+/**
+ * The glowmask is the same file HeartOfCloneRenderer uses.
+ */
+public class ArchVisageCloneRenderer extends GeoEntityRenderer<ArchVisageCloneEntity> {
+
+    public ArchVisageCloneRenderer(EntityRendererProvider.Context renderManager) {
+        super(renderManager, new ArchVisageCloneModel());
+        this.addRenderLayer(new MainGlowLayer<>(this, ResourceLocation.fromNamespaceAndPath("minecraftdungeons", "textures/entity/heart_of_clone_glowmask.png")));
+    }
+
+    /**
+     * Pure delegation; behaviour matches the inherited method.
+     */
+    @Override
+    public void m_7392_(ArchVisageCloneEntity entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
+    }
+
+    /**
+     * The render type depends only on the texture, the same call used by ArchVisageRenderer and
+     * HeartOfCloneRenderer.
+     */
+    @Override
+    public RenderType getRenderType(ArchVisageCloneEntity animatable, ResourceLocation texture, @Nullable MultiBufferSource bufferSource, float partialTick) {
+        return RenderType.m_110473_(texture);
+    }
+}

@@ -1,0 +1,63 @@
+package net.solvevio.minecraftdungeons.entity.client.LivingEntityRendering.golems.destroyer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.math.Axis;
+
+import net.solvevio.minecraftdungeons.entity.client.entityExclusiveRenderers.DestroyerGlowmaskLayer;
+import net.solvevio.minecraftdungeons.entity.custom.bosses.destroyer.DestroyerSegment;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
+
+public class DestroyerSegmentRenderer extends GeoEntityRenderer<DestroyerSegment> {
+    public DestroyerSegmentRenderer(EntityRendererProvider.Context renderManager) {
+        super(renderManager, new DestroyerSegmentModel());
+        this.f_114477_ = 2f;
+        addRenderLayer(new DestroyerGlowmaskLayer<>(this));
+    }
+
+    /**
+     * Either the base rotations or the single rotationYaw turn about Axis.f_252436_ is applied,
+     * decided by m_21224_.
+     */
+    @Override
+    protected void applyRotations(DestroyerSegment animatable, PoseStack poseStack, float ageInTicks, float rotationYaw, float partialTick) {
+        if (!animatable.m_21224_()) {
+            super.applyRotations(animatable, poseStack, ageInTicks, rotationYaw, partialTick);
+        }
+
+        if (animatable.m_21224_()) {
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationYaw));
+        }
+    }
+    @Override
+    public int getPackedOverlay(DestroyerSegment entity, float u, float partialTick) {
+        // The f_20916_ branch takes priority over f_20919_. Only when both are zero or less does u
+        // feed an overlay with the flag false.
+        if (entity.f_20916_ > 0) {
+            return OverlayTexture.m_118090_(OverlayTexture.m_118088_(u), true);
+        } else if (entity.f_20919_ > 0) {
+            return OverlayTexture.f_118083_;
+        } else {
+            return OverlayTexture.m_118090_(OverlayTexture.m_118088_(u), false);
+        }
+    }
+
+    @Override
+    public void preRender(PoseStack poseStack, DestroyerSegment animatable, BakedGeoModel model, MultiBufferSource bufferSource, VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+        super.preRender(poseStack, animatable, model, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
+
+        // Skipped when isReRender is true, so the tilt is applied once per frame. For example,
+        // with f_19859_ 0 and f_19860_ 30, the first angle is 0 and the second is -30.
+        if (!isReRender) {
+            // First pass
+            poseStack.m_252781_(Axis.f_252393_.m_252977_((float) -(Math.sin(Math.toRadians(animatable.f_19859_)) * animatable.f_19860_)));
+            poseStack.m_252781_(Axis.f_252495_.m_252977_((float) -(Math.cos(Math.toRadians(animatable.f_19859_)) * animatable.f_19860_)));
+
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package net.solvevio.minecraftdungeons.entity.custom.entities.beams;
+
+import java.util.Optional;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.entity.PartEntity;
+
+/**
+ * Fixed-length beam. Each tick it ignores blocks and damages every living non-owner whose inflated
+ * box the full MAX_LENGTH segment crosses.
+ */
+public abstract class AbstractDungeonsBeamEntity extends Entity {
+    protected LivingEntity owner;
+    protected int lifetime;
+    protected Vec3 beamDir = Vec3.ZERO;
+    protected Vec3 beamDir0 = Vec3.ZERO;
+
+    private boolean canIgnoreImmunityFrames = true;
+    private int ticksUntilHit = 1;
+
+    public static final double MAX_LENGTH = 32;
+
+    protected AbstractDungeonsBeamEntity(EntityType<?> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
+        this.noPhysics = true;
+        this.noCulling = true;
+    }
+
+    protected abstract float getDamagePerTick();
+    protected abstract DamageSource getBeamDamageSource(ServerLevel level);
+    protected abstract float createHitRadius();
+
+    public void setOwner(LivingEntity owner) { this.owner = owner; }
+    public void setLifetime(int ticks) { this.lifetime = ticks; }
+
+    public void setBeamDirection(Vec3 dir) {
+        // Near-zero input is ignored, so the beam keeps its previous direction and rotation.
+        if (dir.lengthSqr() < 1.0E-7) return;
+
+        this.beamDir = dir.normalize();
+        Vec2 rot = rotationFromDirection(beamDir);
+        this.setXRot((float) Math.toDegrees(rot.x));
+        this.setYRot((float) Math.toDegrees(rot.y));
+    }
+
+
+    @Override
+    public void tick() {
+        super.tick();
+
+        if (!this.canIgnoreImmunityFrames()) ticksUntilHit++;
+        beamDir0 = beamDir;
+
+        // Beam logic runs on the server only
+        if (level().isClientSide) {
+            return;
+        }
+
+        // Pre-decrement: a lifetime of N gives N-1 damaging ticks. A lifetime of 1 or less
+        // discards on the first server tick.
+        if (--lifetime <= 0) {
+            this.discard();
+            return;
+        }
+
+        Vec3 origin = this.position();
+        Vec3 dir = beamDir;
+        // Always full length; tick never clips against blocks here.
+        float length = (float) MAX_LENGTH;
+
+        if (!this.canIgnoreImmunityFrames) {
+            if (ticksUntilHit >= getTicksUntilHit()) this.damageEntities(origin, dir, length);
+        } else {
+            this.damageEntities(origin, dir, length);
+        }
+    }
+
+    /**
+     * Unlike the directional beam, this hurts every entity hit, not just the nearest.
+     */
+    protected void damageEntities(Vec3 start, Vec3 dir, float length) {
+        if (!(this.level() instanceof ServerLevel server)) return;
+
+        Vec3 end = start.add(dir.scale(length));
+        // The box is only a prefilter. clipEntity decides the actual hit against each entity's
+        // inflated box.
+        AABB range = new AABB(start, end).inflate(this.createHitRadius());
+
+        for (Entity entity : server.getEntities(this, range, e -> e instanceof LivingEntity le && le.isAlive() && le != owner)) {
+            HitResult hit = clipEntity(entity, start, end, this.createHitRadius());
+            if (hit instanceof EntityHitResult) {
+                // Cleared before hurt, so this tick's damage lands even if the target was hit
+                // moments ago.
+                if (this.canIgnoreImmunityFrames()) entity.invulnerableTime = 0;
+                entity.hurt(this.getBeamDamageSource(server), this.getDamagePerTick());
+            }
+        }
+    }
+
+    @Override
+    protected void readAdditionalSaveData (CompoundTag pCompound){
+        lifetime = pCompound.getInt("Lifetime");
+        ticksUntilHit = pCompound.getInt("TicksUntilHit");
+        canIgnoreImmunityFrames = pCompound.getBoolean("canIgnoreImmunityFrames");
+    }
+
+    @Override
+    protected void addAdditionalSaveData (CompoundTag pCompound){
+        pCompound.putInt("Lifetime", lifetime);
+        pCompound.putInt("TicksUntilHit", ticksUntilHit);
+        pCompound.putBoolean("canIgnoreImmunityFrames", canIgnoreImmunityFrames);
+    }
+
+
+    protected HitResult raycastBeam(ServerLevel level, Vec3 start, Vec3 dir, float length, float bbInflation, boolean stopAtBlocks) {
+        Vec3 end = start.add(dir.scale(length));
+        BlockHitResult blockHit = null;
+
+        if (stopAtBlocks) {
+            blockHit = level.clip(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+            end = blockHit.getLocation();
+        }
+
+        AABB range = new AABB(start, start).expandTowards(end.subtract(start)).inflate(bbInflation);
+
+        HitResult closestHit = null;
+        double closestDist = Double.MAX_VALUE;
+
+        for (Entity entity : level.getEntities(this, range, e -> e instanceof LivingEntity le && le.isAlive() && le != owner)) {
+            HitResult hit = clipEntity(entity, start, end, bbInflation);
+
+            if (hit.getType() != HitResult.Type.MISS) {
+                // Squared distance is enough for picking the nearest entry point.
+                double dist = hit.getLocation().distanceToSqr(start);
+                if (dist < closestDist) {
+                    closestDist = dist;
+                    closestHit = hit;
+                }
+            }
+        }
+
+        if (closestHit != null) return closestHit;
+
+        if (stopAtBlocks && blockHit != null) return blockHit;
+
+        return BlockHitResult.miss(end, Direction.UP, BlockPos.containing(end));
+    }
+
+    /**
+     * For multipart entities, the first part the segment crosses wins, not the nearest, and the
+     * parent's own box is not tested. A miss comes back as a BlockHitResult at end, so callers
+     * test for EntityHitResult.
+     */
+    public HitResult clipEntity(Entity entity, Vec3 start, Vec3 end, float inflation) {
+        Vec3 hitPos = null;
+        if (entity.isMultipartEntity()) {
+            for (PartEntity<?> part : entity.getParts()) {
+                Optional<Vec3> clip = part.getBoundingBox().inflate(inflation).clip(start, end);
+                if (clip.isPresent()) {
+                    hitPos = clip.get();
+                    break;
+                }
+            }
+        } else {
+            hitPos = entity.getBoundingBox().inflate(inflation).clip(start, end).orElse(null);
+        }
+
+        return hitPos != null
+                ? new EntityHitResult(entity, hitPos)
+                : BlockHitResult.miss(end, Direction.UP, BlockPos.containing(end));
+    }
+
+
+    /**
+     * Pitch is negated so it matches the rotation convention where positive XRot looks down. For
+     * example, (0,1,0) gives -pi/2, and getViewVector then returns straight up.
+     */
+    public static Vec2 rotationFromDirection(Vec3 dir) {
+        dir = dir.normalize();
+
+        float yaw = (float)Math.atan2(-dir.x, dir.z);
+        float pitch = (float)Math.atan2(-dir.y, Math.sqrt(dir.x * dir.x + dir.z * dir.z));
+
+        return new Vec2(pitch, yaw);
+    }
+
+    /**
+     * Derived from the stored rotations, so it follows setBeamDirection only through the XRot and
+     * YRot written there.
+     */
+    public Vec3 getBeamDirection(float partialTick) {
+        return this.getViewVector(partialTick).normalize();
+    }
+
+    public boolean setIgnoreImmunityFrames(boolean canIgnoreImmunityFrames) { return this.canIgnoreImmunityFrames = canIgnoreImmunityFrames; }
+    public int setTicksUntilHit(int ticksUntilHit) { return this.ticksUntilHit = ticksUntilHit; }
+    public boolean canIgnoreImmunityFrames() { return canIgnoreImmunityFrames; }
+    public int getTicksUntilHit() { return ticksUntilHit; }
+}
