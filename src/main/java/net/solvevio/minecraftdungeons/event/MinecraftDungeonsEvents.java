@@ -47,7 +47,7 @@ import net.solvevio.minecraftdungeons.entity.custom.other.HeartOfCloneEntity;
 import net.solvevio.minecraftdungeons.entity.custom.other.NecromancerEntity;
 import net.solvevio.minecraftdungeons.entity.custom.other.ObsidianCubeEntity;
 import net.solvevio.minecraftdungeons.entity.custom.other.RedstoneCubeEntity;
-import net.solvevio.minecraftdungeons.entity.custom.other.RedstoneSentryEntity;
+import net.solvevio.minecraftdungeons.entity.custom.other.NewRedstoneSentry;
 import net.solvevio.minecraftdungeons.entity.custom.other.SquallGolemEntity;
 import net.solvevio.minecraftdungeons.entity.custom.other.VanguardEntity;
 import net.solvevio.minecraftdungeons.entity.custom.other.VoidCrystalEntity;
@@ -144,7 +144,7 @@ public class MinecraftDungeonsEvents {
         event.put(DungeonsEntities.FALSE_KING.get(), FalseKingEntity.setAttributes());
         event.put(DungeonsEntities.WIND_PILLAR.get(), WindPillarEntity.setAttributes());
         event.put(DungeonsEntities.REDSTONE_PILLAR.get(), RedstonePillarEntity.setAttributes());
-        event.put(DungeonsEntities.REDSTONE_SENTRY.get(), RedstoneSentryEntity.setAttributes());
+        event.put(DungeonsEntities.REDSTONE_SENTRY.get(), NewRedstoneSentry.setAttributes());
         event.put(DungeonsEntities.MOUNTAINEER.get(), MountaineerEntity.setAttributes());
         event.put(DungeonsEntities.FROZEN_ZOMBIE.get(), FrozenZombieEntity.setAttributes());
         event.put(DungeonsEntities.ROYAL_GUARD.get(), RoyalGuardEntity.setAttributes());

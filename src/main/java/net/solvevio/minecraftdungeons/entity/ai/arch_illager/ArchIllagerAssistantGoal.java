@@ -87,10 +87,10 @@ public class ArchIllagerAssistantGoal extends Goal {
         }
         if (states == ArchIllagerAssistantGoal.ArchIllagerStates.SUMMON) {
             summonTime++;
-            if (summonTime == 1) this.archIllager.triggerAnim("summonController", "summon_single");
+            if (summonTime == 1) this.archIllager.triggerAnim("attackController", "summon_single");
             if (summonTime == 15) spawnVindicators();
             if (summonTime >= SUMMON_TIME) {
-                archIllager.stopTriggeredAnimation("summonController", "summon_single");
+                archIllager.stopTriggeredAnimation("attackController", "summon_single");
                 summonTime = 0;
                 summonCooldown = 0;
                 this.states = ArchIllagerAssistantGoal.ArchIllagerStates.COOLDOWN;

@@ -12,12 +12,12 @@ import net.minecraft.world.entity.ai.goal.Goal;
 
 /**
  * AI Goal for FrozenZombieEntity. Spawns a FrozenSnowballEntity from the mob,
- * launches it toward the current target, triggers the "throw" animation on the mob,
+ * launches it toward the current target, triggers the "frozen_zombie_snowball" animation on the mob,
  * and enforces a cooldown.
  *
  * Tuning:
  * - chargeTicks (delay before throw), cooldownTicks, minDistance and maxDistance.
- * - The goal calls `triggerAnim("attack_controller", "throw")` on the mob so the
+ * - The goal calls `triggerAnim("attackController", "frozen_zombie_snowball")` on the mob so the
  *   GeckoLib controller can play the throw animation.
  */
 public class FrozenZombieSnowballAttackGoal extends Goal {
@@ -180,7 +180,7 @@ public class FrozenZombieSnowballAttackGoal extends Goal {
         this.zombie.m_9236_().m_7967_(snowball);
 
         // Trigger Geckolib throw anim on this mob controller
-        // controller name must match what is registered: "attack_controller"
-        this.zombie.triggerAnim("attack_controller", "throw");
+        // controller name must match what is registered: "attackController"
+        this.zombie.triggerAnim("attackController", "frozen_zombie_snowball");
     }
 }

@@ -34,7 +34,7 @@ public class SpikeTrapEntity extends Entity implements GeoEntity {
     }
 
     public SpikeTrapEntity(Level level) {
-        this(DungeonsEntities.BLADE_TRAP.get(), level);
+        this(DungeonsEntities.SPIKE_TRAP.get(), level);
     }
 
     @Override protected void m_8097_() { } // No synched data needed.

@@ -68,9 +68,9 @@ public class ConjuredProjectile extends AbstractHurtingProjectile implements Geo
         if(!this.m_9236_().f_46443_) {
             Entity target = result.m_82443_();
             Entity owner = this.m_19749_();
-            // An entity tagged "spawned_by_cauldron", or the cauldron itself, takes no damage. The
+            // An entity tagged "minecraftdungeons:spawned_by_corrupted_cauldron", or the cauldron itself, takes no damage. The
             // projectile still ends here.
-            if (target.m_19880_().contains("spawned_by_cauldron")
+            if (target.m_19880_().contains("minecraftdungeons:spawned_by_corrupted_cauldron")
                     || target instanceof CorruptedCauldronEntity) {
                 this.m_146870_();
                 return;

@@ -53,7 +53,7 @@ public class PoisonDart extends AbstractHurtingProjectile implements GeoAnimatab
     }
 
     /**
-     * Entities tagged "spawned_by_jungle_aboination", and the owner of a summoning shooter, end
+     * Entities tagged "spawned_by_jungle_abomination", and the owner of a summoning shooter, end
      * the dart without damage or effect.
      */
     @Override
@@ -63,7 +63,7 @@ public class PoisonDart extends AbstractHurtingProjectile implements GeoAnimatab
             Entity entity = pResult.m_82443_();
             Entity entity1 = this.m_19749_();
 
-            if (entity.m_19880_().contains("spawned_by_jungle_aboination")) {
+            if (entity.m_19880_().contains("spawned_by_jungle_abomination")) {
                 this.m_146870_();
                 return;
             }
