@@ -109,6 +109,7 @@ public class DungeonsConfig
         public final ForgeConfigSpec.IntValue namelessOneNecromancerCount;
         public final ForgeConfigSpec.IntValue archIllagerLineSummonCount, archIllagerCircleSummonCountMinimum, archIllagerCircleSummonCountMaximum, archIllagerSpecialSummonCount;
         public final ForgeConfigSpec.BooleanValue areCustomAttacksEnabled;
+        public final ForgeConfigSpec.BooleanValue isChaosModeEnabled;
 
         Common(ForgeConfigSpec.Builder builder) {
 
@@ -120,6 +121,9 @@ public class DungeonsConfig
 
             areCustomAttacksEnabled = builder.comment("Whether or not most custom attacks added in the mod are enabled. Disabling this will bring the mod closer to a vanilla Dungeons epxerience, but it won't disable everything.")
                     .define("areCustomAttacksEnabled", true);
+
+            isChaosModeEnabled = builder.comment("Whether or not chaos mode is enabled. Some bosses and mobs get extra, wilder attacks when it is on.")
+                    .define("isChaosModeEnabled", false);
 
             builder.pop();
 

@@ -72,6 +72,7 @@ import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.EyeOfLa
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.FieryShockwave;
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.FlamingBlast;
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.FlyingEndermite;
+import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.FlyingConjuredSlime;
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.FrozenSnowballEntity;
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.GhostfireProjectile;
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.HeartMortarEntity;
@@ -401,6 +402,8 @@ public class DungeonsEntities {
             () -> EntityType.Builder.m_20704_(CorruptedProjectileEntity::new, MobCategory.MISC).m_20699_(0.45f, 0.45f).m_20702_(8).m_20712_("corrupted_projectile"));
     public static final RegistryObject<EntityType<FlyingEndermite>> FLYING_ENDERMITE = ENTITY_TYPES.register("flying_endermite",
             () -> EntityType.Builder.m_20704_(FlyingEndermite::new, MobCategory.MISC).m_20699_(0.5f, 0.4f).m_20702_(8).m_20712_("flying_endermite"));
+    public static final RegistryObject<EntityType<FlyingConjuredSlime>> FLYING_CONJURED_SLIME = ENTITY_TYPES.register("flying_conjured_slime",
+            () -> EntityType.Builder.m_20704_(FlyingConjuredSlime::new, MobCategory.MISC).m_20699_(0.5f, 0.5f).m_20702_(8).m_20712_("flying_conjured_slime"));
     public static final RegistryObject<EntityType<VoidPinwheel>> VOID_PINWHEEL = ENTITY_TYPES.register("void_pinwheel",
             () -> EntityType.Builder.m_20704_(VoidPinwheel::new, MobCategory.MISC).m_20699_(0.5f, 0.4f).m_20702_(8).m_20712_("void_pinwheel"));
     public static final RegistryObject<EntityType<VoidPoolEntity>> VOID_POOL = ENTITY_TYPES.register("void_pool",

@@ -32,20 +32,20 @@ public class DestroyerWanderGoal extends Goal {
 
     public DestroyerWanderGoal(DestroyerHead destroyer) {
         this.destroyer = destroyer;
-        this.level = destroyer.level();
+        this.level = destroyer.m_9236_();
 
-        setFlags(EnumSet.of(Flag.LOOK, Flag.MOVE));
+        m_7021_(EnumSet.of(Flag.LOOK, Flag.MOVE));
     }
 
     @Override
-    public boolean canUse() { return true; }
+    public boolean m_8036_() { return true; }
 
     @Override
-    public boolean canContinueToUse() { return true; }
+    public boolean m_8045_() { return true; }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8037_() {
+        super.m_8037_();
 
         ticksSinceLastNodeChange++;
 
@@ -56,7 +56,7 @@ public class DestroyerWanderGoal extends Goal {
 
     private void decideMovementNode() {
         if (hasAcquiredMovementNode) {
-            double distance = destroyer.position().distanceTo(targetPos);
+            double distance = destroyer.m_20182_().m_82554_(targetPos);
             if (!isChargingTowardsTarget) {
                 // A wander node is dropped within 2 blocks or after 40 ticks. A charge node is
                 // dropped only on the timeout, so a charge always lasts 40 ticks, even past the
@@ -68,7 +68,7 @@ public class DestroyerWanderGoal extends Goal {
         }
 
         if (!hasAcquiredMovementNode) {
-            float rage = (float) (destroyer.getMaxHealth() - destroyer.getHealth());
+            float rage = (float) (destroyer.m_21233_() - destroyer.m_21223_());
             float rageIncreaseFactor = rage / 14f * 0.02f;
             float baseChance = 0.25f;
             float finalChance = baseChance + rageIncreaseFactor;
@@ -76,9 +76,9 @@ public class DestroyerWanderGoal extends Goal {
             // Each new node has a 10% chance of being a charge when a target exists. A charge
             // flies at 1.9 and turns up to 25° of yaw per tick. Wandering flies at 1.3 and turns
             // 5°.
-            if (destroyer.getTarget() != null && destroyer.getRandom().nextFloat() < 0.1) {
+            if (destroyer.m_5448_() != null && destroyer.m_217043_().m_188501_() < 0.1) {
                 targetPos = createTargetNode();
-                destroyer.playSound(DungeonsSounds.RESONANCE_CRYSTAL_ACTIVATE.get(), 10, 2);
+                destroyer.m_5496_(DungeonsSounds.RESONANCE_CRYSTAL_ACTIVATE.get(), 10, 2);
                 speed = 1.9f;
                 turnAmount = 25;
             } else {
@@ -98,70 +98,70 @@ public class DestroyerWanderGoal extends Goal {
 
         facePosition(targetPos, (float) turnAmount, 4f);
 
-        destroyer.getLookControl().setLookAt(targetPos.x,targetPos.y,targetPos.z);
+        destroyer.m_21563_().m_24946_(targetPos.f_82479_,targetPos.f_82480_,targetPos.f_82481_);
 
         // Velocity follows the look direction, not a straight line to the node, so paths curve at
         // the limited turn rate. Its length is always speed.
-        Vec3 velocity = destroyer.getLookAngle().normalize().scale(speed);
+        Vec3 velocity = destroyer.m_20154_().m_82541_().m_82490_(speed);
 
-        destroyer.setDeltaMovement(velocity);
+        destroyer.m_20256_(velocity);
     }
     public void facePosition(Vec3 position, float maxYawChange, float maxPitchChange) {
-        double distanceX = position.x - destroyer.getX();
-        double distanceY = position.y - destroyer.getEyeY();
-        double distanceZ = position.z - destroyer.getZ();
+        double distanceX = position.f_82479_ - destroyer.m_20185_();
+        double distanceY = position.f_82480_ - destroyer.m_20188_();
+        double distanceZ = position.f_82481_ - destroyer.m_20189_();
         double horizontalDistance = Math.sqrt(distanceX * distanceX + distanceZ * distanceZ);
 
         // Converts radians to degrees. The -90 is there because Minecraft yaw 0 faces +Z, while
         // atan2 measures from +X.
-        float targetYaw = (float) (Mth.atan2(distanceZ, distanceX) * 57.2957763671875) - 90.0F;
-        float targetPitch = (float) (-Mth.atan2(distanceY, horizontalDistance) * 57.2957763671875) - 90.0F;
+        float targetYaw = (float) (Mth.m_14136_(distanceZ, distanceX) * 57.2957763671875) - 90.0F;
+        float targetPitch = (float) (-Mth.m_14136_(distanceY, horizontalDistance) * 57.2957763671875) - 90.0F;
 
-        float newYaw = Mth.approachDegrees(destroyer.getYRot(), targetYaw, maxYawChange);
-        float newPitch = Mth.approachDegrees(destroyer.getXRot(), targetPitch, maxPitchChange);
+        float newYaw = Mth.m_14148_(destroyer.m_146908_(), targetYaw, maxYawChange);
+        float newPitch = Mth.m_14148_(destroyer.m_146909_(), targetPitch, maxPitchChange);
 
-        destroyer.setXRot(newPitch);
-        destroyer.setYRot(newYaw);
+        destroyer.m_146926_(newPitch);
+        destroyer.m_146922_(newYaw);
         // Body and head are kept on the same yaw as the entity.
-        destroyer.yBodyRot = newYaw;
-        destroyer.yHeadRot = newYaw;
+        destroyer.f_20883_ = newYaw;
+        destroyer.f_20885_ = newYaw;
     }
     private void spawnDebugParticle() {
         if (targetPos == null) return;
 
         if (level instanceof ServerLevel serverLevel) {
-            serverLevel.sendParticles(ParticleTypes.END_ROD, targetPos.x, targetPos.y, targetPos.z, 3, 0, 0, 0, 1);
+            serverLevel.m_8767_(ParticleTypes.f_123810_, targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_, 3, 0, 0, 0, 1);
 
-            Vec3 lookDebug = destroyer.position().add(destroyer.getLookAngle().normalize().scale(5));
-            serverLevel.sendParticles(ParticleTypes.FLAME, lookDebug.x, lookDebug.y, lookDebug.z, 3, 0, 0, 0, 1);
+            Vec3 lookDebug = destroyer.m_20182_().m_82549_(destroyer.m_20154_().m_82541_().m_82490_(5));
+            serverLevel.m_8767_(ParticleTypes.f_123744_, lookDebug.f_82479_, lookDebug.f_82480_, lookDebug.f_82481_, 3, 0, 0, 0, 1);
         }
     }
     public Vec3 createNavNode() {
         Vec3 startPos = destroyer.getHomePosition();
         // Any candidate outside the 60-block box around home is replaced by a random point in a
         // 20-block box around home.
-        AABB wanderingArea = new AABB(startPos, startPos).inflate(60);
+        AABB wanderingArea = new AABB(startPos, startPos).m_82400_(60);
 
         // Forward 11 to 23, sideways -10 to +10, vertical -15 to +15.
-        float offsetForward = 11 + (destroyer.getRandom().nextFloat() * 12);
-        float offsetSideways = (destroyer.getRandom().nextFloat() - 0.5f) * 20;
-        float offsetVertical = (destroyer.getRandom().nextFloat() - 0.5f) * 30;
+        float offsetForward = 11 + (destroyer.m_217043_().m_188501_() * 12);
+        float offsetSideways = (destroyer.m_217043_().m_188501_() - 0.5f) * 20;
+        float offsetVertical = (destroyer.m_217043_().m_188501_() - 0.5f) * 30;
 
         Vec3 flatPlanePos = destroyer.getOffsetPosition(offsetForward, offsetSideways);
 
-        if (!wanderingArea.contains(flatPlanePos)) {
-            AABB returnArea = new AABB(startPos, startPos).inflate(20);
+        if (!wanderingArea.m_82390_(flatPlanePos)) {
+            AABB returnArea = new AABB(startPos, startPos).m_82400_(20);
 
-            double x = Mth.lerp(destroyer.getRandom().nextDouble(), returnArea.minX, returnArea.maxX);
-            double y = Mth.lerp(destroyer.getRandom().nextDouble(), returnArea.minY, returnArea.maxY);
-            double z = Mth.lerp(destroyer.getRandom().nextDouble(), returnArea.minZ, returnArea.maxZ);
+            double x = Mth.m_14139_(destroyer.m_217043_().m_188500_(), returnArea.f_82288_, returnArea.f_82291_);
+            double y = Mth.m_14139_(destroyer.m_217043_().m_188500_(), returnArea.f_82289_, returnArea.f_82292_);
+            double z = Mth.m_14139_(destroyer.m_217043_().m_188500_(), returnArea.f_82290_, returnArea.f_82293_);
             flatPlanePos = new Vec3(x, y, z);
         }
 
         isChargingTowardsTarget = false;
         // Y always comes from home height plus offsetVertical. The y of the fallback point is not
         // used.
-        return new Vec3(flatPlanePos.x, startPos.y + offsetVertical, flatPlanePos.z);
+        return new Vec3(flatPlanePos.f_82479_, startPos.f_82480_ + offsetVertical, flatPlanePos.f_82481_);
 
     }
     /**
@@ -170,6 +170,6 @@ public class DestroyerWanderGoal extends Goal {
      */
     public Vec3 createTargetNode() {
         isChargingTowardsTarget = true;
-        return new Vec3(destroyer.getTarget().getX(), destroyer.getTarget().getY(), destroyer.getTarget().getZ());
+        return new Vec3(destroyer.m_5448_().m_20185_(), destroyer.m_5448_().m_20186_(), destroyer.m_5448_().m_20189_());
     }
 }

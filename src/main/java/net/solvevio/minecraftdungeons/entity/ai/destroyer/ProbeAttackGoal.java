@@ -49,34 +49,34 @@ public class ProbeAttackGoal extends Goal {
 
     public ProbeAttackGoal(ProbeEntity probe) {
         this.probe = probe;
-        this.level = probe.level();
+        this.level = probe.m_9236_();
 
         // nextInt(1, 5) gives 1 to 4, the hover height above the target while firing lasers.
-        this.randomHeight = probe.getRandom().nextInt(1, 5);
+        this.randomHeight = probe.m_217043_().m_216332_(1, 5);
 
-        setFlags(EnumSet.of(Flag.LOOK, Flag.MOVE));
+        m_7021_(EnumSet.of(Flag.LOOK, Flag.MOVE));
     }
 
     @Override
-    public boolean canUse() {
-        LivingEntity t = probe.getTarget();
-        if (t == null || !t.isAlive()) return false;
-        if (t instanceof Player player && (player.isCreative() || player.isSpectator())) return false;
+    public boolean m_8036_() {
+        LivingEntity t = probe.m_5448_();
+        if (t == null || !t.m_6084_()) return false;
+        if (t instanceof Player player && (player.m_7500_() || player.m_5833_())) return false;
         this.target = t; // Keep target synced
         return true;
     }
 
     @Override
-    public boolean canContinueToUse() {
-        LivingEntity currentTarget = probe.getTarget();
+    public boolean m_8045_() {
+        LivingEntity currentTarget = probe.m_5448_();
         return isTargetValid(currentTarget);
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8037_() {
+        super.m_8037_();
 
-        LivingEntity currentTarget = probe.getTarget();
+        LivingEntity currentTarget = probe.m_5448_();
         // An invalid target is not copied in. canContinueToUse then ends the goal before the next
         // tick.
         if (isTargetValid(currentTarget)) {
@@ -107,7 +107,7 @@ public class ProbeAttackGoal extends Goal {
         }
 
         if (probeState == ProbeAttacks.LASER) {
-            probe.getLookControl().setLookAt(target);
+            probe.m_21563_().m_148051_(target);
 
             stayOffGround();
 
@@ -128,14 +128,14 @@ public class ProbeAttackGoal extends Goal {
         if (probeState == ProbeAttacks.CHARGE) {
             // Before saveTargetPos runs on tick 1, chargePos is null on the first charge and the
             // previous charge's point on later ones.
-            if (chargePos != null) probe.getLookControl().setLookAt(chargePos.x, chargePos.y, chargePos.z);
+            if (chargePos != null) probe.m_21563_().m_24946_(chargePos.f_82479_, chargePos.f_82480_, chargePos.f_82481_);
             attackTicks++;
             // Tick 1 records the target and direction. Ticks 21 to 29 move the probe, 9 ticks at
             // speed 1.0. Tick 30 ends the charge.
             if (attackTicks == 1) {
                 probe.triggerAnim("attackController", "charge");
                 saveTargetPos();
-                probe.playSound(DungeonsSounds.PILLAR_ACTIVATE.get(), 3, 2);
+                probe.m_5496_(DungeonsSounds.PILLAR_ACTIVATE.get(), 3, 2);
             }
             if (attackTicks > 20 && attackTicks < 30) {
                 charge();
@@ -147,17 +147,17 @@ public class ProbeAttackGoal extends Goal {
     }
 
     private void shootLaser() {
-        Vec3 lookDirection = target.position().subtract(probe.position()).normalize();
+        Vec3 lookDirection = target.m_20182_().m_82546_(probe.m_20182_()).m_82541_();
         RedLaser laser = new RedLaser(level, probe,
-                lookDirection.x,
-                lookDirection.y,
-                lookDirection.z);
-        laser.setPos(probe.position());
-        laser.shoot(lookDirection.x, lookDirection.y, lookDirection.z, 1.0F, 0.0F);
-        laser.setOwner(probe);
+                lookDirection.f_82479_,
+                lookDirection.f_82480_,
+                lookDirection.f_82481_);
+        laser.m_146884_(probe.m_20182_());
+        laser.m_6686_(lookDirection.f_82479_, lookDirection.f_82480_, lookDirection.f_82481_, 1.0F, 0.0F);
+        laser.m_5602_(probe);
         // Pitch is (r + 0.5) * 1.25, so it ranges from 0.625 to 1.875.
-        laser.playSound(DungeonsSounds.LASER_SHOOT2.get(), 3F, (probe.getRandom().nextFloat() + 1.0F - 0.5F) * 1.25F);
-        level.addFreshEntity(laser);
+        laser.m_5496_(DungeonsSounds.LASER_SHOOT2.get(), 3F, (probe.m_217043_().m_188501_() + 1.0F - 0.5F) * 1.25F);
+        level.m_7967_(laser);
     }
 
     private void driftAroundTargetPos() {
@@ -165,14 +165,14 @@ public class ProbeAttackGoal extends Goal {
     }
 
     private void saveTargetPos() {
-        initialPosition = probe.position();
-        chargePos = target.position();
+        initialPosition = probe.m_20182_();
+        chargePos = target.m_20182_();
         // The direction is fixed at the start, so the dash does not track the target. If the
         // target is at the probe's position, the vector is zero and the probe does not move.
-        chargeDir = chargePos.subtract(initialPosition).normalize();
-        level.addParticle(ParticleTypes.FLAME,
-                probe.getX(), probe.getY(), probe.getZ(),
-                chargeDir.x, chargeDir.y, chargeDir.z);
+        chargeDir = chargePos.m_82546_(initialPosition).m_82541_();
+        level.m_7106_(ParticleTypes.f_123744_,
+                probe.m_20185_(), probe.m_20186_(), probe.m_20189_(),
+                chargeDir.f_82479_, chargeDir.f_82480_, chargeDir.f_82481_);
     }
 
     private void charge() {
@@ -180,7 +180,7 @@ public class ProbeAttackGoal extends Goal {
 
         // Move towards the charge position
         double speed = 1.0;
-        probe.setDeltaMovement(chargeDir.x * speed, chargeDir.y * speed, chargeDir.z * speed);
+        probe.m_20334_(chargeDir.f_82479_ * speed, chargeDir.f_82480_ * speed, chargeDir.f_82481_ * speed);
 
         // Damage touching enemies
         damageContactingEnemies();
@@ -189,7 +189,7 @@ public class ProbeAttackGoal extends Goal {
     private void endCharge() {
         probe.stopTriggeredAnimation("attackController", "charge");
         // Zeroes velocity so the dash stops on tick 30.
-        probe.setDeltaMovement(Vec3.ZERO);
+        probe.m_20256_(Vec3.f_82478_);
 
         chargeCount++;
         attackTicks = 0;
@@ -199,10 +199,10 @@ public class ProbeAttackGoal extends Goal {
     private void damageContactingEnemies() {
         // Hits every living entity overlapping the probe except allies, the Destroyer and other
         // probes.
-        List<LivingEntity> targets = level.getEntitiesOfClass(
+        List<LivingEntity> targets = level.m_6443_(
                 LivingEntity.class,
-                probe.getBoundingBox(),
-                e -> (!probe.isAlliedTo(e))
+                probe.m_20191_(),
+                e -> (!probe.m_7307_(e))
                         && !(e instanceof Destroyer)
                         && !(e instanceof ProbeEntity)
         );
@@ -210,21 +210,21 @@ public class ProbeAttackGoal extends Goal {
         for(LivingEntity entity : targets) {
             // Clearing the hurt cooldown lets a hit land on each dash tick instead of being
             // absorbed.
-            entity.invulnerableTime = 0;
-            entity.hurt(level.damageSources().mobAttack(probe), (float) probe.getAttributeValue(Attributes.ATTACK_DAMAGE));
+            entity.f_19802_ = 0;
+            entity.m_6469_(level.m_269111_().m_269333_(probe), (float) probe.m_21133_(Attributes.f_22281_));
         }
     }
 
     private double getGroundDistance() {
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos(
-                probe.getBlockX(),
-                probe.getBlockY(),
-                probe.getBlockZ()
+                probe.m_146903_(),
+                probe.m_146904_(),
+                probe.m_146907_()
         );
 
-        while(pos.getY() > level.getMinBuildHeight()) {
-            pos.move(0, -1, 0);
-            if (!level.getBlockState(pos).isAir()) return probe.getY() - pos.getY();
+        while(pos.m_123342_() > level.m_141937_()) {
+            pos.m_122184_(0, -1, 0);
+            if (!level.m_8055_(pos).m_60795_()) return probe.m_20186_() - pos.m_123342_();
         }
 
         return 999;
@@ -234,19 +234,19 @@ public class ProbeAttackGoal extends Goal {
 
         // Climbs 0.1 per tick below target y + randomHeight. Sinks 0.1 when more than 1 block
         // above that. Horizontal motion is kept.
-        double desiredDistance = target.getY() + randomHeight;
-        double currentHeight = probe.getY();
-        Vec3 motion = probe.getDeltaMovement();
+        double desiredDistance = target.m_20186_() + randomHeight;
+        double currentHeight = probe.m_20186_();
+        Vec3 motion = probe.m_20184_();
 
         double verticalAdjust = 0.0D;
         if (currentHeight < desiredDistance) verticalAdjust = 0.1;
         else if (currentHeight > desiredDistance + 1.0) verticalAdjust = -0.1;
 
-        probe.setDeltaMovement(motion.x, verticalAdjust, motion.z);
+        probe.m_20334_(motion.f_82479_, verticalAdjust, motion.f_82481_);
     }
 
     private boolean isTargetValid(LivingEntity target) {
-        if (target == null || !target.isAlive()) return false;
-        return !(target instanceof Player player) || (!player.isCreative() && !player.isSpectator());
+        if (target == null || !target.m_6084_()) return false;
+        return !(target instanceof Player player) || (!player.m_7500_() && !player.m_5833_());
     }
 }

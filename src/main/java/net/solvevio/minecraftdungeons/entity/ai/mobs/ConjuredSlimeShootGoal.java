@@ -27,13 +27,13 @@ public class ConjuredSlimeShootGoal extends Goal {
     public ConjuredSlimeShootGoal(ConjuredSlimeEntity slimeEntity, Level level) {
         this.conjuredSlime = slimeEntity;
         this.level = level;
-        this.setFlags(EnumSet.of(Goal.Flag.LOOK));
+        this.m_7021_(EnumSet.of(Goal.Flag.LOOK));
     }
 
     @Override
-    public boolean canUse() {
-        LivingEntity t = conjuredSlime.getTarget();
-        if (t != null && t.isAlive()) {
+    public boolean m_8036_() {
+        LivingEntity t = conjuredSlime.m_5448_();
+        if (t != null && t.m_6084_()) {
             this.target = t;
             return true;
         }
@@ -41,23 +41,23 @@ public class ConjuredSlimeShootGoal extends Goal {
     }
 
     @Override
-    public boolean canContinueToUse() {
-        return target != null && target.isAlive();
+    public boolean m_8045_() {
+        return target != null && target.m_6084_();
     }
 
     @Override
-    public void stop() {
-        super.stop();
+    public void m_8041_() {
+        super.m_8041_();
         this.target = null;
         this.shootTick = 0;
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8037_() {
+        super.m_8037_();
         if (target == null) return;
 
-        conjuredSlime.getLookControl().setLookAt(target, 30.0F, 30.0F);
+        conjuredSlime.m_21563_().m_24960_(target, 30.0F, 30.0F);
 
         shootTick++;
 
@@ -83,17 +83,17 @@ public class ConjuredSlimeShootGoal extends Goal {
     private void spawnProjectile() {
         // The aim runs from the slime's position to the target's position, so both ends sit at
         // foot height.
-        Vec3 look = this.target.position()
-                .subtract(conjuredSlime.position())
-                .normalize();
+        Vec3 look = this.target.m_20182_()
+                .m_82546_(conjuredSlime.m_20182_())
+                .m_82541_();
 
         float speed = 1.0F;
 
-        conjuredSlime.lookAt(target, 30, 30);
-        ConjuredProjectile projectile = new ConjuredProjectile(DungeonsEntities.CONJURED_PROJECTILE.get(), conjuredSlime.level());
-        projectile.setPos(conjuredSlime.position());
+        conjuredSlime.m_21391_(target, 30, 30);
+        ConjuredProjectile projectile = new ConjuredProjectile(DungeonsEntities.CONJURED_PROJECTILE.get(), conjuredSlime.m_9236_());
+        projectile.m_146884_(conjuredSlime.m_20182_());
         // An inaccuracy of 0 means the shot has no random spread.
-        projectile.shoot(look.x, look.y, look.z, speed, 0);
-        level.addFreshEntity(projectile);
+        projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, speed, 0);
+        level.m_7967_(projectile);
     }
 }

@@ -66,7 +66,7 @@ public class MainMeleeAttackGoal extends Goal {
      */
     public MainMeleeAttackGoal(Mob mob, int impactTick, int endAnimationTick, int cooldownTime, float distanceForAttack, Consumer<Mob> animationTrigger, Consumer<Mob> stopAnimationTrigger, boolean stopsMovingDuringAttack, SoundEvent startupSound, SoundEvent impactSound) {
         this.mob = mob;
-        this.level = mob.level();
+        this.level = mob.m_9236_();
         this.impactTick = impactTick;
         this.endAnimationTick = endAnimationTick;
         this.cooldownTime = cooldownTime;
@@ -77,7 +77,7 @@ public class MainMeleeAttackGoal extends Goal {
         this.startupSound = startupSound;
         this.impactSound = impactSound;
         this.isUsingAOE = false;
-        this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
+        this.m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
     /**
@@ -103,12 +103,12 @@ public class MainMeleeAttackGoal extends Goal {
         this.isUsingAOE = true;
     }
 
-    public boolean canUse() {
-        LivingEntity t = this.mob.getTarget();
-        if (t != null && t.isAlive()) {
+    public boolean m_8036_() {
+        LivingEntity t = this.mob.m_5448_();
+        if (t != null && t.m_6084_()) {
             // Фильтруем игроков в креативе и наблюдателей
             if (t instanceof Player player) {
-                if (player.isCreative() || player.isSpectator()) {
+                if (player.m_7500_() || player.m_5833_()) {
                     return false;
                 }
             }
@@ -118,19 +118,19 @@ public class MainMeleeAttackGoal extends Goal {
         return false;
     }
 
-    public boolean canContinueToUse() {
-        LivingEntity currentTarget = this.mob.getTarget();
+    public boolean m_8045_() {
+        LivingEntity currentTarget = this.mob.m_5448_();
         return isValidTarget(currentTarget);
     }
 
     private boolean isValidTarget(LivingEntity target) {
-        if (target == null || !target.isAlive()) {
+        if (target == null || !target.m_6084_()) {
             return false;
         }
 
         // Фильтруем игроков в креативе и наблюдателей
         if (target instanceof Player player) {
-            if (player.isCreative() || player.isSpectator()) {
+            if (player.m_7500_() || player.m_5833_()) {
                 return false;
             }
         }
@@ -138,11 +138,11 @@ public class MainMeleeAttackGoal extends Goal {
         return true;
     }
 
-    public void tick() {
-        super.tick();
+    public void m_8037_() {
+        super.m_8037_();
 
         // Проверяем валидность текущей цели
-        LivingEntity currentTarget = this.mob.getTarget();
+        LivingEntity currentTarget = this.mob.m_5448_();
         // If the mob's current target is invalid, the previous target is kept for this tick.
         if (isValidTarget(currentTarget)) {
             this.target = currentTarget;
@@ -152,7 +152,7 @@ public class MainMeleeAttackGoal extends Goal {
         // The phase is decided once per cycle. The chosen phase runs in the same tick, because the
         // checks below are separate ifs.
         if (this.phase == MobAttackPhases.CHOOSE_PHASE) {
-            if (this.mob.distanceTo(this.target) > this.distanceForAttack) {
+            if (this.mob.m_20270_(this.target) > this.distanceForAttack) {
                 this.phase = MobAttackPhases.WALK_TO_TARGET;
             } else {
                 this.phase = MobAttackPhases.ATTACK;
@@ -166,11 +166,11 @@ public class MainMeleeAttackGoal extends Goal {
 
             // The mob keeps approaching until it is both in range and has walked for at least
             // cooldownTime ticks.
-            if (this.mob.distanceTo(target) > this.distanceForAttack || this.cooldown < this.cooldownTime) {
-                this.mob.getNavigation().moveTo(this.target, 1);
-                this.mob.getLookControl().setLookAt(target);
+            if (this.mob.m_20270_(target) > this.distanceForAttack || this.cooldown < this.cooldownTime) {
+                this.mob.m_21573_().m_5624_(this.target, 1);
+                this.mob.m_21563_().m_148051_(target);
                 this.faceTarget();
-            } else if (this.mob.distanceTo(target) <= this.distanceForAttack && this.cooldown >= this.cooldownTime) {
+            } else if (this.mob.m_20270_(target) <= this.distanceForAttack && this.cooldown >= this.cooldownTime) {
                 this.phase = MobAttackPhases.ATTACK;
             }
         }
@@ -179,8 +179,8 @@ public class MainMeleeAttackGoal extends Goal {
             this.tickTime++;
 
             this.faceTarget();
-            this.mob.getLookControl().setLookAt(this.target);
-            this.mob.getNavigation().stop();
+            this.mob.m_21563_().m_148051_(this.target);
+            this.mob.m_21573_().m_26573_();
 
             // On tick 1 the animation and startup sound start, with pitch randomised between 0.9
             // and 1.1.
@@ -188,7 +188,7 @@ public class MainMeleeAttackGoal extends Goal {
                 if (this.animationTrigger != null) {
                     this.animationTrigger.accept(this.mob);
                 }
-                this.mob.playSound(this.startupSound, 2.0F, 0.9F + this.mob.getRandom().nextFloat() * 0.2F);
+                this.mob.m_5496_(this.startupSound, 2.0F, 0.9F + this.mob.m_217043_().m_188501_() * 0.2F);
             }
 
             // impactTick must be between 1 and endAnimationTick, or no hit happens.
@@ -212,72 +212,72 @@ public class MainMeleeAttackGoal extends Goal {
 
 
     private void executeAttack() {
-        double damage = this.mob.getAttributeValue(Attributes.ATTACK_DAMAGE);
+        double damage = this.mob.m_21133_(Attributes.f_22281_);
 
         if (isUsingAOE) {
             Vec3 offsetPosition = DungeonsUtilities.getOffsetPosition(mob, aoeFrontDistance, 0);
             // The area is centred aoeFrontDistance ahead of the mob, and half of aoeWidth is
             // passed to it.
             AreaOfEffectEntity aoe = new AreaOfEffectEntity(level, aoeWidth / 2F, aoeColor, 10, damage, mob, null);
-            aoe.moveTo(offsetPosition);
+            aoe.m_20219_(offsetPosition);
             aoe.setHeight(aoeHeight);
             aoe.setOwner(this.mob);
-            level.addFreshEntity(aoe);
+            level.m_7967_(aoe);
         } else {
 
             // Range is checked again at impact, so a target that moved away during the wind-up
             // takes no damage.
-            double distance = this.mob.distanceTo(this.target);
+            double distance = this.mob.m_20270_(this.target);
             if (distance <= this.distanceForAttack) {
                 // scale(-0.5) only flips the vector before it is normalized. It points from the
                 // target toward the mob, the form knockback uses to push the target away.
-                Vec3 dir = this.target.position().subtract(this.mob.position()).scale(-0.5).normalize();
-                this.target.hurt(level.damageSources().mobAttack(this.mob), (float) damage);
-                this.target.knockback(0.5, dir.x, dir.z);
+                Vec3 dir = this.target.m_20182_().m_82546_(this.mob.m_20182_()).m_82490_(-0.5).m_82541_();
+                this.target.m_6469_(level.m_269111_().m_269333_(this.mob), (float) damage);
+                this.target.m_147240_(0.5, dir.f_82479_, dir.f_82481_);
                 if (this.mob instanceof RedstoneCubeEntity redstoneCube) {
                     if (redstoneCube.isStronger()) {
-                        this.target.setSecondsOnFire(1);
+                        this.target.m_20254_(1);
                     }
                 }
                 if (attackEffect != null) {
-                    this.target.addEffect(new MobEffectInstance(this.attackEffect, effectDuration, effectAmplifier));
+                    this.target.m_7292_(new MobEffectInstance(this.attackEffect, effectDuration, effectAmplifier));
                 }
             }
         }
 
         // The impact sound plays at the target even on a miss and in area mode.
         if (impactSound !=null) {
-            this.target.playSound(impactSound, 1.0F, 0.8F + this.mob.getRandom().nextFloat() * 0.4F);
+            this.target.m_5496_(impactSound, 1.0F, 0.8F + this.mob.m_217043_().m_188501_() * 0.4F);
         }
     }
 
     private void clampYawToTarget(LivingEntity target, float maxTurn) {
-        float desiredYaw = (float) (Mth.atan2(
-                target.getZ() - mob.getZ(),
-                target.getX() - mob.getX()) * (180F / (float) Math.PI)) - 90F;
+        float desiredYaw = (float) (Mth.m_14136_(
+                target.m_20189_() - mob.m_20189_(),
+                target.m_20185_() - mob.m_20185_()) * (180F / (float) Math.PI)) - 90F;
 
         // Wrapping keeps the turn on the short side. For example, desired 170 with current -170
         // gives 340, which wraps to -20.
-        float deltaYaw = Mth.wrapDegrees(desiredYaw - mob.getYRot());
-        float clampedDelta = Mth.clamp(deltaYaw, -maxTurn, maxTurn);
+        float deltaYaw = Mth.m_14177_(desiredYaw - mob.m_146908_());
+        float clampedDelta = Mth.m_14036_(deltaYaw, -maxTurn, maxTurn);
 
-        float newYaw = mob.getYRot() + clampedDelta;
-        mob.setYRot(newYaw);
-        mob.yBodyRot = mob.getYRot();
+        float newYaw = mob.m_146908_() + clampedDelta;
+        mob.m_146922_(newYaw);
+        mob.f_20883_ = mob.m_146908_();
     }
 
     /**
      * This snaps body and head to the mob's own current target instantly, with no turn limit.
      */
     private void faceTarget() {
-        if (this.mob.getTarget() == null) {
+        if (this.mob.m_5448_() == null) {
             return;
         }
-        double dx = this.mob.getTarget().getX() - this.mob.getX();
-        double dz = this.mob.getTarget().getZ() - this.mob.getZ();
-        float angle = (float) (Mth.atan2(dz, dx) * (180F / (float) Math.PI)) - 90F;
-        this.mob.setYRot(angle);
-        this.mob.yBodyRot = angle;
-        this.mob.yHeadRot = angle;
+        double dx = this.mob.m_5448_().m_20185_() - this.mob.m_20185_();
+        double dz = this.mob.m_5448_().m_20189_() - this.mob.m_20189_();
+        float angle = (float) (Mth.m_14136_(dz, dx) * (180F / (float) Math.PI)) - 90F;
+        this.mob.m_146922_(angle);
+        this.mob.f_20883_ = angle;
+        this.mob.f_20885_ = angle;
     }
 }

@@ -110,36 +110,36 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
 
     public HeartOfCloneAttackGoalRewrite(HeartOfCloneEntity heart) {
         this.heart = heart;
-        this.level = heart.level();
-        this.rnd = heart.getRandom();
-        this.setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK, Goal.Flag.JUMP));
+        this.level = heart.m_9236_();
+        this.rnd = heart.m_217043_();
+        this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK, Goal.Flag.JUMP));
     }
 
     @Override
-    public boolean canUse() {
-        LivingEntity t = heart.getTarget();
-        if (t == null || !t.isAlive()) return false;
+    public boolean m_8036_() {
+        LivingEntity t = heart.m_5448_();
+        if (t == null || !t.m_6084_()) return false;
         // Spectators and creative players are never attacked, and they also end the goal through
         // canContinueToUse.
-        if (t instanceof Player p && (p.isSpectator() || p.isCreative())) return false;
+        if (t instanceof Player p && (p.m_5833_() || p.m_7500_())) return false;
         this.target = t;
         return true;
     }
 
     @Override
-    public boolean canContinueToUse() {
+    public boolean m_8045_() {
         // SOLO controllamos que exista target y sea válido
-        if (target == null || !target.isAlive()) return false;
-        if (target instanceof Player p && (p.isSpectator() || p.isCreative())) return false;
+        if (target == null || !target.m_6084_()) return false;
+        if (target instanceof Player p && (p.m_5833_() || p.m_7500_())) return false;
         return true;
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void m_8056_() {
+        super.m_8056_();
         // Exactly one axis flag is set here. swapCrawlAxis keeps that true, since it always sets
         // the two flags to opposite values.
-        if (rnd.nextBoolean()) {
+        if (rnd.m_188499_()) {
             isGoingNorthSouth = true;
             isGoingEastWest = false;
         } else {
@@ -149,8 +149,8 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8037_() {
+        super.m_8037_();
         // The phase blocks run in order within one tick. When a phase ends it resets attackTick to
         // 0, so the next block also runs this tick with attackTick 0. Its "== 1f" work therefore
         // fires on the following tick. attackTick only grows by whole steps from 0, so the float
@@ -160,13 +160,13 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
         if (phase == HeartOfEnderAttacks.CRAWL1) {
             // Every time a crawl leg finishes, the axis flips, so legs alternate between east/west
             // and north/south until tick 60.
-            if (attackTick < CRAWL_SHORT_TICKS * 1f && heart.getNavigation().isDone()) {
+            if (attackTick < CRAWL_SHORT_TICKS * 1f && heart.m_21573_().m_26571_()) {
                 swapCrawlAxis();
                 pickNewCrawlDirection();
             }
             if (attackTick >= CRAWL_SHORT_TICKS * 1f) {
                 attackTick = 0;
-                heart.getNavigation().stop();
+                heart.m_21573_().m_26573_();
                 phase = HeartOfEnderAttacks.CROSSBEAM;
             }
         }
@@ -200,15 +200,15 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
 
         if (phase == HeartOfEnderAttacks.TELEPORT_OUT) {
             if (attackTick == 1f) {
-                heart.playSound(DungeonsSounds.HEART_OF_ENDER_TELEPORT_OUT.get(), 3.0F, 1.0F);
+                heart.m_5496_(DungeonsSounds.HEART_OF_ENDER_TELEPORT_OUT.get(), 3.0F, 1.0F);
                 heart.triggerAnim("teleportController", "teleport_out");
-                Difficulty diff = level.getDifficulty();
+                Difficulty diff = level.m_46791_();
                 if (diff == Difficulty.HARD) {
                     // On hard this gives 1 or 2 visages, otherwise exactly 1. The nextInt bound is
                     // max - min + 1, which must stay at least 1.
-                    visagesToSpawn = VISAGE_MIN_COUNT_HARD + rnd.nextInt(VISAGE_MAX_COUNT_HARD - VISAGE_MIN_COUNT_HARD + 1);
+                    visagesToSpawn = VISAGE_MIN_COUNT_HARD + rnd.m_188503_(VISAGE_MAX_COUNT_HARD - VISAGE_MIN_COUNT_HARD + 1);
                 } else {
-                    visagesToSpawn = VISAGE_MIN_COUNT_NORMAL + rnd.nextInt(VISAGE_MAX_COUNT_NORMAL - VISAGE_MIN_COUNT_NORMAL + 1);
+                    visagesToSpawn = VISAGE_MIN_COUNT_NORMAL + rnd.m_188503_(VISAGE_MAX_COUNT_NORMAL - VISAGE_MIN_COUNT_NORMAL + 1);
                 }
             }
 
@@ -216,9 +216,9 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
             // shouldTeleportOut holds, the heart is discarded at this point, before any visage
             // spawns.
             if (attackTick >= TELEPORT_OUT_ANIM_TICKS) {
-                heart.setInvulnerable(true);
+                heart.m_20331_(true);
                 attackTick = 0f;
-                if (heart.shouldTeleportOut()) heart.discard();
+                if (heart.shouldTeleportOut()) heart.m_146870_();
                 phase = HeartOfEnderAttacks.ARCH_VISAGES;
             }
         }
@@ -239,14 +239,14 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
                 }
             }
             if (attackTick >= VISAGE_SPAWN_TOTAL_TICKS) {
-                heart.setInvulnerable(false);
+                heart.m_20331_(false);
                 attackTick = 0f;
                 visagesSpawned = 0;
                 nextVisageSpawnTick = 0f;
                 heart.stopTriggeredAnimation("teleportController", "gone");
                 // Invulnerability is cleared before the discard, and the heart is then removed.
                 // The counters are reset even so.
-                heart.discard();
+                heart.m_146870_();
             }
         }
     }
@@ -255,24 +255,24 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
     private void spawnSingleMortar() {
         if (!(level instanceof ServerLevel server)) return;
 
-        double sx = heart.getX();
-        double sy = heart.getEyeY();
-        double sz = heart.getZ();
+        double sx = heart.m_20185_();
+        double sy = heart.m_20188_();
+        double sz = heart.m_20189_();
 
-        double txBase = target.getX();
-        double tzBase = target.getZ();
+        double txBase = target.m_20185_();
+        double tzBase = target.m_20189_();
 
-        double offsetX = (rnd.nextDouble() - 0.5) * (MORTAR_ZONE_HALF * 2 + 1);
-        double offsetZ = (rnd.nextDouble() - 0.5) * (MORTAR_ZONE_HALF * 2 + 1);
+        double offsetX = (rnd.m_188500_() - 0.5) * (MORTAR_ZONE_HALF * 2 + 1);
+        double offsetZ = (rnd.m_188500_() - 0.5) * (MORTAR_ZONE_HALF * 2 + 1);
 
         double desiredX = txBase + offsetX;
         double desiredZ = tzBase + offsetZ;
 
-        int groundY = server.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, Mth.floor(desiredX), Mth.floor(desiredZ));
+        int groundY = server.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, Mth.m_14107_(desiredX), Mth.m_14107_(desiredZ));
         double desiredY = groundY + 0.5;
 
         HeartMortarEntity mortar = new HeartMortarEntity(server, heart);
-        mortar.setPos(sx, sy, sz);
+        mortar.m_6034_(sx, sy, sz);
 
         double dx = desiredX - sx;
         double dz = desiredZ - sz;
@@ -283,13 +283,13 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
         double dy = (desiredY - sy) / Math.max(1.0, horizontalDist);
         dy += 0.18;
 
-        Vec3 dir = new Vec3(dx, dy * (horizontalDist), dz).normalize();
+        Vec3 dir = new Vec3(dx, dy * (horizontalDist), dz).m_82541_();
 
-        mortar.shoot(dir.x, dir.y, dir.z, (float) speed, 0.0F);
+        mortar.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, (float) speed, 0.0F);
 
-        mortar.playSound(DungeonsSounds.HEART_OF_ENDER_MORTAR_SHOOT.get(), 3.0F, 1.0F);
+        mortar.m_5496_(DungeonsSounds.HEART_OF_ENDER_MORTAR_SHOOT.get(), 3.0F, 1.0F);
 
-        server.addFreshEntity(mortar);
+        server.m_7967_(mortar);
     }
 
     private float getMortarInterval() {
@@ -303,49 +303,49 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
     private void pickNewCrawlDirectionOld() {
         if (target == null) return;
 
-        double dist = heart.distanceTo(target);
-        Vec3 heartPos = heart.position();
-        Vec3 targetPos = target.position();
+        double dist = heart.m_20270_(target);
+        Vec3 heartPos = heart.m_20182_();
+        Vec3 targetPos = target.m_20182_();
 
-        if (heart.getTags().contains("ambush_mob")) {
-            List<AbstractDungeonsBossEntity> bossRushes = level.getEntitiesOfClass(
+        if (heart.m_19880_().contains("ambush_mob")) {
+            List<AbstractDungeonsBossEntity> bossRushes = level.m_6443_(
                     AbstractDungeonsBossEntity.class,
-                    heart.getBoundingBox().inflate(100),
+                    heart.m_20191_().m_82400_(100),
                     e -> e instanceof AmbushLightEntity ambushLight && ambushLight.isBossRush()
             );
             if (!bossRushes.isEmpty()) {
                 AbstractDungeonsBossEntity ambush = bossRushes.get(0);
-                dist = heart.distanceTo(ambush);
-                targetPos = ambush.position();
+                dist = heart.m_20270_(ambush);
+                targetPos = ambush.m_20182_();
             }
         }
 
-        Vec3 toTarget = targetPos.subtract(heartPos).normalize();
+        Vec3 toTarget = targetPos.m_82546_(heartPos).m_82541_();
         Vec3 moveDir;
 
         if (dist < 5) {
-            moveDir = toTarget.scale(-1);
+            moveDir = toTarget.m_82490_(-1);
         } else {
-            boolean strafeLeft = rnd.nextBoolean();
-            Vec3 perpendicular = new Vec3(-toTarget.z, 0, toTarget.x).normalize();
-            moveDir = strafeLeft ? perpendicular : perpendicular.scale(-1);
+            boolean strafeLeft = rnd.m_188499_();
+            Vec3 perpendicular = new Vec3(-toTarget.f_82481_, 0, toTarget.f_82479_).m_82541_();
+            moveDir = strafeLeft ? perpendicular : perpendicular.m_82490_(-1);
         }
 
-        if (lastCrawlDir != null && moveDir.dot(lastCrawlDir) < -0.5) {
+        if (lastCrawlDir != null && moveDir.m_82526_(lastCrawlDir) < -0.5) {
             moveDir = lastCrawlDir;
         }
         lastCrawlDir = moveDir;
         currentCrawlDirection = moveDir;
 
-        crawlRemainingBlocks = 4 + rnd.nextInt(5);
+        crawlRemainingBlocks = 4 + rnd.m_188503_(5);
 
-        double destX = heart.getX() + moveDir.x * crawlRemainingBlocks;
-        double destZ = heart.getZ() + moveDir.z * crawlRemainingBlocks;
-        int destY = level.getHeight(Heightmap.Types.MOTION_BLOCKING, Mth.floor(destX), Mth.floor(destZ));
-        heart.getNavigation().moveTo(destX + 0.5, destY, destZ + 0.5, CRAWL_NAV_SPEED);
+        double destX = heart.m_20185_() + moveDir.f_82479_ * crawlRemainingBlocks;
+        double destZ = heart.m_20189_() + moveDir.f_82481_ * crawlRemainingBlocks;
+        int destY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, Mth.m_14107_(destX), Mth.m_14107_(destZ));
+        heart.m_21573_().m_26519_(destX + 0.5, destY, destZ + 0.5, CRAWL_NAV_SPEED);
 
-        Vec3 lookAtPos = heart.position().add(moveDir.scale(4));
-        heart.getLookControl().setLookAt(lookAtPos.x, lookAtPos.y, lookAtPos.z);
+        Vec3 lookAtPos = heart.m_20182_().m_82549_(moveDir.m_82490_(4));
+        heart.m_21563_().m_24946_(lookAtPos.f_82479_, lookAtPos.f_82480_, lookAtPos.f_82481_);
     }
 
     /**
@@ -355,32 +355,32 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
         if (target == null) return;
 
         // This is a leg length of 6 to 10 blocks, both ends included.
-        int distance = (int) rnd.nextIntBetweenInclusive(6, 10);
+        int distance = (int) rnd.m_216339_(6, 10);
 
-        float roll = rnd.nextFloat();
+        float roll = rnd.m_188501_();
 
         // The speed is scaled from the attribute, for example a movement speed of 0.25 gives
         // 0.875.
-        double speed = heart.getAttributes().getValue(Attributes.MOVEMENT_SPEED) * 3.5;
+        double speed = heart.m_21204_().m_22185_(Attributes.f_22279_) * 3.5;
         if (isGoingEastWest) {
             // A roll of 0.5 or less moves toward +X (east) or +Z (south), otherwise the opposite
             // way. The current Y is kept as the destination height.
             if (roll <= 0.5) {
                 //goEast
-                heart.getNavigation().moveTo(heart.getX() + distance, heart.getY(), heart.getZ(), speed);
+                heart.m_21573_().m_26519_(heart.m_20185_() + distance, heart.m_20186_(), heart.m_20189_(), speed);
             } else {
                 // goWest
-                heart.getNavigation().moveTo(heart.getX() - distance, heart.getY(), heart.getZ(), speed);
+                heart.m_21573_().m_26519_(heart.m_20185_() - distance, heart.m_20186_(), heart.m_20189_(), speed);
             }
         }
 
         if (isGoingNorthSouth) {
             if (roll <= 0.5) {
                 //goSouth
-                heart.getNavigation().moveTo(heart.getX(), heart.getY(), heart.getZ() + distance, speed);
+                heart.m_21573_().m_26519_(heart.m_20185_(), heart.m_20186_(), heart.m_20189_() + distance, speed);
             } else {
                 // goNorth
-                heart.getNavigation().moveTo(heart.getX(), heart.getY(), heart.getZ() - distance, speed);
+                heart.m_21573_().m_26519_(heart.m_20185_(), heart.m_20186_(), heart.m_20189_() - distance, speed);
             }
         }
     }
@@ -392,7 +392,7 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
         // when it indexes baseAngles by list position.
         if (!spawnedBeams.isEmpty()) return;
         // start centered on heart
-        Vec3 center = heart.position();
+        Vec3 center = heart.m_20182_();
         double base = 0.0;
         // The four beams are 90 degrees apart, starting along +X, giving a plus-shaped cross in
         // the horizontal plane.
@@ -405,12 +405,12 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
         for (double baseAngle : baseAngles) {
             Vec3 dir = new Vec3(Math.cos(baseAngle), 0, Math.sin(baseAngle));
             HeartLaserEntity beam = new HeartLaserEntity(DungeonsEntities.HEART_LASER.get(), level);
-            beam.setPos(center.x, center.y + 0.5, center.z);
+            beam.m_6034_(center.f_82479_, center.f_82480_ + 0.5, center.f_82481_);
             beam.setOwner(heart);
             beam.setBeamDirection(dir);
             beam.setLifetime(CROSSBEAM_TOTAL_TICKS);
             beam.setCloneBeam(true);
-            server.addFreshEntity(beam);
+            server.m_7967_(beam);
             spawnedBeams.add(beam);
         }
         // init rotation values
@@ -428,7 +428,7 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
         // convert for math: direction = center + rotate(vec, angle)
         double rotRad = Math.toRadians(crossbeamCurrentAngleDeg);
         // base direction for the 4 is eastish; we use base angles to continue rotating
-        Vec3 center = heart.position();
+        Vec3 center = heart.m_20182_();
         double base = 0.0;
         double[] baseAngles = new double[] {
                 base + 0 * (Math.PI / 2.0),
@@ -444,7 +444,7 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
             double angle = baseAngles[i] + rotRad;
             Vec3 dir = new Vec3(Math.cos(angle), 0, Math.sin(angle));
             // center them near heart but slightly above
-            beam.setPos(center.x, center.y + 0.5, center.z);
+            beam.m_6034_(center.f_82479_, center.f_82480_ + 0.5, center.f_82481_);
             beam.setBeamDirection(dir);
         }
     }
@@ -453,46 +453,46 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
     private void spawnSingleVisage() {
         if (!(level instanceof ServerLevel server)) return;
 
-        Vec3 tpos = target != null ? target.position() : heart.position();
+        Vec3 tpos = target != null ? target.m_20182_() : heart.m_20182_();
         // attempt to find position in ring
         for (int attempt = 0; attempt < 15; attempt++) {
             // The candidate point is taken uniformly from a 16 by 16 square centered on the
             // target, that is up to 8 blocks on each axis.
-            double rx = (rnd.nextDouble() - 0.5) * (VISAGE_ZONE_OUTER * 2);
-            double rz = (rnd.nextDouble() - 0.5) * (VISAGE_ZONE_OUTER * 2);
-            double x = tpos.x + rx;
-            double z = tpos.z + rz;
+            double rx = (rnd.m_188500_() - 0.5) * (VISAGE_ZONE_OUTER * 2);
+            double rz = (rnd.m_188500_() - 0.5) * (VISAGE_ZONE_OUTER * 2);
+            double x = tpos.f_82479_ + rx;
+            double z = tpos.f_82481_ + rz;
             // skip if inside inner tight ring (we prefer ring)
-            if (Math.abs(x - tpos.x) <= 1.5 && Math.abs(z - tpos.z) <= 1.5) continue;
+            if (Math.abs(x - tpos.f_82479_) <= 1.5 && Math.abs(z - tpos.f_82481_) <= 1.5) continue;
             // A point within 1.5 blocks of the target on both axes is rejected, so visages never
             // appear right on top of it. After 15 rejected or failed attempts, nothing is spawned.
-            double y = DungeonsUtilities.findGround(level, Math.floor(x), heart.getY(), Math.floor(z), 25);
+            double y = DungeonsUtilities.findGround(level, Math.floor(x), heart.m_20186_(), Math.floor(z), 25);
             Vec3 spawn = new Vec3(x, y, z);
             // create visage entity
             ArchVisageCloneEntity visage;
-            visage = DungeonsEntities.ARCH_VISAGE_CLONE.get().create(server);
+            visage = DungeonsEntities.ARCH_VISAGE_CLONE.get().m_20615_(server);
             // A null entity from create uses up one attempt instead of ending the method.
             if (visage == null) continue;
             // compute yaw to face target or heart
-            double lookX = (target != null) ? target.getX() : heart.getX();
-            double lookZ = (target != null) ? target.getZ() : heart.getZ();
-            double dx = lookX - spawn.x;
-            double dz = lookZ - spawn.z;
+            double lookX = (target != null) ? target.m_20185_() : heart.m_20185_();
+            double lookZ = (target != null) ? target.m_20189_() : heart.m_20189_();
+            double dx = lookX - spawn.f_82479_;
+            double dz = lookZ - spawn.f_82481_;
             // With Minecraft yaw, 0 faces +Z. Using atan2(-dx, dz) points the visage at the look
             // position, for example dx=0 and dz=5 gives a yaw of 0.
             float yaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
-            visage.moveTo(spawn.x, spawn.y, spawn.z, yaw, 0);
-            visage.setYHeadRot(yaw);
-            visage.setYBodyRot(yaw);
+            visage.m_7678_(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_, yaw, 0);
+            visage.m_5616_(yaw);
+            visage.m_5618_(yaw);
             // Setting the previous-tick rotations to the same yaw stops the first rendered frame
             // from interpolating from a stale rotation.
-            visage.yRotO = yaw;
-            visage.yHeadRotO = yaw;
-            visage.yBodyRotO = yaw;
+            visage.f_19859_ = yaw;
+            visage.f_20886_ = yaw;
+            visage.f_20884_ = yaw;
             // face the target, or the heart if there is none
-            if (target != null) visage.lookAt(target, 30.0F, 30.0F);
-            else visage.lookAt(heart, 30.0F, 30.0F);
-            server.addFreshEntity(visage);
+            if (target != null) visage.m_21391_(target, 30.0F, 30.0F);
+            else visage.m_21391_(heart, 30.0F, 30.0F);
+            server.m_7967_(visage);
             return;
         }
     }

@@ -51,54 +51,54 @@ public class RedstoneGolemAttackGoal extends Goal {
 
     public RedstoneGolemAttackGoal(RedstoneGolemEntity golem) {
         this.redstoneGolem = golem;
-        this.level = golem.level();
+        this.level = golem.m_9236_();
         // Claims no control flags, so this goal never blocks, or is blocked by, move or look goals
         // running alongside it.
-        this.setFlags(EnumSet.noneOf(Flag.class));
+        this.m_7021_(EnumSet.noneOf(Flag.class));
     }
 
     @Override
-    public boolean canUse() {
-        LivingEntity currentTarget = redstoneGolem.getTarget();
-        if (currentTarget == null || !currentTarget.isAlive()) return false;
-        if (currentTarget instanceof Player player && (player.isCreative() || player.isSpectator())) return false;
+    public boolean m_8036_() {
+        LivingEntity currentTarget = redstoneGolem.m_5448_();
+        if (currentTarget == null || !currentTarget.m_6084_()) return false;
+        if (currentTarget instanceof Player player && (player.m_7500_() || player.m_5833_())) return false;
         this.target = currentTarget;
         return true;
     }
 
     @Override
-    public boolean canContinueToUse() {
-        LivingEntity currentTarget = redstoneGolem.getTarget();
+    public boolean m_8045_() {
+        LivingEntity currentTarget = redstoneGolem.m_5448_();
         return isTargetValid(currentTarget);
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8037_() {
+        super.m_8037_();
 
         // Target validation and update
-        LivingEntity currentTarget = redstoneGolem.getTarget();
+        LivingEntity currentTarget = redstoneGolem.m_5448_();
         // An invalid current target leaves the last valid one in place for this tick;
         // canContinueToUse ends the goal on its next check.
         if (isTargetValid(currentTarget)) {
             this.target = currentTarget;
         }
-        redstoneGolem.getLookControl().setLookAt(this.target);
+        redstoneGolem.m_21563_().m_148051_(this.target);
 
         // Ability logic
         if (phase == RedstoneGolemPhases.MELEE_PERIOD) {
             summonCooldown++;
             slamCooldown++;
-            redstoneGolem.getNavigation().moveTo(this.target, 1.0D);
+            redstoneGolem.m_21573_().m_5624_(this.target, 1.0D);
             redstoneGolem.faceTarget();
             clampYawToTarget(this.target, 5.0F);
-            double distSq = redstoneGolem.distanceToSqr(target);
+            double distSq = redstoneGolem.m_20280_(target);
             double dist = Math.sqrt(distSq);
 
             if (dist < 3) {
                 // A slam needs the 80-tick slam cooldown to have elapsed and then wins a 35% roll;
                 // otherwise a close target gets slapped.
-                if (slamCooldown < SLAM_COOLDOWN || redstoneGolem.getRandom().nextFloat() >= 0.35f) {
+                if (slamCooldown < SLAM_COOLDOWN || redstoneGolem.m_217043_().m_188501_() >= 0.35f) {
                     phase = RedstoneGolemPhases.SLAP;
                 } else {
                     phase = RedstoneGolemPhases.SLAM;
@@ -118,11 +118,11 @@ public class RedstoneGolemAttackGoal extends Goal {
         if (this.phase == RedstoneGolemPhases.SLAM) {
             this.summonCooldown++;
             this.attackTicks++;
-            redstoneGolem.getNavigation().stop();
+            redstoneGolem.m_21573_().m_26573_();
             // Windup timing: animation at tick 1, damage at tick 20, recovery ends at tick 50.
             if (attackTicks == 1) {
                 redstoneGolem.triggerAnim("attackController", "slam");
-                redstoneGolem.playSound(DungeonsSounds.REDSTONE_GOLEM_PREPARE.get(), 2.0F, 1.0F);
+                redstoneGolem.m_5496_(DungeonsSounds.REDSTONE_GOLEM_PREPARE.get(), 2.0F, 1.0F);
             }
             if (attackTicks == 20) {
                 performSlam();
@@ -145,7 +145,7 @@ public class RedstoneGolemAttackGoal extends Goal {
             this.summonCooldown++;
             this.attackTicks++;
             this.slamCooldown++;
-            redstoneGolem.getNavigation().stop();
+            redstoneGolem.m_21573_().m_26573_();
             // The swing starts at tick 1, hits at tick 5 and ends at tick 18. slamCooldown keeps
             // counting here, so a slap can chain straight into a slam.
             if (attackTicks == 1) {
@@ -175,16 +175,16 @@ public class RedstoneGolemAttackGoal extends Goal {
         // ends.
         if (this.phase == RedstoneGolemPhases.SUMMON) {
             this.attackTicks++;
-            redstoneGolem.getNavigation().stop();
+            redstoneGolem.m_21573_().m_26573_();
             redstoneGolem.setSummoningMines(true);
             if (this.attackTicks == 1) {
                 redstoneGolem.triggerAnim("attackController", "summon_mines");
-                redstoneGolem.playSound(DungeonsSounds.REDSTONE_GOLEM_SUMMON_MINES.get(), 3.0F, 1.0F);
+                redstoneGolem.m_5496_(DungeonsSounds.REDSTONE_GOLEM_SUMMON_MINES.get(), 3.0F, 1.0F);
             }
             if (attackTicks == 10) {
                 // An extra mine lands on a target standing at least 4 blocks higher but within 4
                 // blocks in straight-line distance, such as one on top of the golem.
-                if (target.getY() >= redstoneGolem.getY() + 4 && redstoneGolem.distanceTo(target) <= 4) {
+                if (target.m_20186_() >= redstoneGolem.m_20186_() + 4 && redstoneGolem.m_20270_(target) <= 4) {
                     spawnFunnyMine();
                 }
                 // stagger 26 mines across the animation, one every 2 ticks
@@ -211,18 +211,18 @@ public class RedstoneGolemAttackGoal extends Goal {
 
         RedstoneMineEntity mine = new RedstoneMineEntity(server, redstoneGolem);
 
-        RandomSource random = redstoneGolem.getRandom();
+        RandomSource random = redstoneGolem.m_217043_();
         double radius = 15;
         // AABB sorts its corners, so this is a flat 30 by 30 square centered on the golem at its
         // feet height.
-        AABB zone = new AABB(redstoneGolem.getX() + radius, redstoneGolem.getY(), redstoneGolem.getZ() + radius, redstoneGolem.getX() - radius, redstoneGolem.getY(), redstoneGolem.getZ() - radius);
-        double x = Mth.lerp(random.nextDouble(), zone.minX, zone.maxX);
-        double z = Mth.lerp(random.nextDouble(), zone.minZ, zone.maxZ);
-        double groundY = DungeonsUtilities.findGround(level, x, redstoneGolem.getY(), z, 25);
+        AABB zone = new AABB(redstoneGolem.m_20185_() + radius, redstoneGolem.m_20186_(), redstoneGolem.m_20189_() + radius, redstoneGolem.m_20185_() - radius, redstoneGolem.m_20186_(), redstoneGolem.m_20189_() - radius);
+        double x = Mth.m_14139_(random.m_188500_(), zone.f_82288_, zone.f_82291_);
+        double z = Mth.m_14139_(random.m_188500_(), zone.f_82290_, zone.f_82293_);
+        double groundY = DungeonsUtilities.findGround(level, x, redstoneGolem.m_20186_(), z, 25);
 
-        mine.moveTo(x, groundY, z);
+        mine.m_6027_(x, groundY, z);
 
-        level.addFreshEntity(mine);
+        level.m_7967_(mine);
     }
 
     private void spawnFunnyMine() {
@@ -230,37 +230,37 @@ public class RedstoneGolemAttackGoal extends Goal {
 
         RedstoneMineEntity mine = new RedstoneMineEntity(server, redstoneGolem);
 
-        mine.moveTo(target.getX(), target.getY(), target.getZ());
+        mine.m_6027_(target.m_20185_(), target.m_20186_(), target.m_20189_());
 
-        level.addFreshEntity(mine);
+        level.m_7967_(mine);
     }
 
     private void performSlap() {
         // The box is 4 wide, 4 long and 1 tall, centered 2 blocks ahead of the golem at half its
         // height.
         float range = 2f;  // Half-box width/length
-        Vec3 look = redstoneGolem.getLookAngle();
+        Vec3 look = redstoneGolem.m_20154_();
 
-        Vec3 center = redstoneGolem.position()
-                .add(0, redstoneGolem.getBbHeight() * 0.5, 0)
-                .add(look.scale(2f)); // in front of golem
+        Vec3 center = redstoneGolem.m_20182_()
+                .m_82520_(0, redstoneGolem.m_20206_() * 0.5, 0)
+                .m_82549_(look.m_82490_(2f)); // in front of golem
 
         AABB slashBox = new AABB(
-                center.x - range,
-                center.y - 0.5f,
-                center.z - range,
-                center.x + range,
-                center.y + 0.5f,
-                center.z + range
+                center.f_82479_ - range,
+                center.f_82480_ - 0.5f,
+                center.f_82481_ - range,
+                center.f_82479_ + range,
+                center.f_82480_ + 0.5f,
+                center.f_82481_ + range
         );
 
         // Skips the golem and its allies; every other living entity in the box takes the golem's
         // full attack damage.
-        List<LivingEntity> targets = level.getEntitiesOfClass(LivingEntity.class, slashBox,
-                e -> e != redstoneGolem && !redstoneGolem.isAlliedTo(e));
+        List<LivingEntity> targets = level.m_6443_(LivingEntity.class, slashBox,
+                e -> e != redstoneGolem && !redstoneGolem.m_7307_(e));
 
         for (LivingEntity target : targets) {
-            target.hurt(level.damageSources().mobAttack(redstoneGolem), (float) redstoneGolem.getAttributeValue(Attributes.ATTACK_DAMAGE));
+            target.m_6469_(level.m_269111_().m_269333_(redstoneGolem), (float) redstoneGolem.m_21133_(Attributes.f_22281_));
         }
 
     }
@@ -269,45 +269,45 @@ public class RedstoneGolemAttackGoal extends Goal {
         float distance = 1f;    // 1 block in front
         float radius = 3f;    // 3 blocks around center
 
-        Vec3 look = redstoneGolem.getLookAngle();
-        Vec3 center = redstoneGolem.position().add(look.scale(distance));
+        Vec3 look = redstoneGolem.m_20154_();
+        Vec3 center = redstoneGolem.m_20182_().m_82549_(look.m_82490_(distance));
 
         // Six blocks square and 1.5 tall from the feet. It is used only to scatter particles; the
         // AreaOfEffectEntity deals the damage.
         AABB zone = new AABB(
-                center.x - radius,
-                center.y,
-                center.z - radius,
-                center.x + radius,
-                center.y + radius / 2,
-                center.z + radius
+                center.f_82479_ - radius,
+                center.f_82480_,
+                center.f_82481_ - radius,
+                center.f_82479_ + radius,
+                center.f_82480_ + radius / 2,
+                center.f_82481_ + radius
         );
         List<Predicate<Entity>> excludedEntities = new ArrayList();
 
         // Only golems tagged as single arch illager summons spare redstone cubes spawned by the
         // monstrosity; untagged golems pass null instead of a list.
-        if (redstoneGolem.getTags().contains("minecraftdungeons:arch_illager_single_summon")) {
+        if (redstoneGolem.m_19880_().contains("minecraftdungeons:arch_illager_single_summon")) {
             excludedEntities.add(entity -> entity instanceof RedstoneCubeEntity redstoneCube
-                    && redstoneCube.getTags().contains("minecraftdungeons:spawned_by_redstone_monstrosity"));
+                    && redstoneCube.m_19880_().contains("minecraftdungeons:spawned_by_redstone_monstrosity"));
         }
         else excludedEntities = null;
 
         // The slam hits for 1.2 times attack damage, so an attack value of 10 gives 12.
-        AreaOfEffectEntity aoe = new AreaOfEffectEntity(redstoneGolem.level(), radius, 0xFF0000, 20, (float) (redstoneGolem.getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.2f), redstoneGolem, excludedEntities);
-        aoe.setPos(center);
-        redstoneGolem.level().addFreshEntity(aoe);
+        AreaOfEffectEntity aoe = new AreaOfEffectEntity(redstoneGolem.m_9236_(), radius, 0xFF0000, 20, (float) (redstoneGolem.m_21133_(Attributes.f_22281_) * 1.2f), redstoneGolem, excludedEntities);
+        aoe.m_146884_(center);
+        redstoneGolem.m_9236_().m_7967_(aoe);
 
         float particleCount = 50f;
 
         if (level instanceof ServerLevel serverLevel) {
             // 50 positions with three particles each gives 150 particles per slam.
             for (int i = 1; i <= particleCount; i++) {
-                double x = Mth.lerp(redstoneGolem.getRandom().nextDouble(), zone.minX, zone.maxX);
-                double z = Mth.lerp(redstoneGolem.getRandom().nextDouble(), zone.minZ, zone.maxZ);
+                double x = Mth.m_14139_(redstoneGolem.m_217043_().m_188500_(), zone.f_82288_, zone.f_82291_);
+                double z = Mth.m_14139_(redstoneGolem.m_217043_().m_188500_(), zone.f_82290_, zone.f_82293_);
 
-                serverLevel.sendParticles(DungeonsParticles.UPWARD_WHOOSH.get(), x, redstoneGolem.getY(), z, 1, 0, 0, 0, 0.1);
-                serverLevel.sendParticles(ParticleTypes.CLOUD, x, redstoneGolem.getY(), z, 1, 0, 0, 0, 0.1);
-                serverLevel.sendParticles(DustParticleOptions.REDSTONE, x, redstoneGolem.getY(), z, 1, 0, 0, 0, 0.1);
+                serverLevel.m_8767_(DungeonsParticles.UPWARD_WHOOSH.get(), x, redstoneGolem.m_20186_(), z, 1, 0, 0, 0, 0.1);
+                serverLevel.m_8767_(ParticleTypes.f_123796_, x, redstoneGolem.m_20186_(), z, 1, 0, 0, 0, 0.1);
+                serverLevel.m_8767_(DustParticleOptions.f_123656_, x, redstoneGolem.m_20186_(), z, 1, 0, 0, 0, 0.1);
             }
         }
     }
@@ -315,22 +315,22 @@ public class RedstoneGolemAttackGoal extends Goal {
     private void clampYawToTarget(LivingEntity target, float maxTurn) {
         // atan2 measures the angle from +X. Converting to degrees and subtracting 90 matches
         // Minecraft yaw, where 0 faces +Z.
-        float desiredYaw = (float)(Mth.atan2(target.getZ() - redstoneGolem.getZ(), target.getX() - redstoneGolem.getX()) * (180F / (float) Math.PI)) - 90.0F;
+        float desiredYaw = (float)(Mth.m_14136_(target.m_20189_() - redstoneGolem.m_20189_(), target.m_20185_() - redstoneGolem.m_20185_()) * (180F / (float) Math.PI)) - 90.0F;
         // Wrapping to -180..180 makes the turn take the short way round.
-        float delta = Mth.wrapDegrees(desiredYaw - redstoneGolem.getYRot());
+        float delta = Mth.m_14177_(desiredYaw - redstoneGolem.m_146908_());
 
         // At 5 degrees per tick, turning 90 degrees takes 18 ticks.
-        delta = Mth.clamp(delta, -maxTurn, maxTurn);
-        redstoneGolem.setYRot(redstoneGolem.getYRot() + delta);
-        redstoneGolem.yBodyRot = redstoneGolem.getYRot(); // directly sync body rotation
+        delta = Mth.m_14036_(delta, -maxTurn, maxTurn);
+        redstoneGolem.m_146922_(redstoneGolem.m_146908_() + delta);
+        redstoneGolem.f_20883_ = redstoneGolem.m_146908_(); // directly sync body rotation
     }
 
     /**
      * Same rules as canUse: null, dead, creative and spectator targets are rejected.
      */
     private boolean isTargetValid(LivingEntity target) {
-        if (target == null || !target.isAlive()) return false;
-        if (target instanceof Player player && (player.isCreative() || player.isSpectator())) return false;
+        if (target == null || !target.m_6084_()) return false;
+        if (target instanceof Player player && (player.m_7500_() || player.m_5833_())) return false;
         return true;
     }
 }

@@ -62,7 +62,7 @@ public class SkeletonHorsemanShootGoal extends Goal {
             int maxCooldown
     ) {
         this.horseman = horseman;
-        this.level = horseman.level();
+        this.level = horseman.m_9236_();
         this.moveSpeed = moveSpeed;
         this.baseAttackDuration = attackDuration;
         this.baseReleaseTick = releaseTick;
@@ -70,24 +70,24 @@ public class SkeletonHorsemanShootGoal extends Goal {
         this.maxCooldown = maxCooldown;
 
         // Holds MOVE and LOOK, so other goals needing either are suspended while this runs.
-        this.setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
+        this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
     }
 
     @Override
-    public boolean canUse() {
-        this.target = horseman.getTarget();
-        return this.target != null && this.target.isAlive();
+    public boolean m_8036_() {
+        this.target = horseman.m_5448_();
+        return this.target != null && this.target.m_6084_();
     }
 
     @Override
-    public boolean canContinueToUse() {
+    public boolean m_8045_() {
         // Checks the target cached at start, not the horseman's current target, so retargeting
         // alone does not end the goal.
-        return this.target != null && this.target.isAlive();
+        return this.target != null && this.target.m_6084_();
     }
 
     @Override
-    public void start() {
+    public void m_8056_() {
         this.attackTick = 0;
         this.attacking = false;
         // A zero cooldown makes the first tick start an attack at once.
@@ -97,21 +97,21 @@ public class SkeletonHorsemanShootGoal extends Goal {
     }
 
     @Override
-    public void stop() {
+    public void m_8041_() {
         this.attacking = false;
         this.attackTick = 0;
-        this.horseman.getNavigation().stop();
+        this.horseman.m_21573_().m_26573_();
     }
 
     @Override
-    public void tick() {
-        if (target == null || !target.isAlive()) {
-            horseman.getNavigation().stop();
+    public void m_8037_() {
+        if (target == null || !target.m_6084_()) {
+            horseman.m_21573_().m_26573_();
             return;
         }
 
         // Always look at target
-        horseman.getLookControl().setLookAt(target, 30.0F, 30.0F);
+        horseman.m_21563_().m_24960_(target, 30.0F, 30.0F);
 
         // Cooldown tick regardless of state
         if (cooldown > 0) {
@@ -148,7 +148,7 @@ public class SkeletonHorsemanShootGoal extends Goal {
                 // Handle strafe state & obstacle bounce while not actively committing to an attack
                 strafeTime++;
 
-                if (horseman.horizontalCollision || horseman.minorHorizontalCollision) {
+                if (horseman.f_19862_ || horseman.f_185931_) {
                     // Bounce off walls/obstacles
                     pickNewStrafeDirection();
                 }
@@ -169,7 +169,7 @@ public class SkeletonHorsemanShootGoal extends Goal {
         attackTick = 0;
 
         // Stand still for the shot
-        horseman.getNavigation().stop();
+        horseman.m_21573_().m_26573_();
 
         // Randomize timings for this shot
         randomizeAttackTimings();
@@ -193,7 +193,7 @@ public class SkeletonHorsemanShootGoal extends Goal {
         // The duration never drops below 10. A base of 20 and a release of 12 give a duration of
         // 15 to 25 and a release tick of 10 to 14.
         this.attackDuration = Math.max(10, this.baseAttackDuration + attackJitter);
-        this.releaseTick = Mth.clamp(
+        this.releaseTick = Mth.m_14045_(
                 this.baseReleaseTick + releaseJitter,
                 1,
                 this.attackDuration - 1
@@ -231,38 +231,38 @@ public class SkeletonHorsemanShootGoal extends Goal {
     private void strafeAroundTarget() {
         if (target == null) return;
 
-        Vec3 toTarget = target.position().subtract(horseman.position());
+        Vec3 toTarget = target.m_20182_().m_82546_(horseman.m_20182_());
 
         // Get a perpendicular vector in XZ plane (tangent around target)
-        Vec3 perpendicular = new Vec3(-toTarget.z, 0, toTarget.x).normalize();
+        Vec3 perpendicular = new Vec3(-toTarget.f_82481_, 0, toTarget.f_82479_).m_82541_();
         if (!strafeLeft) {
-            perpendicular = perpendicular.scale(-1);
+            perpendicular = perpendicular.m_82490_(-1);
         }
 
         // Try to keep a desired distance: forward/backward component along the ray to target
-        Vec3 forwardOffset = toTarget.normalize().scale(desiredDistance);
+        Vec3 forwardOffset = toTarget.m_82541_().m_82490_(desiredDistance);
 
         // Blend: aim to a point around the target a bit behind/side
-        Vec3 strafeOffset = perpendicular.scale(3.0); // side step distance
+        Vec3 strafeOffset = perpendicular.m_82490_(3.0); // side step distance
         // With the horseman 10 blocks east on flat ground and desiredDistance 6, the goal point is
         // 6 east of the target and 3 to the side, about 6.7 blocks from it.
-        Vec3 movTo = target.position()
-                .subtract(forwardOffset) // keep distance band
-                .add(strafeOffset);      // strafe around
+        Vec3 movTo = target.m_20182_()
+                .m_82546_(forwardOffset) // keep distance band
+                .m_82549_(strafeOffset);      // strafe around
 
         // Use navigation to move toward that point
         double runSpeed = this.moveSpeed * 1.4;
-        horseman.getNavigation().moveTo(movTo.x, movTo.y, movTo.z, runSpeed);
+        horseman.m_21573_().m_26519_(movTo.f_82479_, movTo.f_82480_, movTo.f_82481_, runSpeed);
     }
 
     private void shootArrowAtTarget() {
         if (target == null) return;
 
         // Spawn from half eye height so arrow lines up better
-        Vec3 start = horseman.position().add(0, horseman.getEyeHeight() * 0.5D, 0);
-        Vec3 targetPos = target.position().add(0, target.getEyeHeight() * 0.5D, 0);
+        Vec3 start = horseman.m_20182_().m_82520_(0, horseman.m_20192_() * 0.5D, 0);
+        Vec3 targetPos = target.m_20182_().m_82520_(0, target.m_20192_() * 0.5D, 0);
         // A straight-line aim at the target's mid height, fired with no spread.
-        Vec3 dir = targetPos.subtract(start).normalize();
+        Vec3 dir = targetPos.m_82546_(start).m_82541_();
 
         AbstractArrow arrow;
 
@@ -274,13 +274,13 @@ public class SkeletonHorsemanShootGoal extends Goal {
             arrow = new PhantomArrowEntity(DungeonsEntities.PHANTOM_ARROW.get(), level, horseman);
         }
 
-        arrow.setPos(start.x, start.y, start.z);
+        arrow.m_6034_(start.f_82479_, start.f_82480_, start.f_82481_);
 
         float speed = 1.6F;    // tweak if you want slightly slower/faster projectiles
         float inaccuracy = 0F; // 0 = no spread
-        arrow.shoot(dir.x, dir.y, dir.z, speed, inaccuracy);
+        arrow.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, speed, inaccuracy);
 
-        arrow.setOwner(horseman);
-        level.addFreshEntity(arrow);
+        arrow.m_5602_(horseman);
+        level.m_7967_(arrow);
     }
 }

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.solvevio.minecraftdungeons.config.DungeonsConfig;
 import net.solvevio.minecraftdungeons.damage.DungeonsDamageTypes;
 import net.solvevio.minecraftdungeons.effect.DungeonsEffects;
 import net.solvevio.minecraftdungeons.entity.ai.pre_arch_illager.CorruptedCauldronAttackGoal;
@@ -134,6 +135,13 @@ public class CorruptedCauldronEntity extends AbstractDungeonsBossEntity implemen
 
     public boolean canDrownInFluidType(FluidType type) {
         return false;
+    }
+
+    /**
+     * Chaos mode is the config-wide option: while it is on, the cauldron summons faster and more.
+     */
+    public boolean isInChaosMode() {
+        return DungeonsConfig.COMMON.isChaosModeEnabled.get();
     }
 
     @Override

@@ -2,6 +2,7 @@ package net.solvevio.minecraftdungeons.entity.custom.bosses;
 
 import java.util.List;
 
+import net.solvevio.minecraftdungeons.config.DungeonsConfig;
 import net.solvevio.minecraftdungeons.entity.DungeonsEntities;
 import net.solvevio.minecraftdungeons.entity.ai.pre_arch_illager.NamelessOneAttackGoal;
 import net.solvevio.minecraftdungeons.entity.custom.abstracts.boss.AbstractDungeonsBossEntity;
@@ -599,6 +600,13 @@ public class NamelessOneEntity extends AbstractDungeonsBossEntity implements Geo
 
     public boolean isPhase3() {
         return isPhase3;
+    }
+
+    /**
+     * Chaos mode is the config-wide option: while it is on, this boss uses its wilder attacks.
+     */
+    public boolean isInChaosMode() {
+        return DungeonsConfig.COMMON.isChaosModeEnabled.get();
     }
 
     /**

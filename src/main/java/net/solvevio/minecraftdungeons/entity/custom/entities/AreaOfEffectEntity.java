@@ -64,6 +64,11 @@ public class AreaOfEffectEntity extends Entity implements GeoEntity {
     private int lifetimeForAnimation = 0;
 
     private double damage = 0d;
+    /**
+     * When set, each target's hurt cooldown (f_19802_) is cleared before it is damaged, so the hit
+     * lands even right after another one.
+     */
+    private boolean ignoresIFrames = false;
 
     public AreaOfEffectEntity(EntityType<?> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
@@ -135,6 +140,9 @@ public class AreaOfEffectEntity extends Entity implements GeoEntity {
         List<LivingEntity> targets = this.m_9236_()
                 .m_6443_(LivingEntity.class, zone, candidate -> candidate != this.owner && this.excludedEntities.stream().noneMatch(exclusion -> exclusion.test(candidate)));
         for (LivingEntity e : targets) {
+            if (this.ignoresIFrames) {
+                e.f_19802_ = 0;
+            }
             // Without an owner, targets take plain damage with no effects and no knockback.
             if (this.owner == null) {
                 e.m_6469_(this.m_9236_().m_269111_().m_269264_(), (float) this.damage);
@@ -214,6 +222,10 @@ public class AreaOfEffectEntity extends Entity implements GeoEntity {
     public void setLifetime(int lifetime) {
         this.lifetime = lifetime;
         this.f_19804_.m_135381_(LIFETIME, lifetime);
+    }
+
+    public void setIgnoresIFrames(boolean ignoresIFrames) {
+        this.ignoresIFrames = ignoresIFrames;
     }
 
     public void setHeight(float height) {

@@ -309,6 +309,13 @@ public abstract class AbstractDungeonsBossEntity extends Monster implements Dung
         return false;
     }
 
+    /**
+     * Ticks the body stays after death: the 20 of LivingEntity's m_6153_, for bosses that don't replace it.
+     */
+    public int getMaxDeathTime() {
+        return 20;
+    }
+
     @Override
     public boolean requiresTargetForTheme() {
         return true;

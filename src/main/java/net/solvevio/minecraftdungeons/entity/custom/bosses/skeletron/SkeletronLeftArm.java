@@ -52,43 +52,43 @@ public class SkeletronLeftArm extends Monster implements GeoEntity {
     /**
      * Network entity id of the linked head; -1 means no head is linked yet.
      */
-    private static final EntityDataAccessor<Integer> HEAD_ID = SynchedEntityData.defineId(SkeletronLeftArm.class, EntityDataSerializers.INT);
+    private static final EntityDataAccessor<Integer> HEAD_ID = SynchedEntityData.m_135353_(SkeletronLeftArm.class, EntityDataSerializers.f_135028_);
 
     public SkeletronLeftArm(EntityType<? extends Monster> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
-        this.noCulling = true;
-        this.setNoGravity(true);
+        this.f_19811_ = true;
+        this.m_20242_(true);
         // Turns up to 10 degrees per tick; true keeps gravity off while the arm has no move
         // target.
-        this.moveControl = new FlyingMoveControl(this, 10, true);
-        this.navigation = new FlyingPathNavigation(this, level());
+        this.f_21342_ = new FlyingMoveControl(this, 10, true);
+        this.f_21344_ = new FlyingPathNavigation(this, m_9236_());
     }
 
     /**
      * Knockback resistance of 1.0 means hits never push the arm back.
      */
     public static AttributeSupplier setAttributes() {
-        return Monster.createMonsterAttributes()
-                .add(Attributes.MAX_HEALTH, 100.0)
-                .add(Attributes.ATTACK_DAMAGE, 7.25)
-                .add(Attributes.ARMOR, 4.0)
-                .add(Attributes.ATTACK_SPEED, 1.0)
-                .add(Attributes.KNOCKBACK_RESISTANCE, 1.0)
-                .add(Attributes.MOVEMENT_SPEED, 0.30D)
-                .add(Attributes.FLYING_SPEED, 0.30D)
-                .build();
+        return Monster.m_33035_()
+                .m_22268_(Attributes.f_22276_, 100.0)
+                .m_22268_(Attributes.f_22281_, 7.25)
+                .m_22268_(Attributes.f_22284_, 4.0)
+                .m_22268_(Attributes.f_22283_, 1.0)
+                .m_22268_(Attributes.f_22278_, 1.0)
+                .m_22268_(Attributes.f_22279_, 0.30D)
+                .m_22268_(Attributes.f_22280_, 0.30D)
+                .m_22265_();
     }
 
     @Override
-    public boolean fireImmune() {
+    public boolean m_5825_() {
         return true;
     }
 
     @Override
-    protected void registerGoals() {
-        this.goalSelector.addGoal(1, new FloatGoal(this));
+    protected void m_8099_() {
+        this.f_21345_.m_25352_(1, new FloatGoal(this));
         // The only target source: the arm turns on whatever last hurt it.
-        this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SkeletronLeftArm extends Monster implements GeoEntity {
             return PlayState.CONTINUE;
         }
 
-        if(this.isDeadOrDying()) {
+        if(this.m_21224_()) {
             // Cut a running slam so it does not play over the collapse.
             stopTriggeredAnimation("attackController", "slam");
             animationState.getController().setAnimation(RawAnimation.begin().then("animation.skeletron_head.death_collapse", Animation.LoopType.LOOP));
@@ -132,12 +132,12 @@ public class SkeletronLeftArm extends Monster implements GeoEntity {
     }
 
     @Override
-    protected SoundEvent getHurtSound(DamageSource pDamageSource) {
+    protected SoundEvent m_7975_(DamageSource pDamageSource) {
         return DungeonsSounds.SKELETRON_HURT.get();
     }
 
     @Override
-    protected SoundEvent getDeathSound() {
+    protected SoundEvent m_5592_() {
         return DungeonsSounds.SKELETRON_DEATH.get();
     }
 
@@ -146,16 +146,16 @@ public class SkeletronLeftArm extends Monster implements GeoEntity {
      * movement is applied.
      */
     @Override
-    public void aiStep() {
-        if (this.isDeadOrDying()) {
-            this.setNoGravity(true);
-            this.noPhysics = true;
-            this.setDeltaMovement(0, 0, 0);
-            this.setNoAi(true);
+    public void m_8107_() {
+        if (this.m_21224_()) {
+            this.m_20242_(true);
+            this.f_19794_ = true;
+            this.m_20334_(0, 0, 0);
+            this.m_21557_(true);
             return;
         }
 
-        super.aiStep();
+        super.m_8107_();
     }
 
     private <E extends GeoAnimatable> void onSoundKeyframe(SoundKeyframeEvent<E> event) {
@@ -164,10 +164,10 @@ public class SkeletronLeftArm extends Monster implements GeoEntity {
         if (key == null) return;
 
         // Local sounds are heard only on the client, so the server does nothing here.
-        if (level().isClientSide) {
+        if (m_9236_().f_46443_) {
             switch (key) {
-                case "step" -> level().playLocalSound(
-                        this.getX(), this.getY(), this.getZ(),
+                case "step" -> m_9236_().m_7785_(
+                        this.m_20185_(), this.m_20186_(), this.m_20189_(),
                         DungeonsSounds.REDSTONE_MONSTROSITY_STEP.get(),
                         SoundSource.HOSTILE,
                         2.0F,
@@ -181,33 +181,33 @@ public class SkeletronLeftArm extends Monster implements GeoEntity {
      * ticks per second, so the collapse animation can play. Only the server removes it.
      */
     @Override
-    protected void tickDeath() {
-        ++this.deathTime;
-        if (this.deathTime >= 63 && !this.level().isClientSide) {
-            this.remove(Entity.RemovalReason.KILLED);
+    protected void m_6153_() {
+        ++this.f_20919_;
+        if (this.f_20919_ >= 63 && !this.m_9236_().f_46443_) {
+            this.m_142687_(Entity.RemovalReason.KILLED);
         }
     }
 
     @Override
-    public boolean hurt(DamageSource source, float amount) {
-        return super.hurt(source, amount);
+    public boolean m_6469_(DamageSource source, float amount) {
+        return super.m_6469_(source, amount);
     }
 
     /**
      * Called from the Mob constructor to build the default navigator.
      */
     @Override
-    protected PathNavigation createNavigation(Level pLevel) {
+    protected PathNavigation m_6037_(Level pLevel) {
         FlyingPathNavigation flyingpathnavigation = new FlyingPathNavigation(this, pLevel);
-        flyingpathnavigation.setCanOpenDoors(false);
-        flyingpathnavigation.setCanFloat(true);
-        flyingpathnavigation.setCanPassDoors(true);
+        flyingpathnavigation.m_7008_(false);
+        flyingpathnavigation.m_26440_(true);
+        flyingpathnavigation.m_26443_(true);
         return flyingpathnavigation;
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
 
         SkeletronHead head = getHead();
         if (head == null) return;
@@ -215,30 +215,30 @@ public class SkeletronLeftArm extends Monster implements GeoEntity {
         // The arm is pinned to the head only for its first 50 ticks, about 2.5 seconds, and
         // afterwards moves by its own AI. tickCount is not saved, so a reloaded arm follows the
         // head again for 50 ticks.
-        if (this.tickCount < 50) {
+        if (this.f_19797_ < 50) {
             followHead(head);
         }
     }
 
     @Override
-    protected void defineSynchedData() {
-        super.defineSynchedData();
-        this.entityData.define(HEAD_ID, -1);
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(HEAD_ID, -1);
     }
 
     @Override
-    public void addAdditionalSaveData(CompoundTag tag) {
-        super.addAdditionalSaveData(tag);
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         if (headUUID != null) {
-            tag.putUUID("SkeletronHead", headUUID);
+            tag.m_128362_("SkeletronHead", headUUID);
         }
     }
 
     @Override
-    public void readAdditionalSaveData(CompoundTag tag) {
-        super.readAdditionalSaveData(tag);
-        if (tag.hasUUID("SkeletronHead")) {
-            headUUID = tag.getUUID("SkeletronHead");
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128403_("SkeletronHead")) {
+            headUUID = tag.m_128342_("SkeletronHead");
         }
     }
 
@@ -247,29 +247,29 @@ public class SkeletronLeftArm extends Monster implements GeoEntity {
      * synced data.
      */
     public void setHead(SkeletronHead head) {
-        this.headUUID = head.getUUID();
-        if (!this.level().isClientSide) {
-            this.entityData.set(HEAD_ID, head.getId());
+        this.headUUID = head.m_20148_();
+        if (!this.m_9236_().f_46443_) {
+            this.f_19804_.m_135381_(HEAD_ID, head.m_19879_());
         }
     }
 
     @Nullable
     public SkeletronHead getHead() {
         // Try the synced entity id first, then fall back to the saved UUID on the server
-        int id = this.entityData.get(HEAD_ID);
+        int id = this.f_19804_.m_135370_(HEAD_ID);
         if (id != -1) {
-            Entity entity = this.level().getEntity(id);
-            if (entity instanceof SkeletronHead head && !head.isRemoved()) {
+            Entity entity = this.m_9236_().m_6815_(id);
+            if (entity instanceof SkeletronHead head && !head.m_213877_()) {
                 return head;
             }
         }
 
         // Clients have no UUID lookup and get null until the server has synced HEAD_ID.
-        if (!this.level().isClientSide && headUUID != null) {
-            Entity entity = ((ServerLevel) this.level()).getEntity(headUUID);
-            if (entity instanceof SkeletronHead head && !head.isRemoved()) {
+        if (!this.m_9236_().f_46443_ && headUUID != null) {
+            Entity entity = ((ServerLevel) this.m_9236_()).m_8791_(headUUID);
+            if (entity instanceof SkeletronHead head && !head.m_213877_()) {
                 // Store the head's current id so clients can resolve it after a reload.
-                this.entityData.set(HEAD_ID, head.getId());
+                this.f_19804_.m_135381_(HEAD_ID, head.m_19879_());
                 return (SkeletronHead) entity;
             }
         }
@@ -283,28 +283,28 @@ public class SkeletronLeftArm extends Monster implements GeoEntity {
      */
     private void followHead(SkeletronHead head) {
         // calculate a position offset from the head
-        Vec3 forward = head.getLookAngle(); // direction head is facing
+        Vec3 forward = head.m_20154_(); // direction head is facing
         Vec3 up = new Vec3(0, 1, 0);
 
         // get a horizontal right vector perpendicular to facing
-        Vec3 right = forward.cross(up).normalize();
+        Vec3 right = forward.m_82537_(up).m_82541_();
 
         // some horizontal and vertical offset
         double sideDistance = 3.0;
         double verticalOffset = -12.0;
 
-        Vec3 target = head.position()
-                .add(right.scale(-sideDistance))     // shift to the side
-                .add(0, verticalOffset, 0);          // adjust vertical offset
+        Vec3 target = head.m_20182_()
+                .m_82549_(right.m_82490_(-sideDistance))     // shift to the side
+                .m_82520_(0, verticalOffset, 0);          // adjust vertical offset
 
         // smooth interpolation
-        Vec3 smooth = this.position().lerp(target, 0.25);
+        Vec3 smooth = this.m_20182_().m_165921_(target, 0.25);
         // Each tick covers a quarter of the remaining gap: an arm 8 blocks away ends up 6 blocks
         // away, then 4.5. setPos moves it directly and ignores collisions.
-        this.setPos(smooth.x, smooth.y, smooth.z);
+        this.m_6034_(smooth.f_82479_, smooth.f_82480_, smooth.f_82481_);
         // Copy the head's facing so the arm turns with it.
-        this.setYRot(head.getYRot());
-        this.setYHeadRot(head.getYHeadRot());
-        this.yBodyRot = head.yBodyRot;
+        this.m_146922_(head.m_146908_());
+        this.m_5616_(head.m_6080_());
+        this.f_20883_ = head.f_20883_;
     }
 }

@@ -50,35 +50,35 @@ public class SkeletronRightArm extends Monster implements GeoEntity {
 
     public SkeletronRightArm(EntityType<? extends Monster> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
-        this.noCulling = true;
-        this.setNoGravity(true);
+        this.f_19811_ = true;
+        this.m_20242_(true);
         // Turns up to 10 degrees per tick; true keeps gravity off while the arm has no move
         // target.
-        this.moveControl = new FlyingMoveControl(this, 10, true);
-        this.navigation = new FlyingPathNavigation(this, level());
+        this.f_21342_ = new FlyingMoveControl(this, 10, true);
+        this.f_21344_ = new FlyingPathNavigation(this, m_9236_());
     }
 
     public static AttributeSupplier setAttributes() {
-        return Monster.createMonsterAttributes()
-                .add(Attributes.MAX_HEALTH, 100.0)
-                .add(Attributes.ATTACK_DAMAGE, 7.25)
-                .add(Attributes.ARMOR, 4.0)
-                .add(Attributes.ATTACK_SPEED, 1.0)
-                .add(Attributes.KNOCKBACK_RESISTANCE, 1.0)
-                .add(Attributes.MOVEMENT_SPEED, 0.30D)
-                .add(Attributes.FLYING_SPEED, 0.30D)
-                .build();
+        return Monster.m_33035_()
+                .m_22268_(Attributes.f_22276_, 100.0)
+                .m_22268_(Attributes.f_22281_, 7.25)
+                .m_22268_(Attributes.f_22284_, 4.0)
+                .m_22268_(Attributes.f_22283_, 1.0)
+                .m_22268_(Attributes.f_22278_, 1.0)
+                .m_22268_(Attributes.f_22279_, 0.30D)
+                .m_22268_(Attributes.f_22280_, 0.30D)
+                .m_22265_();
     }
 
     @Override
-    public boolean fireImmune() {
+    public boolean m_5825_() {
         return true;
     }
 
     @Override
-    protected void registerGoals() {
-        this.goalSelector.addGoal(1, new FloatGoal(this));
-        this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
+    protected void m_8099_() {
+        this.f_21345_.m_25352_(1, new FloatGoal(this));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SkeletronRightArm extends Monster implements GeoEntity {
             return PlayState.CONTINUE;
         }
 
-        if(this.isDeadOrDying()) {
+        if(this.m_21224_()) {
             stopTriggeredAnimation("attackController", "slam");
             animationState.getController().setAnimation(RawAnimation.begin().then("animation.skeletron_head.death_collapse", Animation.LoopType.LOOP));
             return PlayState.CONTINUE;
@@ -120,28 +120,28 @@ public class SkeletronRightArm extends Monster implements GeoEntity {
     }
 
     @Override
-    protected SoundEvent getHurtSound(DamageSource pDamageSource) {
+    protected SoundEvent m_7975_(DamageSource pDamageSource) {
         return DungeonsSounds.SKELETRON_HURT.get();
     }
 
     @Override
-    protected SoundEvent getDeathSound() {
+    protected SoundEvent m_5592_() {
         return DungeonsSounds.SKELETRON_DEATH.get();
     }
 
     @Override
-    public void aiStep() {
+    public void m_8107_() {
         // Once dying, the arm is frozen with physics and AI off. Skipping super.aiStep means no
         // movement is applied.
-        if (this.isDeadOrDying()) {
-            this.setNoGravity(true);
-            this.noPhysics = true;
-            this.setDeltaMovement(0, 0, 0);
-            this.setNoAi(true);
+        if (this.m_21224_()) {
+            this.m_20242_(true);
+            this.f_19794_ = true;
+            this.m_20334_(0, 0, 0);
+            this.m_21557_(true);
             return;
         }
 
-        super.aiStep();
+        super.m_8107_();
     }
 
     private <E extends GeoAnimatable> void onSoundKeyframe(SoundKeyframeEvent<E> event) {
@@ -149,10 +149,10 @@ public class SkeletronRightArm extends Monster implements GeoEntity {
         if (key == null) return;
 
         // Local sounds only play on the client, so the server ignores sound keyframes.
-        if (level().isClientSide) {
+        if (m_9236_().f_46443_) {
             switch (key) {
-                case "step" -> level().playLocalSound(
-                        this.getX(), this.getY(), this.getZ(),
+                case "step" -> m_9236_().m_7785_(
+                        this.m_20185_(), this.m_20186_(), this.m_20189_(),
                         DungeonsSounds.REDSTONE_MONSTROSITY_STEP.get(),
                         SoundSource.HOSTILE,
                         2.0F,
@@ -168,30 +168,30 @@ public class SkeletronRightArm extends Monster implements GeoEntity {
      * animation can finish. Only the server removes it.
      */
     @Override
-    protected void tickDeath() {
-        ++this.deathTime;
-        if (this.deathTime >= 63 && !this.level().isClientSide) {
-            this.remove(Entity.RemovalReason.KILLED);
+    protected void m_6153_() {
+        ++this.f_20919_;
+        if (this.f_20919_ >= 63 && !this.m_9236_().f_46443_) {
+            this.m_142687_(Entity.RemovalReason.KILLED);
         }
     }
 
     @Override
-    public boolean hurt(DamageSource source, float amount) {
-        return super.hurt(source, amount);
+    public boolean m_6469_(DamageSource source, float amount) {
+        return super.m_6469_(source, amount);
     }
 
     @Override
-    protected PathNavigation createNavigation(Level pLevel) {
+    protected PathNavigation m_6037_(Level pLevel) {
         FlyingPathNavigation flyingpathnavigation = new FlyingPathNavigation(this, pLevel);
-        flyingpathnavigation.setCanOpenDoors(false);
-        flyingpathnavigation.setCanFloat(true);
-        flyingpathnavigation.setCanPassDoors(true);
+        flyingpathnavigation.m_7008_(false);
+        flyingpathnavigation.m_26440_(true);
+        flyingpathnavigation.m_26443_(true);
         return flyingpathnavigation;
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
 
         SkeletronHead head = getHead();
         if (head == null) return;
@@ -209,11 +209,11 @@ public class SkeletronRightArm extends Monster implements GeoEntity {
      * The cached head is reused until it is removed, and only then looked up again by UUID.
      */
     private SkeletronHead getHead() {
-        if(cachedHead != null && !cachedHead.isRemoved()) return cachedHead;
+        if(cachedHead != null && !cachedHead.m_213877_()) return cachedHead;
 
         // Clients have no UUID lookup, so the head never resolves there.
-        if(headUUID != null && this.level() instanceof ServerLevel server) {
-            Entity entity = server.getEntity(headUUID);
+        if(headUUID != null && this.m_9236_() instanceof ServerLevel server) {
+            Entity entity = server.m_8791_(headUUID);
             if(entity instanceof SkeletronHead head) {
                 cachedHead = head;
                 return cachedHead;
@@ -229,30 +229,30 @@ public class SkeletronRightArm extends Monster implements GeoEntity {
      */
     private void followHead(SkeletronHead head) {
         // Calculate a position offset from the head
-        Vec3 forward = head.getLookAngle();  // Direction the head is facing
+        Vec3 forward = head.m_20154_();  // Direction the head is facing
         Vec3 up = new Vec3(0, 1, 0);
 
         // Get a horizontal right vector perpendicular to facing
-        Vec3 right = forward.cross(up).normalize();
+        Vec3 right = forward.m_82537_(up).m_82541_();
 
         // Some horizontal and vertical offset
         double sideDistance = 3.0;   // distance to the right side
         double verticalOffset = -12.0; // below head
 
         // Position = head position + right * sideDistance + vertical offset
-        Vec3 target = head.position()
-                .add(right.scale(sideDistance))     // shift to the side
-                .add(0, verticalOffset, 0);         // adjust vertical offset
+        Vec3 target = head.m_20182_()
+                .m_82549_(right.m_82490_(sideDistance))     // shift to the side
+                .m_82520_(0, verticalOffset, 0);         // adjust vertical offset
 
         // Smooth interpolation
-        Vec3 smooth = this.position().lerp(target, 0.25);
+        Vec3 smooth = this.m_20182_().m_165921_(target, 0.25);
 
         // Each tick covers a quarter of the remaining gap: an arm 8 blocks away ends up 6 blocks
         // away, then 4.5. setPos skips collision.
-        this.setPos(smooth.x, smooth.y, smooth.z);
+        this.m_6034_(smooth.f_82479_, smooth.f_82480_, smooth.f_82481_);
         // Copy the head's facing so the arm turns with it.
-        this.setYRot(head.getYRot());
-        this.setYHeadRot(head.getYHeadRot());
-        this.yBodyRot = head.yBodyRot;
+        this.m_146922_(head.m_146908_());
+        this.m_5616_(head.m_6080_());
+        this.f_20883_ = head.f_20883_;
     }
 }

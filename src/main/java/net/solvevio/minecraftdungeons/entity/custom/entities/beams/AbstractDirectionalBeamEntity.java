@@ -37,8 +37,8 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
      */
     protected float clippedLength = (float) MAX_LENGTH;
     protected float clippedLength0;
-    protected Vec3 beamDir = Vec3.ZERO;
-    protected Vec3 beamDir0 = Vec3.ZERO;
+    protected Vec3 beamDir = Vec3.f_82478_;
+    protected Vec3 beamDir0 = Vec3.f_82478_;
 
     private boolean canIgnoreImmunityFrames = true;
     private int ticksUntilHit;
@@ -49,8 +49,8 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
         super(pEntityType, pLevel);
         // noPhysics keeps movement from colliding the beam with blocks. noCulling keeps the beam
         // rendering while its own small box is off screen but the beam reaches into view.
-        this.noPhysics = true;
-        this.noCulling = true;
+        this.f_19794_ = true;
+        this.f_19811_ = true;
     }
 
     protected abstract float getDamagePerTick();
@@ -63,15 +63,15 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
 
     public void setBeamDirection(Vec3 dir) {
         beamDir0 = beamDir;
-        beamDir = dir.normalize();
+        beamDir = dir.m_82541_();
         Vec2 rot = rotationFromDirection(beamDir);
-        this.setXRot((float) Math.toDegrees(rot.x));
-        this.setYRot((float) Math.toDegrees(rot.y));
+        this.m_146926_((float) Math.toDegrees(rot.f_82470_));
+        this.m_146922_((float) Math.toDegrees(rot.f_82471_));
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
 
         // Snapshot taken before the client return, so interpolation sees last tick's values on
         // both sides.
@@ -79,18 +79,18 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
         clippedLength0 = clippedLength;
 
         // Beam logic runs on the server only
-        if (level().isClientSide) {
+        if (m_9236_().f_46443_) {
             return;
         }
 
         // Pre-decrement: a lifetime of N gives N-1 damaging ticks. A lifetime of 1 or less
         // discards the beam on its first server tick.
         if (--lifetime <= 0) {
-            this.discard();
+            this.m_146870_();
             return;
         }
 
-        Vec3 origin = this.position();
+        Vec3 origin = this.m_20182_();
         Vec3 dir = beamDir;
 
         // Recomputed every tick, so a block placed in the path shortens the beam. Fluids never
@@ -108,17 +108,17 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
      * At most one target is hurt per call: the one nearest along the beam.
      */
     protected void damageEntities(Vec3 start, Vec3 dir, float length) {
-        if (!(this.level() instanceof ServerLevel server)) return;
+        if (!(this.m_9236_() instanceof ServerLevel server)) return;
 
         HitResult hit = raycastBeam(server, start, dir, length, this.createHitRadius(), true);
         if (hit instanceof EntityHitResult entityHit) {
-            Entity target = entityHit.getEntity();
+            Entity target = entityHit.m_82443_();
             if (target instanceof LivingEntity livingTarget) {
-                livingTarget.hurt(this.getBeamDamageSource(server), this.getDamagePerTick());
+                livingTarget.m_6469_(this.getBeamDamageSource(server), this.getDamagePerTick());
 
                 // Cleared after hurt, so next tick's hit is not swallowed by the invulnerability
                 // window this hit just opened.
-                if (canIgnoreImmunityFrames()) livingTarget.invulnerableTime = 0;
+                if (canIgnoreImmunityFrames()) livingTarget.f_19802_ = 0;
             }
         }
     }
@@ -128,27 +128,27 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
      * only while dir is unit length.
      */
     protected float clipToBlock(Vec3 start, Vec3 dir) {
-        Vec3 end = start.add(dir.scale(MAX_LENGTH));
-        BlockHitResult blockHit = this.level().clip(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
-        if (blockHit.getType() == HitResult.Type.BLOCK) {
-            return (float) blockHit.getLocation().distanceTo(start);
+        Vec3 end = start.m_82549_(dir.m_82490_(MAX_LENGTH));
+        BlockHitResult blockHit = this.m_9236_().m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        if (blockHit.m_6662_() == HitResult.Type.BLOCK) {
+            return (float) blockHit.m_82450_().m_82554_(start);
         } else {
             return (float) MAX_LENGTH;
         }
     }
 
     @Override
-    protected void readAdditionalSaveData (CompoundTag pCompound){
-        lifetime = pCompound.getInt("Lifetime");
-        ticksUntilHit = pCompound.getInt("TicksUntilHit");
-        canIgnoreImmunityFrames = pCompound.getBoolean("canIgnoreImmunityFrames");
+    protected void m_7378_ (CompoundTag pCompound){
+        lifetime = pCompound.m_128451_("Lifetime");
+        ticksUntilHit = pCompound.m_128451_("TicksUntilHit");
+        canIgnoreImmunityFrames = pCompound.m_128471_("canIgnoreImmunityFrames");
     }
 
     @Override
-    protected void addAdditionalSaveData (CompoundTag pCompound){
-        pCompound.putInt("Lifetime", lifetime);
-        pCompound.putInt("TicksUntilHit", ticksUntilHit);
-        pCompound.putBoolean("canIgnoreImmunityFrames", canIgnoreImmunityFrames);
+    protected void m_7380_ (CompoundTag pCompound){
+        pCompound.m_128405_("Lifetime", lifetime);
+        pCompound.m_128405_("TicksUntilHit", ticksUntilHit);
+        pCompound.m_128379_("canIgnoreImmunityFrames", canIgnoreImmunityFrames);
     }
 
     /**
@@ -157,28 +157,28 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
      * end.
      */
     protected HitResult raycastBeam(ServerLevel level, Vec3 start, Vec3 dir, float length, float bbInflation, boolean stopAtBlocks) {
-        Vec3 end = start.add(dir.scale(length));
+        Vec3 end = start.m_82549_(dir.m_82490_(length));
         BlockHitResult blockHit = null;
 
         if (stopAtBlocks) {
-            blockHit = level.clip(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
-            end = blockHit.getLocation();
+            blockHit = level.m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+            end = blockHit.m_82450_();
         }
 
         // AABB covering beam path
-        AABB range = new AABB(start, start).expandTowards(end.subtract(start)).inflate(bbInflation);
+        AABB range = new AABB(start, start).m_82369_(end.m_82546_(start)).m_82400_(bbInflation);
 
         EntityHitResult result = null;
         double closestDist = Double.MAX_VALUE;
 
-        for (Entity entity : level.getEntities(this, range, e -> e instanceof LivingEntity le && le.isAlive() && le != owner)) {
+        for (Entity entity : level.m_6249_(this, range, e -> e instanceof LivingEntity le && le.m_6084_() && le != owner)) {
             // Entities spawned by the boss are spared only when this beam's owner is that boss.
-            if (owner instanceof RedstoneMonstrosityEntity && entity.getTags().contains("minecraftdungeons:spawned_by_redstone_monstrosity")) { continue; }
-            Vec3 entityCenter = entity.getBoundingBox().getCenter();
-            Vec3 toEntity = entityCenter.subtract(start);
+            if (owner instanceof RedstoneMonstrosityEntity && entity.m_19880_().contains("minecraftdungeons:spawned_by_redstone_monstrosity")) { continue; }
+            Vec3 entityCenter = entity.m_20191_().m_82399_();
+            Vec3 toEntity = entityCenter.m_82546_(start);
 
             // Signed distance of the entity centre along the beam. This needs a unit-length dir.
-            double projection = toEntity.dot(dir);
+            double projection = toEntity.m_82526_(dir);
             double maxProjectionInflated = length + bbInflation * 2.0;
 
             // Coarse cut with a margin of twice bbInflation. For example, with length 10 and
@@ -186,13 +186,13 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
             if (projection < -bbInflation * 2.0 || projection > maxProjectionInflated) continue;
 
             // Clamp projection to beam length
-            double t = Mth.clamp(projection, 0, length);
-            Vec3 closestPoint = start.add(dir.scale(t));
+            double t = Mth.m_14008_(projection, 0, length);
+            Vec3 closestPoint = start.m_82549_(dir.m_82490_(t));
 
-            double distanceSqr = closestPoint.distanceToSqr(entityCenter);
+            double distanceSqr = closestPoint.m_82557_(entityCenter);
 
             // Use bbInflation plus half the entity width as hit radius
-            double radius = bbInflation + (entity.getBbWidth() * 0.5);
+            double radius = bbInflation + (entity.m_20205_() * 0.5);
             if (distanceSqr > radius * radius) continue;
 
             // Ranked by clamped position along the beam. Targets tied at the same t keep whichever
@@ -203,26 +203,26 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
             }
         }
 
-        return result != null ? result : (stopAtBlocks && blockHit != null) ? blockHit : BlockHitResult.miss(end, Direction.UP, BlockPos.containing(end));
+        return result != null ? result : (stopAtBlocks && blockHit != null) ? blockHit : BlockHitResult.m_82426_(end, Direction.UP, BlockPos.m_274446_(end));
     }
 
     public HitResult clipEntity(Entity entity, Vec3 start, Vec3 end, float inflation) {
         Vec3 hitPos = null;
         if (entity.isMultipartEntity()) {
             for (PartEntity<?> part : entity.getParts()) {
-                Optional<Vec3> clip = part.getBoundingBox().inflate(inflation).clip(start, end);
+                Optional<Vec3> clip = part.m_20191_().m_82400_(inflation).m_82371_(start, end);
                 if (clip.isPresent()) {
                     hitPos = clip.get();
                     break;
                 }
             }
         } else {
-            hitPos = entity.getBoundingBox().inflate(inflation).clip(start, end).orElse(null);
+            hitPos = entity.m_20191_().m_82400_(inflation).m_82371_(start, end).orElse(null);
         }
 
         return hitPos != null
                 ? new EntityHitResult(entity, hitPos)
-                : BlockHitResult.miss(end, Direction.UP, BlockPos.containing(end));
+                : BlockHitResult.m_82426_(end, Direction.UP, BlockPos.m_274446_(end));
     }
 
 
@@ -231,10 +231,10 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
      * gives yaw pi/2.
      */
     public static Vec2 rotationFromDirection(Vec3 dir) {
-        dir = dir.normalize();
+        dir = dir.m_82541_();
 
-        float yaw = (float)Math.atan2(-dir.x, dir.z);
-        float pitch = (float)Math.atan2(dir.y, Math.sqrt(dir.x * dir.x + dir.z * dir.z));
+        float yaw = (float)Math.atan2(-dir.f_82479_, dir.f_82481_);
+        float pitch = (float)Math.atan2(dir.f_82480_, Math.sqrt(dir.f_82479_ * dir.f_82479_ + dir.f_82481_ * dir.f_82481_));
 
         return new Vec2(pitch, yaw);
     }
@@ -244,12 +244,12 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
      * view vector.
      */
     public Vec3 getBeamDirection(float partialTick) {
-        float yaw = Mth.lerp(partialTick, yRotO, this.getYRot());
-        float pitch = Mth.lerp(partialTick, xRotO, this.getXRot());
+        float yaw = Mth.m_14179_(partialTick, f_19859_, this.m_146908_());
+        float pitch = Mth.m_14179_(partialTick, f_19860_, this.m_146909_());
 
-        float x = -Mth.sin(yaw * ((float)Math.PI / 180F)) * Mth.cos(pitch * ((float)Math.PI / 180F));
-        float y = -Mth.sin(pitch * ((float)Math.PI / 180F));
-        float z = Mth.cos(yaw * ((float)Math.PI / 180F)) * Mth.cos(pitch * ((float)Math.PI / 180F));
+        float x = -Mth.m_14031_(yaw * ((float)Math.PI / 180F)) * Mth.m_14089_(pitch * ((float)Math.PI / 180F));
+        float y = -Mth.m_14031_(pitch * ((float)Math.PI / 180F));
+        float z = Mth.m_14089_(yaw * ((float)Math.PI / 180F)) * Mth.m_14089_(pitch * ((float)Math.PI / 180F));
 
         return new Vec3(x, y, z);
     }
@@ -258,7 +258,7 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
      * partialTick 0 gives last tick's length, and 1 gives the current length.
      */
     public float getClippedLength(float partialTick) {
-        return Mth.lerp(partialTick, clippedLength0, clippedLength);
+        return Mth.m_14179_(partialTick, clippedLength0, clippedLength);
     }
 
     public boolean setIgnoreImmunityFrames(boolean canIgnoreImmunityFrames) { return this.canIgnoreImmunityFrames = canIgnoreImmunityFrames; }

@@ -27,8 +27,8 @@ import net.minecraftforge.entity.PartEntity;
 public abstract class AbstractDungeonsBeamEntity extends Entity {
     protected LivingEntity owner;
     protected int lifetime;
-    protected Vec3 beamDir = Vec3.ZERO;
-    protected Vec3 beamDir0 = Vec3.ZERO;
+    protected Vec3 beamDir = Vec3.f_82478_;
+    protected Vec3 beamDir0 = Vec3.f_82478_;
 
     private boolean canIgnoreImmunityFrames = true;
     private int ticksUntilHit = 1;
@@ -37,8 +37,8 @@ public abstract class AbstractDungeonsBeamEntity extends Entity {
 
     protected AbstractDungeonsBeamEntity(EntityType<?> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
-        this.noPhysics = true;
-        this.noCulling = true;
+        this.f_19794_ = true;
+        this.f_19811_ = true;
     }
 
     protected abstract float getDamagePerTick();
@@ -50,35 +50,35 @@ public abstract class AbstractDungeonsBeamEntity extends Entity {
 
     public void setBeamDirection(Vec3 dir) {
         // Near-zero input is ignored, so the beam keeps its previous direction and rotation.
-        if (dir.lengthSqr() < 1.0E-7) return;
+        if (dir.m_82556_() < 1.0E-7) return;
 
-        this.beamDir = dir.normalize();
+        this.beamDir = dir.m_82541_();
         Vec2 rot = rotationFromDirection(beamDir);
-        this.setXRot((float) Math.toDegrees(rot.x));
-        this.setYRot((float) Math.toDegrees(rot.y));
+        this.m_146926_((float) Math.toDegrees(rot.f_82470_));
+        this.m_146922_((float) Math.toDegrees(rot.f_82471_));
     }
 
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
 
         if (!this.canIgnoreImmunityFrames()) ticksUntilHit++;
         beamDir0 = beamDir;
 
         // Beam logic runs on the server only
-        if (level().isClientSide) {
+        if (m_9236_().f_46443_) {
             return;
         }
 
         // Pre-decrement: a lifetime of N gives N-1 damaging ticks. A lifetime of 1 or less
         // discards on the first server tick.
         if (--lifetime <= 0) {
-            this.discard();
+            this.m_146870_();
             return;
         }
 
-        Vec3 origin = this.position();
+        Vec3 origin = this.m_20182_();
         Vec3 dir = beamDir;
         // Always full length; tick never clips against blocks here.
         float length = (float) MAX_LENGTH;
@@ -94,59 +94,59 @@ public abstract class AbstractDungeonsBeamEntity extends Entity {
      * Unlike the directional beam, this hurts every entity hit, not just the nearest.
      */
     protected void damageEntities(Vec3 start, Vec3 dir, float length) {
-        if (!(this.level() instanceof ServerLevel server)) return;
+        if (!(this.m_9236_() instanceof ServerLevel server)) return;
 
-        Vec3 end = start.add(dir.scale(length));
+        Vec3 end = start.m_82549_(dir.m_82490_(length));
         // The box is only a prefilter. clipEntity decides the actual hit against each entity's
         // inflated box.
-        AABB range = new AABB(start, end).inflate(this.createHitRadius());
+        AABB range = new AABB(start, end).m_82400_(this.createHitRadius());
 
-        for (Entity entity : server.getEntities(this, range, e -> e instanceof LivingEntity le && le.isAlive() && le != owner)) {
+        for (Entity entity : server.m_6249_(this, range, e -> e instanceof LivingEntity le && le.m_6084_() && le != owner)) {
             HitResult hit = clipEntity(entity, start, end, this.createHitRadius());
             if (hit instanceof EntityHitResult) {
                 // Cleared before hurt, so this tick's damage lands even if the target was hit
                 // moments ago.
-                if (this.canIgnoreImmunityFrames()) entity.invulnerableTime = 0;
-                entity.hurt(this.getBeamDamageSource(server), this.getDamagePerTick());
+                if (this.canIgnoreImmunityFrames()) entity.f_19802_ = 0;
+                entity.m_6469_(this.getBeamDamageSource(server), this.getDamagePerTick());
             }
         }
     }
 
     @Override
-    protected void readAdditionalSaveData (CompoundTag pCompound){
-        lifetime = pCompound.getInt("Lifetime");
-        ticksUntilHit = pCompound.getInt("TicksUntilHit");
-        canIgnoreImmunityFrames = pCompound.getBoolean("canIgnoreImmunityFrames");
+    protected void m_7378_ (CompoundTag pCompound){
+        lifetime = pCompound.m_128451_("Lifetime");
+        ticksUntilHit = pCompound.m_128451_("TicksUntilHit");
+        canIgnoreImmunityFrames = pCompound.m_128471_("canIgnoreImmunityFrames");
     }
 
     @Override
-    protected void addAdditionalSaveData (CompoundTag pCompound){
-        pCompound.putInt("Lifetime", lifetime);
-        pCompound.putInt("TicksUntilHit", ticksUntilHit);
-        pCompound.putBoolean("canIgnoreImmunityFrames", canIgnoreImmunityFrames);
+    protected void m_7380_ (CompoundTag pCompound){
+        pCompound.m_128405_("Lifetime", lifetime);
+        pCompound.m_128405_("TicksUntilHit", ticksUntilHit);
+        pCompound.m_128379_("canIgnoreImmunityFrames", canIgnoreImmunityFrames);
     }
 
 
     protected HitResult raycastBeam(ServerLevel level, Vec3 start, Vec3 dir, float length, float bbInflation, boolean stopAtBlocks) {
-        Vec3 end = start.add(dir.scale(length));
+        Vec3 end = start.m_82549_(dir.m_82490_(length));
         BlockHitResult blockHit = null;
 
         if (stopAtBlocks) {
-            blockHit = level.clip(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
-            end = blockHit.getLocation();
+            blockHit = level.m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+            end = blockHit.m_82450_();
         }
 
-        AABB range = new AABB(start, start).expandTowards(end.subtract(start)).inflate(bbInflation);
+        AABB range = new AABB(start, start).m_82369_(end.m_82546_(start)).m_82400_(bbInflation);
 
         HitResult closestHit = null;
         double closestDist = Double.MAX_VALUE;
 
-        for (Entity entity : level.getEntities(this, range, e -> e instanceof LivingEntity le && le.isAlive() && le != owner)) {
+        for (Entity entity : level.m_6249_(this, range, e -> e instanceof LivingEntity le && le.m_6084_() && le != owner)) {
             HitResult hit = clipEntity(entity, start, end, bbInflation);
 
-            if (hit.getType() != HitResult.Type.MISS) {
+            if (hit.m_6662_() != HitResult.Type.MISS) {
                 // Squared distance is enough for picking the nearest entry point.
-                double dist = hit.getLocation().distanceToSqr(start);
+                double dist = hit.m_82450_().m_82557_(start);
                 if (dist < closestDist) {
                     closestDist = dist;
                     closestHit = hit;
@@ -158,7 +158,7 @@ public abstract class AbstractDungeonsBeamEntity extends Entity {
 
         if (stopAtBlocks && blockHit != null) return blockHit;
 
-        return BlockHitResult.miss(end, Direction.UP, BlockPos.containing(end));
+        return BlockHitResult.m_82426_(end, Direction.UP, BlockPos.m_274446_(end));
     }
 
     /**
@@ -170,19 +170,19 @@ public abstract class AbstractDungeonsBeamEntity extends Entity {
         Vec3 hitPos = null;
         if (entity.isMultipartEntity()) {
             for (PartEntity<?> part : entity.getParts()) {
-                Optional<Vec3> clip = part.getBoundingBox().inflate(inflation).clip(start, end);
+                Optional<Vec3> clip = part.m_20191_().m_82400_(inflation).m_82371_(start, end);
                 if (clip.isPresent()) {
                     hitPos = clip.get();
                     break;
                 }
             }
         } else {
-            hitPos = entity.getBoundingBox().inflate(inflation).clip(start, end).orElse(null);
+            hitPos = entity.m_20191_().m_82400_(inflation).m_82371_(start, end).orElse(null);
         }
 
         return hitPos != null
                 ? new EntityHitResult(entity, hitPos)
-                : BlockHitResult.miss(end, Direction.UP, BlockPos.containing(end));
+                : BlockHitResult.m_82426_(end, Direction.UP, BlockPos.m_274446_(end));
     }
 
 
@@ -191,10 +191,10 @@ public abstract class AbstractDungeonsBeamEntity extends Entity {
      * example, (0,1,0) gives -pi/2, and getViewVector then returns straight up.
      */
     public static Vec2 rotationFromDirection(Vec3 dir) {
-        dir = dir.normalize();
+        dir = dir.m_82541_();
 
-        float yaw = (float)Math.atan2(-dir.x, dir.z);
-        float pitch = (float)Math.atan2(-dir.y, Math.sqrt(dir.x * dir.x + dir.z * dir.z));
+        float yaw = (float)Math.atan2(-dir.f_82479_, dir.f_82481_);
+        float pitch = (float)Math.atan2(-dir.f_82480_, Math.sqrt(dir.f_82479_ * dir.f_82479_ + dir.f_82481_ * dir.f_82481_));
 
         return new Vec2(pitch, yaw);
     }
@@ -204,7 +204,7 @@ public abstract class AbstractDungeonsBeamEntity extends Entity {
      * YRot written there.
      */
     public Vec3 getBeamDirection(float partialTick) {
-        return this.getViewVector(partialTick).normalize();
+        return this.m_20252_(partialTick).m_82541_();
     }
 
     public boolean setIgnoreImmunityFrames(boolean canIgnoreImmunityFrames) { return this.canIgnoreImmunityFrames = canIgnoreImmunityFrames; }

@@ -33,7 +33,7 @@ public class EyeLaserEntity extends AbstractDirectionalBeamEntity implements Geo
      * Uses no synced fields; direction travels through the entity's rotation.
      */
     @Override
-    protected void defineSynchedData() {}
+    protected void m_8097_() {}
 
     public EyeLaserEntity(Level level) {
         this(DungeonsEntities.EYE_LASER.get(), level);
@@ -71,17 +71,17 @@ public class EyeLaserEntity extends AbstractDirectionalBeamEntity implements Geo
     @Override
     public double getTick(Object entity) {
         // Animation time follows the entity's own tick count.
-        return tickCount;
+        return f_19797_;
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
 
         // super.tick() has already advanced tickCount, so this runs exactly once, on the first
         // tick, on each side.
-        if (tickCount == 1) {
-            this.playSound(DungeonsSounds.REDSTONE_LASER_ACTIVATE.get(), 1.0F, 1.0F);
+        if (f_19797_ == 1) {
+            this.m_5496_(DungeonsSounds.REDSTONE_LASER_ACTIVATE.get(), 1.0F, 1.0F);
 
             triggerAnim("beam", "fire");
         }
@@ -93,13 +93,13 @@ public class EyeLaserEntity extends AbstractDirectionalBeamEntity implements Geo
      * server tick.
      */
     @Override
-    protected void readAdditionalSaveData(CompoundTag pCompound) {}
+    protected void m_7378_(CompoundTag pCompound) {}
 
     /**
      * Nothing is saved: lifetime, ticksUntilHit and the immunity flag are all dropped.
      */
     @Override
-    protected void addAdditionalSaveData(CompoundTag pCompound) {}
+    protected void m_7380_(CompoundTag pCompound) {}
 
     /**
      * Returns false without touching the inherited flag, which stays true unless set elsewhere.

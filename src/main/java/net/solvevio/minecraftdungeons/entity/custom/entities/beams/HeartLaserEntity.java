@@ -38,12 +38,12 @@ public class HeartLaserEntity extends AbstractDungeonsBeamEntity implements GeoE
     /**
      * Synced boolean; true marks a clone beam.
      */
-    private static final EntityDataAccessor<Boolean> TYPE = SynchedEntityData.defineId(HeartLaserEntity.class, EntityDataSerializers.BOOLEAN);
+    private static final EntityDataAccessor<Boolean> TYPE = SynchedEntityData.m_135353_(HeartLaserEntity.class, EntityDataSerializers.f_135035_);
 
     @Override
-    protected void defineSynchedData() {
+    protected void m_8097_() {
         // Defaults to false, so a beam is a normal beam until setCloneBeam(true).
-        this.entityData.define(TYPE, false);
+        this.f_19804_.m_135372_(TYPE, false);
     }
 
     public HeartLaserEntity(Level level) {
@@ -80,15 +80,15 @@ public class HeartLaserEntity extends AbstractDungeonsBeamEntity implements GeoE
 
     @Override
     public double getTick(Object entity) {
-        return tickCount;
+        return f_19797_;
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
 
         // Runs once, on the first tick, because super.tick() has already advanced tickCount.
-        if (tickCount == 1) {
+        if (f_19797_ == 1) {
             triggerAnim("beam", "fire");
         }
     }
@@ -98,15 +98,15 @@ public class HeartLaserEntity extends AbstractDungeonsBeamEntity implements GeoE
      * after loading. A missing key leaves the flag false.
      */
     @Override
-    protected void readAdditionalSaveData(CompoundTag pCompound) {
-        if (pCompound.contains("IsCloneBeam")) {
-            this.setCloneBeam(pCompound.getBoolean("IsCloneBeam"));
+    protected void m_7378_(CompoundTag pCompound) {
+        if (pCompound.m_128441_("IsCloneBeam")) {
+            this.setCloneBeam(pCompound.m_128471_("IsCloneBeam"));
         }
     }
 
     @Override
-    protected void addAdditionalSaveData(CompoundTag pCompound) {
-        pCompound.putBoolean("IsCloneBeam", isCloneBeam);
+    protected void m_7380_(CompoundTag pCompound) {
+        pCompound.m_128379_("IsCloneBeam", isCloneBeam);
     }
 
     /**
@@ -114,7 +114,7 @@ public class HeartLaserEntity extends AbstractDungeonsBeamEntity implements GeoE
      * through here.
      */
     public void setCloneBeam(boolean cloneBeam) {
-        this.entityData.set(TYPE, cloneBeam);
+        this.f_19804_.m_135381_(TYPE, cloneBeam);
         this.isCloneBeam = cloneBeam;
     }
 
@@ -122,6 +122,6 @@ public class HeartLaserEntity extends AbstractDungeonsBeamEntity implements GeoE
      * Reads the synced value, so the result is correct on the client too.
      */
     public boolean isCloneBeam() {
-        return this.entityData.get(TYPE);
+        return this.f_19804_.m_135370_(TYPE);
     }
 }

@@ -60,13 +60,13 @@ public class MegaBombEntity extends Projectile implements GeoEntity {
 
     public MegaBombEntity(Level level, LivingEntity proj_thrower) {
         this(DungeonsEntities.MEGA_BOMB.get(), level);
-        this.setOwner(proj_thrower);
+        this.m_5602_(proj_thrower);
         // Starts 0.1 below the thrower's eye height.
-        this.moveTo(proj_thrower.getX(), proj_thrower.getEyeY() - 0.1, proj_thrower.getZ());
+        this.m_6027_(proj_thrower.m_20185_(), proj_thrower.m_20188_() - 0.1, proj_thrower.m_20189_());
     }
 
     @Override
-    protected void defineSynchedData() {}
+    protected void m_8097_() {}
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllerRegistrar) {
@@ -85,21 +85,21 @@ public class MegaBombEntity extends Projectile implements GeoEntity {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
         // Removal waits one tick after explode, so everything spawned in the landing tick is added
         // first.
         if (this.exploded) {
-            this.discard();
+            this.m_146870_();
         } else if (!this.hasLanded) {
-            if (this.onGround()) {
+            if (this.m_20096_()) {
                 this.explode();
             } else {
-                Vec3 velocity = this.getDeltaMovement();
+                Vec3 velocity = this.m_20184_();
                 // Adds 0.05 downward per tick on top of super.tick. Moving with SELF lets
                 // collision set onGround for the next check.
-                this.setDeltaMovement(velocity.add(0, -0.05, 0));
-                this.move(MoverType.SELF, this.getDeltaMovement());
+                this.m_20256_(velocity.m_82520_(0, -0.05, 0));
+                this.m_6478_(MoverType.SELF, this.m_20184_());
             }
         }
     }
@@ -115,50 +115,50 @@ public class MegaBombEntity extends Projectile implements GeoEntity {
             DAMAGE_AMOUNT += 15;
         }
 
-        Level level = this.level();
+        Level level = this.m_9236_();
         // A cube 6 blocks wide centered on the bomb, used only to place particles.
-        AABB aoe_zone = new AABB(this.getX() - EXPLOSION_RADIUS, this.getY() - EXPLOSION_RADIUS, this.getZ() - EXPLOSION_RADIUS, this.getX() + EXPLOSION_RADIUS, this.getY() + EXPLOSION_RADIUS, this.getZ() + EXPLOSION_RADIUS);
+        AABB aoe_zone = new AABB(this.m_20185_() - EXPLOSION_RADIUS, this.m_20186_() - EXPLOSION_RADIUS, this.m_20189_() - EXPLOSION_RADIUS, this.m_20185_() + EXPLOSION_RADIUS, this.m_20186_() + EXPLOSION_RADIUS, this.m_20189_() + EXPLOSION_RADIUS);
 
         // Explosion particles
         for (int i = 1; i<= 15; i++) {
-            double x = Mth.lerp(this.random.nextDouble(), aoe_zone.minX, aoe_zone.maxX);
-            double y = Mth.lerp(this.random.nextDouble(), aoe_zone.minY, aoe_zone.maxY);
-            double z = Mth.lerp(this.random.nextDouble(), aoe_zone.minZ, aoe_zone.maxZ);
+            double x = Mth.m_14139_(this.f_19796_.m_188500_(), aoe_zone.f_82288_, aoe_zone.f_82291_);
+            double y = Mth.m_14139_(this.f_19796_.m_188500_(), aoe_zone.f_82289_, aoe_zone.f_82292_);
+            double z = Mth.m_14139_(this.f_19796_.m_188500_(), aoe_zone.f_82290_, aoe_zone.f_82293_);
 
 
             if (level instanceof ServerLevel) {
-                ((ServerLevel) level).sendParticles(ParticleTypes.EXPLOSION, x, y, z, 3, 0.0D, 0.0D, 0.0D, 0.0D);
+                ((ServerLevel) level).m_8767_(ParticleTypes.f_123813_, x, y, z, 3, 0.0D, 0.0D, 0.0D, 0.0D);
             }
         }
 
         // Entity knockback and damage
         double knockbackStrength = 1.0D;
         // The bomb's own box grown by 3 on every side, so slightly larger than aoe_zone.
-        List<Entity> nearbyEntities = level.getEntities(this, this.getBoundingBox().inflate(EXPLOSION_RADIUS));
+        List<Entity> nearbyEntities = level.m_45933_(this, this.m_20191_().m_82400_(EXPLOSION_RADIUS));
 
         for (Entity entity : nearbyEntities) {
             // The owner and its allies are spared. With no owner, every living entity in range is
             // hit.
-            if (entity instanceof LivingEntity lent && (entity != this.getOwner() && (this.getOwner() == null || !entity.isAlliedTo(this.getOwner())))) {
+            if (entity instanceof LivingEntity lent && (entity != this.m_19749_() && (this.m_19749_() == null || !entity.m_7307_(this.m_19749_())))) {
                 // Calculate knockback direction
-                Vec3 lookVec = lent.getLookAngle();
-                Vec3 awayFromHero = new Vec3(lookVec.x, 0, lookVec.z).normalize().scale(-1.0D);
+                Vec3 lookVec = lent.m_20154_();
+                Vec3 awayFromHero = new Vec3(lookVec.f_82479_, 0, lookVec.f_82481_).m_82541_().m_82490_(-1.0D);
 
-                lent.knockback(awayFromHero.x * knockbackStrength, 0.15, awayFromHero.z * knockbackStrength);
+                lent.m_147240_(awayFromHero.f_82479_ * knockbackStrength, 0.15, awayFromHero.f_82481_ * knockbackStrength);
                 // Damage is credited to the owner as a thrown source.
-                lent.hurt(this.damageSources().thrown(this, this.getOwner()), DAMAGE_AMOUNT);
-                lent.setSecondsOnFire(5);
+                lent.m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), DAMAGE_AMOUNT);
+                lent.m_20254_(5);
             }
         }
 
         List<Predicate<Entity>> excludedEntities = new ArrayList<>();
         // These predicates keep the area effect off the owner and its allies, and off Redstone
         // cubes when a Redstone Monstrosity owns the bomb.
-        excludedEntities.add(entity -> entity == this.getOwner() || (this.getOwner() != null && entity.isAlliedTo(this.getOwner())) || (this.getOwner() instanceof RedstoneMonstrosityEntity && entity instanceof RedstoneCubeEntity));
+        excludedEntities.add(entity -> entity == this.m_19749_() || (this.m_19749_() != null && entity.m_7307_(this.m_19749_())) || (this.m_19749_() instanceof RedstoneMonstrosityEntity && entity instanceof RedstoneCubeEntity));
 
         // All raiders are spared only while the owning raider is in a raid.
-        if (this.getOwner() instanceof Raider rdr) {
-            if (rdr.getCurrentRaid() != null) {
+        if (this.m_19749_() instanceof Raider rdr) {
+            if (rdr.m_37885_() != null) {
                 excludedEntities.add(entity -> entity instanceof Raider);
             }
         }
@@ -174,69 +174,69 @@ public class MegaBombEntity extends Projectile implements GeoEntity {
 
         // The owner must be a LivingEntity or null, or this cast throws. The damage passed already
         // holds the obsidian bonus.
-        AreaOfEffectEntity aoe = new AreaOfEffectEntity(level, 3.0f, aoe_particle_col, 20, DAMAGE_AMOUNT, (LivingEntity) this.getOwner(), excludedEntities);
-        aoe.setPos(this.position());
-        level.addFreshEntity(aoe);
+        AreaOfEffectEntity aoe = new AreaOfEffectEntity(level, 3.0f, aoe_particle_col, 20, DAMAGE_AMOUNT, (LivingEntity) this.m_19749_(), excludedEntities);
+        aoe.m_20219_(this.m_20182_());
+        level.m_7967_(aoe);
 
-        this.playSound(SoundEvents.GENERIC_EXPLODE, 2.0F, 0.0F);
+        this.m_5496_(SoundEvents.f_11913_, 2.0F, 0.0F);
 
         // Ten scatter bombs when splitting is allowed, otherwise two.
         if (this.canActuallySplit()) {
             int stud_count = 10;
             for (int i = 1; i <= stud_count; i++) {
                 ScatterBombEntity stud = new ScatterBombEntity(DungeonsEntities.SCATTER_BOMB.get(), level);
-                stud.setPos(this.position());
+                stud.m_20219_(this.m_20182_());
                 // Sideways parts stay within ±0.2 against 0.5 up. After normalizing, each bomb
                 // leaves at most about 29 degrees off vertical.
-                Vec3 randomVec = new Vec3(((this.random.nextDouble() - 0.5) * 0.4), 0.5, ((this.random.nextDouble() - 0.5) * 0.4)).normalize();
-                stud.shoot(randomVec.x, randomVec.y, randomVec.z, 0.6f, 0.1f);
+                Vec3 randomVec = new Vec3(((this.f_19796_.m_188500_() - 0.5) * 0.4), 0.5, ((this.f_19796_.m_188500_() - 0.5) * 0.4)).m_82541_();
+                stud.m_6686_(randomVec.f_82479_, randomVec.f_82480_, randomVec.f_82481_, 0.6f, 0.1f);
 
                 // Children get no obsidian or duplicate flag, so they explode once at base damage.
-                if (this.getOwner() != null) stud.setOwner(this.getOwner());
-                level.addFreshEntity(stud);
+                if (this.m_19749_() != null) stud.m_5602_(this.m_19749_());
+                level.m_7967_(stud);
 
             }
         } else {
             for (int i = 1; i <= 2; i++) {
                 ScatterBombEntity stud = new ScatterBombEntity(DungeonsEntities.SCATTER_BOMB.get(), level);
-                stud.setPos(this.position());
-                Vec3 randomVec = new Vec3(((this.random.nextDouble() - 0.5) * 0.4), 0.5, ((this.random.nextDouble() - 0.5) * 0.4)).normalize();
-                stud.shoot(randomVec.x, randomVec.y, randomVec.z, 0.6f, 0.1f);
+                stud.m_20219_(this.m_20182_());
+                Vec3 randomVec = new Vec3(((this.f_19796_.m_188500_() - 0.5) * 0.4), 0.5, ((this.f_19796_.m_188500_() - 0.5) * 0.4)).m_82541_();
+                stud.m_6686_(randomVec.f_82479_, randomVec.f_82480_, randomVec.f_82481_, 0.6f, 0.1f);
 
-                if (this.getOwner() != null) stud.setOwner(this.getOwner());
-                level.addFreshEntity(stud);
+                if (this.m_19749_() != null) stud.m_5602_(this.m_19749_());
+                level.m_7967_(stud);
 
             }
         }
 
-        RedstoneLaserEntity lsr = new RedstoneLaserEntity(this.level());
-        lsr.setPos(this.position());
+        RedstoneLaserEntity lsr = new RedstoneLaserEntity(this.m_9236_());
+        lsr.m_20219_(this.m_20182_());
         // Normalized to point about 0.8 degrees off straight up.
-        Vec3 LsrBeamDir = new Vec3(0.01, 1, 0.01).normalize();
-        lsr.setOwner((LivingEntity) this.getOwner());
+        Vec3 LsrBeamDir = new Vec3(0.01, 1, 0.01).m_82541_();
+        lsr.setOwner((LivingEntity) this.m_19749_());
         // 120 ticks, six seconds.
         lsr.setLifetime(120);
         lsr.setBeamDirection(LsrBeamDir);
 
-        this.level().addFreshEntity(lsr);
+        this.m_9236_().m_7967_(lsr);
 
-        this.spawnLavaBurst(this.position());
+        this.spawnLavaBurst(this.m_20182_());
     }
 
     @Override
-    public boolean ignoreExplosion() {
+    public boolean m_6128_() {
         return true;
     }
 
     @Override
     public double getTick(Object o) {
         // GeckoLib animation time follows the entity's tick count.
-        return this.tickCount;
+        return this.f_19797_;
     }
 
     @Override
-    protected void onHitEntity(EntityHitResult result) {
-        super.onHitEntity(result);
+    protected void m_5790_(EntityHitResult result) {
+        super.m_5790_(result);
         // The struck entity takes its damage from the radius scan in explode, like everything else
         // nearby.
         this.explode();
@@ -259,11 +259,11 @@ public class MegaBombEntity extends Projectile implements GeoEntity {
     }
 
     private void spawnLavaBurst(Vec3 pos) {
-        if (this.level() instanceof ServerLevel serverLevel) {
+        if (this.m_9236_() instanceof ServerLevel serverLevel) {
             // Send server particles
-            serverLevel.sendParticles(
+            serverLevel.m_8767_(
                     (SimpleParticleType) DungeonsParticles.LAVA_SPEW.get(),
-                    pos.x, pos.y, pos.z,
+                    pos.f_82479_, pos.f_82480_, pos.f_82481_,
                     50,          // count
                     0.0D, 0.0D, 0.0D, // dx, dy, dz offset
                     0.5D         // speed multiplier

@@ -62,7 +62,7 @@ public class ScatterBombEntity extends Projectile implements GeoEntity {
      * Synced so clients see the obsidian state. isObsidian() reads this value, while the plain
      * field is what gets saved.
      */
-    private static final EntityDataAccessor<Boolean> IS_OBSIDIAN = SynchedEntityData.defineId(ScatterBombEntity.class, EntityDataSerializers.BOOLEAN);
+    private static final EntityDataAccessor<Boolean> IS_OBSIDIAN = SynchedEntityData.m_135353_(ScatterBombEntity.class, EntityDataSerializers.f_135035_);
 
     public ScatterBombEntity(EntityType<? extends ScatterBombEntity> entityType, Level level) {
         super(entityType, level);
@@ -70,28 +70,28 @@ public class ScatterBombEntity extends Projectile implements GeoEntity {
 
     public ScatterBombEntity(Level level, LivingEntity proj_thrower) {
         this(DungeonsEntities.SCATTER_BOMB.get(), level);
-        this.setOwner(proj_thrower);
-        this.moveTo(proj_thrower.getX(), proj_thrower.getEyeY() - 0.1, proj_thrower.getZ());
+        this.m_5602_(proj_thrower);
+        this.m_6027_(proj_thrower.m_20185_(), proj_thrower.m_20188_() - 0.1, proj_thrower.m_20189_());
     }
 
     @Override
-    protected void defineSynchedData() {
-        this.entityData.define(IS_OBSIDIAN, false);
+    protected void m_8097_() {
+        this.f_19804_.m_135372_(IS_OBSIDIAN, false);
     }
 
     @Override
-    protected void addAdditionalSaveData(CompoundTag pCompound) {
-        super.addAdditionalSaveData(pCompound);
-        pCompound.putBoolean("IsObsidian", this.isObsidian);
+    protected void m_7380_(CompoundTag pCompound) {
+        super.m_7380_(pCompound);
+        pCompound.m_128379_("IsObsidian", this.isObsidian);
         // Copies the field back into the synced value so isObsidian() matches what was written.
         this.setObsidian(this.isObsidian);
     }
 
     @Override
-    protected void readAdditionalSaveData(CompoundTag pCompound) {
-        super.readAdditionalSaveData(pCompound);
+    protected void m_7378_(CompoundTag pCompound) {
+        super.m_7378_(pCompound);
         // A missing key leaves the field at false.
-        if (pCompound.contains("IsObsidian")) this.isObsidian = pCompound.getBoolean("IsObsidian");
+        if (pCompound.m_128441_("IsObsidian")) this.isObsidian = pCompound.m_128471_("IsObsidian");
     }
 
     @Override
@@ -110,19 +110,19 @@ public class ScatterBombEntity extends Projectile implements GeoEntity {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
         // There is no else here, so the landing branch still runs after discard. The exploded
         // guard in explode keeps it from firing twice.
-        if (this.exploded) this.discard();
+        if (this.exploded) this.m_146870_();
         if (!this.hasLanded) {
-            if (this.onGround()) {
+            if (this.m_20096_()) {
                 this.explode();
             } else {
-                Vec3 velocity = this.getDeltaMovement();
+                Vec3 velocity = this.m_20184_();
                 // Adds 0.05 downward per tick. Moving with SELF lets collision set onGround.
-                this.setDeltaMovement(velocity.add(0, -0.05, 0));
-                this.move(MoverType.SELF, this.getDeltaMovement());
+                this.m_20256_(velocity.m_82520_(0, -0.05, 0));
+                this.m_6478_(MoverType.SELF, this.m_20184_());
             }
         }
     }
@@ -138,28 +138,28 @@ public class ScatterBombEntity extends Projectile implements GeoEntity {
             DAMAGE_AMOUNT += 15;
         }
 
-        Level level = this.level();
+        Level level = this.m_9236_();
         // A cube 4 blocks wide centered on the bomb, used only to place particles.
-        AABB aoeZone = new AABB(this.getX() - EXPLOSION_RADIUS, this.getY() - EXPLOSION_RADIUS, this.getZ() - EXPLOSION_RADIUS, this.getX() + EXPLOSION_RADIUS, this.getY() + EXPLOSION_RADIUS, this.getZ() + EXPLOSION_RADIUS);
+        AABB aoeZone = new AABB(this.m_20185_() - EXPLOSION_RADIUS, this.m_20186_() - EXPLOSION_RADIUS, this.m_20189_() - EXPLOSION_RADIUS, this.m_20185_() + EXPLOSION_RADIUS, this.m_20186_() + EXPLOSION_RADIUS, this.m_20189_() + EXPLOSION_RADIUS);
 
         // Explosion particles
         for (int i = 1; i<= 15; i++) {
-            double x = Mth.lerp(this.random.nextDouble(), aoeZone.minX, aoeZone.maxX);
-            double y = Mth.lerp(this.random.nextDouble(), aoeZone.minY, aoeZone.maxY);
-            double z = Mth.lerp(this.random.nextDouble(), aoeZone.minZ, aoeZone.maxZ);
+            double x = Mth.m_14139_(this.f_19796_.m_188500_(), aoeZone.f_82288_, aoeZone.f_82291_);
+            double y = Mth.m_14139_(this.f_19796_.m_188500_(), aoeZone.f_82289_, aoeZone.f_82292_);
+            double z = Mth.m_14139_(this.f_19796_.m_188500_(), aoeZone.f_82290_, aoeZone.f_82293_);
 
             if (level instanceof ServerLevel) {
-                ((ServerLevel) level).sendParticles(ParticleTypes.EXPLOSION, x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
+                ((ServerLevel) level).m_8767_(ParticleTypes.f_123813_, x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
         }
 
         // Entity knockback and damage
         double knockbackStrength = 0.1D;
 
-        List<LivingEntity> nearbyLivingEntities = level.getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().inflate(EXPLOSION_RADIUS),
-                entity -> entity != this.getOwner()
-                        && !(this.getOwner() instanceof ObsidianMonstrosityEntity && entity.getTags().contains("minecraftdungeons:spawned_for_obsidian_monstrosity"))
-                        && !(this.getOwner() instanceof RedstoneSentryEntity && (entity instanceof RedstoneSentryEntity || entity instanceof RedstoneMonstrosityEntity)));
+        List<LivingEntity> nearbyLivingEntities = level.m_6443_(LivingEntity.class, this.m_20191_().m_82400_(EXPLOSION_RADIUS),
+                entity -> entity != this.m_19749_()
+                        && !(this.m_19749_() instanceof ObsidianMonstrosityEntity && entity.m_19880_().contains("minecraftdungeons:spawned_for_obsidian_monstrosity"))
+                        && !(this.m_19749_() instanceof RedstoneSentryEntity && (entity instanceof RedstoneSentryEntity || entity instanceof RedstoneMonstrosityEntity)));
 
         int aoe_particle_col;
 
@@ -172,64 +172,64 @@ public class ScatterBombEntity extends Projectile implements GeoEntity {
         List<Predicate<Entity>> excludedEntities = new ArrayList<>();
         // Spares the owner and its allies. Also spares entities tagged as spawned by or for the
         // matching Monstrosity owner.
-        excludedEntities.add(entity -> entity == this.getOwner() || (this.getOwner() != null && entity.isAlliedTo(this.getOwner())) || (this.getOwner() instanceof RedstoneMonstrosityEntity && entity.getTags().contains("minecraftdungeons:spawned_by_redstone_monstrosity")) || (this.getOwner() instanceof ObsidianMonstrosityEntity && entity.getTags().contains("minecraftdungeons:spawned_for_obsidian_monstrosity")));
+        excludedEntities.add(entity -> entity == this.m_19749_() || (this.m_19749_() != null && entity.m_7307_(this.m_19749_())) || (this.m_19749_() instanceof RedstoneMonstrosityEntity && entity.m_19880_().contains("minecraftdungeons:spawned_by_redstone_monstrosity")) || (this.m_19749_() instanceof ObsidianMonstrosityEntity && entity.m_19880_().contains("minecraftdungeons:spawned_for_obsidian_monstrosity")));
 
         // All raiders are spared only while the owning raider is in a raid.
-        if (this.getOwner() instanceof Raider rdr) {
-            if (rdr.getCurrentRaid() != null) {
+        if (this.m_19749_() instanceof Raider rdr) {
+            if (rdr.m_37885_() != null) {
                 excludedEntities.add(entity -> entity instanceof Raider);
             }
         }
 
         // The owner must be a LivingEntity or null, or this cast throws. The damage already
         // includes the obsidian bonus.
-        AreaOfEffectEntity aoe = new AreaOfEffectEntity(level, 2.0f, aoe_particle_col, 20, DAMAGE_AMOUNT, (LivingEntity) this.getOwner(), excludedEntities);
-        aoe.setPos(this.position());
+        AreaOfEffectEntity aoe = new AreaOfEffectEntity(level, 2.0f, aoe_particle_col, 20, DAMAGE_AMOUNT, (LivingEntity) this.m_19749_(), excludedEntities);
+        aoe.m_20219_(this.m_20182_());
         aoe.setIgnoresIFrames(true);
-        level.addFreshEntity(aoe);
+        level.m_7967_(aoe);
 
         if (this.canDuplicate()) {
             for (int i = 1; i <= 2; i++) {
                 ScatterBombEntity stud = new ScatterBombEntity(DungeonsEntities.SCATTER_BOMB.get(), level);
-                stud.setPos(this.position());
+                stud.m_20219_(this.m_20182_());
                 // Sideways parts stay within ±0.3 against 50 up, so children fly almost straight
                 // up, under half a degree off vertical.
-                Vec3 randomVec = new Vec3(((this.random.nextDouble() - 0.5) * 0.6), 50, ((this.random.nextDouble() - 0.5) * 0.6)).normalize();
-                stud.shoot(randomVec.x, randomVec.y, randomVec.z, 1f, 0.1f);
+                Vec3 randomVec = new Vec3(((this.f_19796_.m_188500_() - 0.5) * 0.6), 50, ((this.f_19796_.m_188500_() - 0.5) * 0.6)).m_82541_();
+                stud.m_6686_(randomVec.f_82479_, randomVec.f_82480_, randomVec.f_82481_, 1f, 0.1f);
 
                 // Children keep the owner, so the same exclusions apply to their blasts.
-                if (this.getOwner() != null) stud.setOwner(this.getOwner());
-                level.addFreshEntity(stud);
+                if (this.m_19749_() != null) stud.m_5602_(this.m_19749_());
+                level.m_7967_(stud);
             }
         }
-        this.playSound(SoundEvents.GENERIC_EXPLODE, 2.0F, 1.0F);
+        this.m_5496_(SoundEvents.f_11913_, 2.0F, 1.0F);
     }
 
     @Override
-    public boolean ignoreExplosion() {
+    public boolean m_6128_() {
         return true;
     }
 
     @Override
     public double getTick(Object o) {
-        return this.tickCount;
+        return this.f_19797_;
     }
 
     @Override
-    protected void onHitEntity(EntityHitResult result) {
-        super.onHitEntity(result);
+    protected void m_5790_(EntityHitResult result) {
+        super.m_5790_(result);
         this.explode();
     }
 
     public void setObsidian(boolean obsidian) {
         // Writes both copies: the synced one for isObsidian() and clients, and the field for
         // saving.
-        this.entityData.set(IS_OBSIDIAN, obsidian);
+        this.f_19804_.m_135381_(IS_OBSIDIAN, obsidian);
         this.isObsidian = obsidian;
     }
 
     public boolean isObsidian() {
-        return this.entityData.get(IS_OBSIDIAN);
+        return this.f_19804_.m_135370_(IS_OBSIDIAN);
     }
 
     public void setCanDuplicate(boolean flag) {

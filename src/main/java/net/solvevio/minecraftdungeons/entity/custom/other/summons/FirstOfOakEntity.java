@@ -134,6 +134,11 @@ public class FirstOfOakEntity extends AbstractSummonEntity implements GeoEntity 
 
     }
 
+    @Override
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
+        return cache;
+    }
+
     private PlayState predicate(AnimationState<FirstOfOakEntity> tAnimationState) {
 
         // Movement is checked before death, so a dying entity that is still moving shows the walk

@@ -5,14 +5,14 @@ import com.mojang.math.Axis;
 
 import net.solvevio.minecraftdungeons.entity.client.BaseModel;
 import net.solvevio.minecraftdungeons.entity.client.customRenderers.MainGlowLayer;
-import net.solvevio.minecraftdungeons.entity.custom.other.SquallGolemOld;
+import net.solvevio.minecraftdungeons.entity.custom.other.SquallGolemEntity;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
-public class SquallGolemRenderer extends GeoEntityRenderer<SquallGolemOld> {
+public class SquallGolemRenderer extends GeoEntityRenderer<SquallGolemEntity> {
     public SquallGolemRenderer(EntityRendererProvider.Context renderManager) {
         super(renderManager, new BaseModel<> (
                 ResourceLocation.fromNamespaceAndPath("minecraftdungeons", "geo/squall_golem.geo.json"),
@@ -26,7 +26,7 @@ public class SquallGolemRenderer extends GeoEntityRenderer<SquallGolemOld> {
      * false, and only the yaw turn once it is true.
      */
     @Override
-    protected void applyRotations(SquallGolemOld animatable, PoseStack poseStack, float ageInTicks, float rotationYaw, float partialTick) {
+    protected void applyRotations(SquallGolemEntity animatable, PoseStack poseStack, float ageInTicks, float rotationYaw, float partialTick) {
         if (!animatable.m_21224_()) {
             super.applyRotations(animatable, poseStack, ageInTicks, rotationYaw, partialTick);
         }
@@ -36,7 +36,7 @@ public class SquallGolemRenderer extends GeoEntityRenderer<SquallGolemOld> {
     }
 
     @Override
-    public int getPackedOverlay(SquallGolemOld entity, float u, float partialTick) {
+    public int getPackedOverlay(SquallGolemEntity entity, float u, float partialTick) {
         // f_20916_ takes priority over f_20919_. The f_20919_ branch returns one constant overlay
         // whatever u is, and u only matters in the other two branches.
         if (entity.f_20916_ > 0) {

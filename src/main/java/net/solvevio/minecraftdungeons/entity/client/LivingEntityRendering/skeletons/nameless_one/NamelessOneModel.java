@@ -1,0 +1,42 @@
+package net.solvevio.minecraftdungeons.entity.client.LivingEntityRendering.skeletons.nameless_one;
+
+import net.solvevio.minecraftdungeons.entity.custom.bosses.NamelessOneEntity;
+import net.minecraft.resources.ResourceLocation;
+
+import software.bernie.geckolib.constant.DataTickets;
+import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
+import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.model.GeoModel;
+import software.bernie.geckolib.model.data.EntityModelData;
+
+public class NamelessOneModel extends GeoModel<NamelessOneEntity> {
+
+    @Override
+    public ResourceLocation getModelResource(NamelessOneEntity animatable) {
+        return ResourceLocation.fromNamespaceAndPath("minecraftdungeons", "geo/nameless_one.geo.json");
+    }
+
+    @Override
+    public ResourceLocation getTextureResource(NamelessOneEntity animatable) {
+        return ResourceLocation.fromNamespaceAndPath("minecraftdungeons", "textures/entity/nameless_one.png");
+    }
+
+    @Override
+    public ResourceLocation getAnimationResource(NamelessOneEntity animatable) {
+        return ResourceLocation.fromNamespaceAndPath("minecraftdungeons", "animations/nameless_one.animation.json");
+    }
+
+    @Override
+    public void setCustomAnimations(NamelessOneEntity animatable, long instanceId, AnimationState<NamelessOneEntity> animationState) {
+        CoreGeoBone head = getAnimationProcessor().getBone("head");
+
+        // A model file without a "head" bone skips head tracking instead of failing.
+        if (head != null) {
+            EntityModelData entityData = animationState.getData(DataTickets.ENTITY_MODEL_DATA);
+
+            // degrees to radians
+            head.setRotX(entityData.headPitch() * 0.017453292F);
+            head.setRotY(entityData.netHeadYaw() * 0.017453292F);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.level.ServerLevel: only the members this mod calls or overrides, with plain behaviour; not the real code.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.ServerScoreboard;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.raid.Raids;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.saveddata.DimensionDataStorage;
+import standin.Log;
+
+/** The server's world; the host makes one as the flat test world. */
+public class ServerLevel extends Level implements WorldGenLevel {
+    private final MinecraftServer server;
+    private final ServerScoreboard scoreboard;
+    private final Raids raids = new Raids(this);
+    private final StructureManager structureManager = new StructureManager();
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(false, dimension, server.m_206579_());
+        this.server = server;
+        this.scoreboard = server.m_129896_();
+    }
+
+    @Override
+    public ServerLevel m_6018_() {
+        return this;
+    }
+
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+
+    @Override
+    public ServerScoreboard m_6188_() {
+        return scoreboard;
+    }
+
+    public Raids m_8905_() {
+        return raids;
+    }
+
+    /** The level's tick, then its raids'. */
+    @Override
+    public void tick() {
+        super.tick();
+        raids.tick();
+    }
+
+    public StructureManager m_215010_() {
+        return structureManager;
+    }
+
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
+    public Entity m_8791_(UUID uuid) {
+        return getEntityByUuid(uuid);
+    }
+
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        List<ServerPlayer> players = new ArrayList<>();
+        for (Entity e : entities) if (e instanceof ServerPlayer p && !p.m_213877_()) players.add(p);
+        return players;
+    }
+
+    /** Sends particles to the players near them; here they are logged. Returns how many were sent. */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
+                                                   double dx, double dy, double dz, double speed) {
+        Log.info(String.format("particles %s x%d at %.1f %.1f %.1f", particle, count, x, y, z));
+        return count;
+    }
+
+    /** No structures are generated in the flat test world, so none is ever found. */
+    public BlockPos m_215011_(TagKey<Structure> structures, BlockPos from, int radius, boolean skipKnown) {
+        return null;
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.util.RandomSource: only the members this mod calls, backed by java.util.Random; not the real code.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource m_216327_() {
+        return new Simple(new Random());
+    }
+
+    int m_188502_();
+
+    int m_188503_(int bound);
+
+    long m_188505_();
+
+    boolean m_188499_();
+
+    float m_188501_();
+
+    double m_188500_();
+
+    double m_188583_();
+
+    default int m_216339_(int minInclusive, int maxInclusive) {
+        return minInclusive + m_188503_(maxInclusive - minInclusive + 1);
+    }
+
+    default int m_216332_(int origin, int bound) {
+        return origin + m_188503_(bound - origin);
+    }
+
+    class Simple implements RandomSource {
+        private final Random random;
+
+        public Simple(Random random) {
+            this.random = random;
+        }
+
+        public int m_188502_() {
+            return random.nextInt();
+        }
+
+        public int m_188503_(int bound) {
+            return random.nextInt(bound);
+        }
+
+        public long m_188505_() {
+            return random.nextLong();
+        }
+
+        public boolean m_188499_() {
+            return random.nextBoolean();
+        }
+
+        public float m_188501_() {
+            return random.nextFloat();
+        }
+
+        public double m_188500_() {
+            return random.nextDouble();
+        }
+
+        public double m_188583_() {
+            return random.nextGaussian();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.monster.Ravager: only the members this mod calls or overrides, with plain behaviour; not the real code.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.raid.Raider;
+import net.minecraft.world.level.Level;
+
+public class Ravager extends Raider {
+    public Ravager(EntityType<? extends Ravager> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.monster.Zombie: only the members this mod calls or overrides, with plain behaviour; not the real code.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Zombie extends Monster {
+    private boolean baby;
+
+    public Zombie(EntityType<? extends Zombie> type, Level level) {
+        super(type, level);
+    }
+
+    public Zombie(Level level) {
+        this(EntityType.f_20501_, level);
+    }
+
+    public void m_6863_(boolean baby) {
+        this.baby = baby;
+    }
+
+    @Override
+    public boolean m_6162_() {
+        return this.baby;
+    }
+}

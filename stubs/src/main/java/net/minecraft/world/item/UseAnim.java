@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.UseAnim: only the members this mod calls or overrides, with plain behaviour; not the real code.
+package net.minecraft.world.item;
+
+public enum UseAnim {
+    NONE,
+    EAT
+}

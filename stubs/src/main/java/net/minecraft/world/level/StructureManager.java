@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.StructureManager: only the members this mod calls or overrides, with plain behaviour; not the real code.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+
+/** The structures placed in a level; the flat test world starts with none. */
+public class StructureManager {
+    private final List<StructureStart> starts = new ArrayList<>();
+
+    public void addStart(StructureStart start) {
+        starts.add(start);
+    }
+
+    /** The start of the given structure whose box holds pos, or the invalid start. */
+    public StructureStart m_220524_(BlockPos pos, Structure structure) {
+        for (StructureStart start : starts) {
+            if (start.m_226861_() == structure && start.m_73603_() && start.m_73601_().m_71051_(pos)) return start;
+        }
+        return StructureStart.f_73561_;
+    }
+}

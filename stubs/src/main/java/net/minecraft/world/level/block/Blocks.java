@@ -1,0 +1,50 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.Blocks: only the members this mod calls or overrides, with plain behaviour; not the real code.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+/** The vanilla blocks this mod names; each is a plain block (air and fire have no collision). */
+public class Blocks {
+    public static final Block f_50016_ = new Block(passable());
+    public static final Block f_50083_ = new Block(passable());
+    public static final Block f_50678_ = new JigsawBlock(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
+    public static final Block f_50752_ = new Block(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
+    public static final Block f_152490_ = plain();
+    public static final Block f_271348_ = plain();
+    public static final Block f_49992_ = plain();
+    public static final Block f_49999_ = plain();
+    public static final Block f_50015_ = plain();
+    public static final Block f_50069_ = plain();
+    public static final Block f_50074_ = plain();
+    public static final Block f_50075_ = plain();
+    public static final Block f_50080_ = plain();
+    public static final Block f_50098_ = plain();
+    public static final Block f_50122_ = plain();
+    public static final Block f_50182_ = plain();
+    public static final Block f_50191_ = plain();
+    public static final Block f_50222_ = plain();
+    public static final Block f_50257_ = plain();
+    public static final Block f_50330_ = plain();
+    public static final Block f_50377_ = plain();
+    public static final Block f_50378_ = plain();
+    public static final Block f_50379_ = plain();
+    public static final Block f_50387_ = plain();
+    public static final Block f_50404_ = plain();
+    public static final Block f_50428_ = plain();
+    public static final Block f_50440_ = plain();
+    public static final Block f_50470_ = plain();
+    public static final Block f_50493_ = plain();
+    public static final Block f_50618_ = plain();
+    public static final Block f_50652_ = plain();
+
+    private static Block plain() {
+        return new Block(BlockBehaviour.Properties.m_284310_().m_60978_(1.0F));
+    }
+
+    private static BlockBehaviour.Properties passable() {
+        BlockBehaviour.Properties p = BlockBehaviour.Properties.m_284310_().m_280170_();
+        p.hasCollision = false;
+        p.canOcclude = false;
+        return p;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.WallBlock: only the members this mod calls or overrides, with plain behaviour; not the real code.
+package net.minecraft.world.level.block;
+
+public class WallBlock extends Block {
+    public WallBlock(Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.pathfinder.BlockPathTypes: only the members this mod calls or overrides, with plain behaviour; not the real code.
+package net.minecraft.world.level.pathfinder;
+
+public enum BlockPathTypes {
+    BLOCKED,
+    OPEN,
+    WALKABLE
+}

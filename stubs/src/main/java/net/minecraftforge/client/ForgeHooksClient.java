@@ -1,0 +1,105 @@
+// Stand-in host glue for Forge 47's client side (not a copy of any Forge class): loads the client part of the mod and runs its ticks and frames.
+package net.minecraftforge.client;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import standin.Log;
+
+public final class ForgeHooksClient {
+    private static final List<Map.Entry<String, IGuiOverlay>> OVERLAYS = new ArrayList<>();
+    private static final List<ShaderInstance> SHADERS = new ArrayList<>();
+    private static final ForgeGui GUI = new ForgeGui();
+
+    private ForgeHooksClient() {
+    }
+
+    /**
+     * After FMLClientSetupEvent: the client registration events on the mod bus, then every
+     * registered entity, block-entity and item renderer is built once, as when resources load.
+     */
+    public static void loadClient(IEventBus modBus) {
+        modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().particleEngine));
+        modBus.post(new RegisterShadersEvent(id -> Optional.ofNullable(ForgeHooksClient.class.getResourceAsStream(
+                "/assets/" + id.m_135827_() + "/" + id.m_135815_())), SHADERS));
+        modBus.post(new RegisterGuiOverlaysEvent(OVERLAYS));
+        int entities = EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context()).size();
+        int blockEntities = BlockEntityRenderers.createBlockEntityRenderers(new BlockEntityRendererProvider.Context()).size();
+        int items = 0;
+        for (Item item : ForgeRegistries.ITEMS) {
+            List<IClientItemExtensions> extensions = new ArrayList<>();
+            item.initializeClient(extensions::add);
+            for (IClientItemExtensions extension : extensions) {
+                if (extension.getCustomRenderer() != null) {
+                    items++;
+                }
+            }
+        }
+        Log.info("client loaded: " + entities + " entity renderers, " + blockEntities + " block entity renderers, "
+                + items + " item renderers built");
+    }
+
+    /** The client joins the world: its level shows the server level and its player follows the server player. */
+    public static void joinWorld(Level serverLevel, Entity serverPlayer) {
+        Minecraft mc = Minecraft.m_91087_();
+        ClientLevel level = new ClientLevel(serverLevel);
+        mc.f_91073_ = level;
+        mc.f_91074_ = new LocalPlayer(level, serverPlayer.m_20183_(), serverPlayer.m_146908_(), "Player");
+        mc.f_91074_.follow(serverPlayer);
+    }
+
+    /** One client tick (the host fires the client tick events around it). */
+    public static void clientTick(Entity serverPlayer) {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ != null && serverPlayer != null) {
+            mc.f_91074_.follow(serverPlayer);
+        }
+        mc.tick();
+    }
+
+    /** One frame: the camera angles event, then every registered gui overlay, then the overlay post event. */
+    public static void renderFrame(IEventBus forgeBus, float partialTick) {
+        Minecraft mc = Minecraft.m_91087_();
+        LocalPlayer player = mc.f_91074_;
+        float yaw = player == null ? 0.0F : player.m_146908_();
+        float pitch = player == null ? 0.0F : player.m_146909_();
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick, yaw, pitch, 0.0F);
+        forgeBus.post(angles);
+        if (angles.getYaw() != yaw || angles.getPitch() != pitch || angles.getRoll() != 0.0F) {
+            Log.info(String.format("camera shaken by %.3f yaw, %.3f pitch, %.3f roll",
+                    angles.getYaw() - yaw, angles.getPitch() - pitch, angles.getRoll()));
+        }
+        GuiGraphics graphics = new GuiGraphics();
+        int width = mc.m_91268_().m_85445_();
+        int height = mc.m_91268_().m_85446_();
+        for (Map.Entry<String, IGuiOverlay> overlay : OVERLAYS) {
+            overlay.getValue().render(GUI, graphics, partialTick, width, height);
+        }
+        forgeBus.post(new RenderGuiOverlayEvent.Post());
+    }
+}
