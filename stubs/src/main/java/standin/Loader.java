@@ -27,6 +27,7 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -188,7 +189,7 @@ public final class Loader {
                 try {
                     out.add(Class.forName(name, false, cl));
                 } catch (ClassNotFoundException | LinkageError e) {
-                    Log.info("skipped class " + name + ": " + e);
+                    if (!String.valueOf(e.getMessage()).contains("wrong name")) Log.info("skipped class " + name + ": " + e);
                 }
             }
         }
@@ -259,9 +260,57 @@ public final class Loader {
         }
     }
 
-    private static void loadConfigs() {
-        for (ModConfig c : context.getConfigs())
-            Log.info("config " + c.getFileName() + ": " + c.getSpec().getValues().size() + " values at their defaults");
+    // Values come from config/<file>.toml in the working directory when it exists (keys under
+    // their [section] headers, as Forge writes them); all others keep their defaults.
+    private static void loadConfigs() throws IOException {
+        for (ModConfig c : context.getConfigs()) {
+            Path file = Paths.get("config", c.getFileName());
+            Map<String, String> raw = new java.util.HashMap<>();
+            if (Files.exists(file)) {
+                String section = "";
+                for (String line : Files.readAllLines(file)) {
+                    line = line.trim();
+                    if (line.isEmpty() || line.startsWith("#")) continue;
+                    if (line.startsWith("[")) {
+                        section = line.replaceAll("[\\[\\]\"]", "").trim();
+                    } else if (line.indexOf('=') > 0) {
+                        String key = line.substring(0, line.indexOf('=')).trim();
+                        raw.put(section.isEmpty() ? key : section + "." + key, line.substring(line.indexOf('=') + 1).trim());
+                    }
+                }
+            }
+            int set = 0;
+            for (ForgeConfigSpec.ConfigValue<?> v : c.getSpec().getValues()) {
+                String text = raw.get(String.join(".", v.getPath()));
+                if (text == null) continue;
+                try {
+                    setFromText(v, text);
+                    set++;
+                } catch (IllegalArgumentException e) {
+                    Log.info("config " + c.getFileName() + ": " + e.getMessage() + ", default kept");
+                }
+            }
+            Log.info("config " + c.getFileName() + ": " + c.getSpec().getValues().size() + " values, " + set + " read from " + file);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void setFromText(ForgeConfigSpec.ConfigValue<?> value, String text) {
+        Object def = value.getDefault();
+        Object parsed;
+        if (def instanceof Boolean) parsed = Boolean.parseBoolean(text);
+        else if (def instanceof Integer) parsed = Integer.parseInt(text);
+        else if (def instanceof Double) parsed = Double.parseDouble(text);
+        else if (def instanceof List<?> l) {
+            boolean ints = !l.isEmpty() && l.get(0) instanceof Integer;
+            List<Object> items = new ArrayList<>();
+            for (String item : text.replaceAll("[\\[\\]]", "").split(",")) {
+                item = item.trim().replace("\"", "");
+                if (!item.isEmpty()) items.add(ints ? Integer.valueOf(item) : item);
+            }
+            parsed = items;
+        } else parsed = text.replace("\"", "");
+        ((ForgeConfigSpec.ConfigValue<Object>) value).set(parsed);
     }
 
     private static void fireModBusLoadingEvents() {

@@ -18,7 +18,7 @@ public class GreenFlameParticle extends TextureSheetParticle {
     private final float initialSize;
 
     public GreenFlameParticle(ClientLevel level, double x, double y, double z, SpriteSet spriteSet, double xSpeed, double ySpeed, double zSpeed) {
-        super(level, x, y, z, 0.0D, 0.0D, 0.0D);
+        super(level, x, y, z);
 
         this.f_107225_ = 8 + this.f_107223_.m_188503_(4);
         this.f_107226_ = 0.0F;

@@ -16,7 +16,7 @@ import net.minecraft.core.particles.SimpleParticleType;
  */
 public class ObsidianRuneParticle extends TextureSheetParticle {
     public ObsidianRuneParticle(ClientLevel level, double x, double y, double z, SpriteSet spriteSet, double xSpeed, double ySpeed, double zSpeed) {
-        super(level, x, y, z, 0.0D, 0.0D, 0.0D);
+        super(level, x, y, z);
 
         this.f_107225_ = 20 + this.f_107223_.m_188503_(20);
         this.f_107226_ = 0.0F;

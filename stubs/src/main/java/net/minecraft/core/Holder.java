@@ -19,10 +19,6 @@ public interface Holder<T> extends Supplier<T> {
         return m_203543_().map(key::equals).orElse(false);
     }
 
-    static <T> Holder<T> m_205709_(T value) {
-        return new Direct<>(value);
-    }
-
     record Direct<T>(T value) implements Holder<T> {
         public T m_203334_() {
             return value;
@@ -35,15 +31,11 @@ public interface Holder<T> extends Supplier<T> {
 
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
-        private T value;
+        private final T value;
 
         public Reference(ResourceKey<T> key, T value) {
             this.key = key;
             this.value = value;
-        }
-
-        public ResourceKey<T> m_205785_() {
-            return key;
         }
 
         public T m_203334_() {
@@ -53,10 +45,6 @@ public interface Holder<T> extends Supplier<T> {
 
         public Optional<ResourceKey<T>> m_203543_() {
             return Optional.of(key);
-        }
-
-        void bind(T value) {
-            this.value = value;
         }
 
         @Override

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -21,18 +20,9 @@ public class CompoundTag implements Tag {
         return copy;
     }
 
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
-
     @Nullable
     public Tag m_128365_(String key, Tag tag) {
         return tags.put(key, tag);
-    }
-
-    @Nullable
-    public Tag m_128423_(String key) {
-        return tags.get(key);
     }
 
     public boolean m_128441_(String key) {
@@ -124,10 +114,6 @@ public class CompoundTag implements Tag {
         int[] a = m_128465_(key);
         if (a.length != 4) throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + a.length);
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
-    }
-
-    public CompoundTag m_128469_(String key) {
-        return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
     public ListTag m_128437_(String key, int elementType) {

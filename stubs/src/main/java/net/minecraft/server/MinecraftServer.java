@@ -28,11 +28,6 @@ public class MinecraftServer {
         levels.put(level.m_46472_(), level);
     }
 
-    @Nullable
-    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
-        return levels.get(dimension);
-    }
-
     public Iterable<ServerLevel> m_129785_() {
         return levels.values();
     }

@@ -15,6 +15,8 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
@@ -73,6 +75,31 @@ public final class ForgeHooksClient {
         mc.f_91074_.follow(serverPlayer);
     }
 
+    /**
+     * Particles a server level sends to the players (already logged there) reach the client's
+     * particle engine if the client shows that level: with a count of 0 one particle moving at the
+     * deltas times the speed; otherwise count particles spread around the point by the deltas
+     * (gaussian), each moving at a random (gaussian) speed times the speed.
+     */
+    public static void serverParticles(Level serverLevel, ParticleOptions options, double x, double y, double z, int count,
+                                       double dx, double dy, double dz, double speed) {
+        Minecraft mc = Minecraft.m_91087_();
+        ClientLevel level = mc.f_91073_;
+        if (level == null || !level.shows(serverLevel)) {
+            return;
+        }
+        if (count == 0) {
+            mc.particleEngine.createParticle(options, level, x, y, z, dx * speed, dy * speed, dz * speed, false);
+            return;
+        }
+        RandomSource random = level.f_46441_;
+        for (int i = 0; i < count; i++) {
+            mc.particleEngine.createParticle(options, level,
+                    x + random.m_188583_() * dx, y + random.m_188583_() * dy, z + random.m_188583_() * dz,
+                    random.m_188583_() * speed, random.m_188583_() * speed, random.m_188583_() * speed, false);
+        }
+    }
+
     /** One client tick (the host fires the client tick events around it). */
     public static void clientTick(Entity serverPlayer) {
         Minecraft mc = Minecraft.m_91087_();
@@ -82,7 +109,7 @@ public final class ForgeHooksClient {
         mc.tick();
     }
 
-    /** One frame: the camera angles event, then every registered gui overlay, then the overlay post event. */
+    /** One frame: the camera angles event, the boss bars, every registered gui overlay, then the overlay post event. */
     public static void renderFrame(IEventBus forgeBus, float partialTick) {
         Minecraft mc = Minecraft.m_91087_();
         LocalPlayer player = mc.f_91074_;
@@ -95,6 +122,7 @@ public final class ForgeHooksClient {
                     angles.getYaw() - yaw, angles.getPitch() - pitch, angles.getRoll()));
         }
         GuiGraphics graphics = new GuiGraphics();
+        mc.f_91065_.getBossOverlay().render(graphics, forgeBus);
         int width = mc.m_91268_().m_85445_();
         int height = mc.m_91268_().m_85446_();
         for (Map.Entry<String, IGuiOverlay> overlay : OVERLAYS) {

@@ -24,6 +24,11 @@ public class ClientLevel extends Level {
         this.serverLevel = serverLevel;
     }
 
+    /** Host: whether this is the client's view of that server level. */
+    public boolean shows(Level level) {
+        return serverLevel == level;
+    }
+
     public Iterable<Entity> m_104735_() {
         return serverLevel.m_8583_();
     }

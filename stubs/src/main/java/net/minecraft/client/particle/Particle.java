@@ -50,11 +50,22 @@ public abstract class Particle {
         this.f_107225_ = (int) (4.0F / (this.f_107223_.m_188501_() * 0.9F + 0.1F));
     }
 
+    /**
+     * The given speed only sets the direction of a small random drift: each axis is jittered by up
+     * to 0.4, then the motion is scaled to a random speed below 0.1 blocks a tick.
+     */
     public Particle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         this(level, x, y, z);
-        this.f_107215_ = xSpeed;
-        this.f_107216_ = ySpeed;
-        this.f_107217_ = zSpeed;
+        double dx = xSpeed + (this.f_107223_.m_188500_() * 2.0D - 1.0D) * 0.4D;
+        double dy = ySpeed + (this.f_107223_.m_188500_() * 2.0D - 1.0D) * 0.4D;
+        double dz = zSpeed + (this.f_107223_.m_188500_() * 2.0D - 1.0D) * 0.4D;
+        double length = Math.sqrt(dx * dx + dy * dy + dz * dz);
+        double speed = this.f_107223_.m_188500_() * 0.1D;
+        if (length > 1.0E-7D) {
+            this.f_107215_ = dx / length * speed;
+            this.f_107216_ = dy / length * speed;
+            this.f_107217_ = dz / length * speed;
+        }
     }
 
     public void m_5989_() {

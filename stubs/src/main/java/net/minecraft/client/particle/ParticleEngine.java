@@ -32,18 +32,24 @@ public class ParticleEngine {
         register(type, registration.create(new NamedSpriteSet(id)));
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends ParticleOptions> Particle createParticle(T options, ClientLevel level, double x, double y, double z,
                                                               double xSpeed, double ySpeed, double zSpeed) {
+        return createParticle(options, level, x, y, z, xSpeed, ySpeed, zSpeed, true);
+    }
+
+    /** Creates and adds a particle; logged unless the caller already logged the batch it belongs to. */
+    @SuppressWarnings("unchecked")
+    public <T extends ParticleOptions> Particle createParticle(T options, ClientLevel level, double x, double y, double z,
+                                                              double xSpeed, double ySpeed, double zSpeed, boolean log) {
         ParticleProvider<T> provider = (ParticleProvider<T>) providers.get(options.m_6012_());
         if (provider == null) {
-            Log.info("particle " + options.m_6012_() + " has no provider; none added");
+            if (log) Log.info("particle " + options.m_6012_() + " has no provider; none added");
             return null;
         }
         Particle particle = provider.m_6966_(options, level, x, y, z, xSpeed, ySpeed, zSpeed);
         if (particle != null) {
             particles.add(particle);
-            Log.info("particle added: " + particle);
+            if (log) Log.info("particle added: " + particle);
         }
         return particle;
     }

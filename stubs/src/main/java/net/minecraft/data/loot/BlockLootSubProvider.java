@@ -21,7 +21,7 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Block drop tables, stored as blocks/<block id>; every known block must get exactly one. */
+/** Block drop tables, stored as blocks/<block id>; every known block that has a loot table must get exactly one. */
 public abstract class BlockLootSubProvider implements LootTableSubProvider {
     private final Map<Block, LootTable.Builder> tables = new HashMap<>();
 
@@ -66,6 +66,7 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
         m_245660_();
         List<ResourceLocation> missing = new ArrayList<>();
         for (Block block : getKnownBlocks()) {
+            if (block.properties().noLootTable) continue;
             LootTable.Builder table = tables.remove(block);
             ResourceLocation id = key(block);
             if (table == null) missing.add(id);

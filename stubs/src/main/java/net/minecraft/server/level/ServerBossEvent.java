@@ -22,14 +22,18 @@ public class ServerBossEvent extends BossEvent {
 
     public void m_6543_(ServerPlayer player) {
         if (players.add(player) && visible) Log.info("boss bar '" + m_18861_().getString() + "' shown to " + player.getName());
+        // Single player: the bar reaches the client's boss overlay as the server's update would.
+        net.minecraft.client.Minecraft.m_91087_().f_91065_.getBossOverlay().update(this, visible && !players.isEmpty());
     }
 
     public void m_6539_(ServerPlayer player) {
         if (players.remove(player) && visible) Log.info("boss bar '" + m_18861_().getString() + "' hidden from " + player.getName());
+        net.minecraft.client.Minecraft.m_91087_().f_91065_.getBossOverlay().update(this, visible && !players.isEmpty());
     }
 
     public void m_8321_(boolean visible) {
         this.visible = visible;
+        net.minecraft.client.Minecraft.m_91087_().f_91065_.getBossOverlay().update(this, visible && !players.isEmpty());
     }
 
     public boolean isVisible() {

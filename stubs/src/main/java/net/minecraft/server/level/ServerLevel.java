@@ -81,7 +81,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
     /** Sends particles to the players near them; here they are logged. Returns how many were sent. */
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                    double dx, double dy, double dz, double speed) {
-        Log.info(String.format("particles %s x%d at %.1f %.1f %.1f", particle, count, x, y, z));
+        Log.info(String.format("particles %s x%d at %.1f %.1f %.1f", particleName(particle), count, x, y, z));
+        // Single player: the particles reach the client as the server's packet would bring them.
+        net.minecraftforge.client.ForgeHooksClient.serverParticles(this, particle, x, y, z, count, dx, dy, dz, speed);
         return count;
     }
 

@@ -21,14 +21,6 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory m_19483_() {
-        return category;
-    }
-
-    public int m_19484_() {
-        return color;
-    }
-
     /** Called on the ticks m_6584_ allows while the effect lasts. */
     public void m_6742_(LivingEntity entity, int amplifier) {
     }
@@ -40,10 +32,6 @@ public class MobEffect {
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
         modifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), getClass().getSimpleName(), amount, operation));
         return this;
-    }
-
-    public Map<Attribute, AttributeModifier> m_19485_() {
-        return modifiers;
     }
 
     /** Adds this effect's attribute modifiers (scaled by amplifier + 1) to the entity's attributes. */
@@ -62,5 +50,10 @@ public class MobEffect {
             AttributeInstance instance = attributes.m_22146_(attribute);
             if (instance != null) instance.m_22120_(m.m_22209_());
         });
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName();
     }
 }

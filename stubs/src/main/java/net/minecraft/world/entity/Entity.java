@@ -277,6 +277,12 @@ public abstract class Entity {
         this.xRot = xRot;
     }
 
+    public void m_5616_(float yHeadRot) {
+    }
+
+    public void m_5618_(float yBodyRot) {
+    }
+
     /** The look direction at {@code partialTick} between the previous and current rotation. */
     public Vec3 m_20252_(float partialTick) {
         float pitch = Mth.m_14179_(partialTick, this.f_19860_, this.xRot) * ((float) Math.PI / 180F);

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -97,11 +96,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     private void tickEffects() {
-        Iterator<MobEffectInstance> it = this.activeEffects.values().iterator();
-        while (it.hasNext()) {
-            MobEffectInstance instance = it.next();
-            if (!instance.m_19552_(this, () -> { })) {
-                it.remove();
+        for (MobEffectInstance instance : new ArrayList<>(this.activeEffects.values())) {
+            if (!instance.m_19552_(this, () -> { }) && this.activeEffects.remove(instance.m_19544_(), instance)) {
+                instance.m_19544_().m_6386_(this, this.attributes, instance.m_19564_());
             }
         }
     }
@@ -286,12 +283,20 @@ public abstract class LivingEntity extends Entity {
         if (!this.m_7301_(instance)) {
             return false;
         }
-        MobEffectInstance old = this.activeEffects.get(instance.m_19544_());
-        if (old == null || instance.m_19564_() > old.m_19564_() || instance.m_19557_() > old.m_19557_()) {
-            this.activeEffects.put(instance.m_19544_(), instance);
-            return true;
+        MobEffect effect = instance.m_19544_();
+        MobEffectInstance old = this.activeEffects.get(effect);
+        if (old == null) {
+            this.activeEffects.put(effect, instance);
+        } else if (!old.m_19558_(instance)) {
+            return false;
         }
-        return false;
+        effect.m_6385_(this, this.attributes, this.activeEffects.get(effect).m_19564_());
+        return true;
+    }
+
+    /** Host: the effects the entity has now (the console's list shows them). */
+    public Collection<MobEffectInstance> m_21220_() {
+        return this.activeEffects.values();
     }
 
     public boolean m_21023_(MobEffect effect) {

@@ -25,14 +25,6 @@ public class FoodProperties {
         return nutrition;
     }
 
-    public boolean m_38746_() {
-        return canAlwaysEat;
-    }
-
-    public boolean m_38747_() {
-        return fastFood;
-    }
-
     /** The effects eating gives, each with its chance, as fresh instances. */
     public List<Pair<MobEffectInstance, Float>> m_38749_() {
         return effects.stream().map(p -> Pair.of(p.getFirst().get(), p.getSecond())).toList();

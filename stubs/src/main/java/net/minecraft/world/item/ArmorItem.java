@@ -13,22 +13,6 @@ public class ArmorItem extends Item {
         this.f_265916_ = type;
     }
 
-    public ArmorMaterial getMaterial() {
-        return f_40379_;
-    }
-
-    public Type getType() {
-        return f_265916_;
-    }
-
-    public EquipmentSlot getEquipmentSlot() {
-        return f_265916_.getSlot();
-    }
-
-    public int getDefense() {
-        return f_40379_.m_7366_(f_265916_);
-    }
-
     public enum Type {
         HELMET(EquipmentSlot.HEAD),
         CHESTPLATE(EquipmentSlot.CHEST),

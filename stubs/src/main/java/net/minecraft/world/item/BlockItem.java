@@ -21,10 +21,6 @@ public class BlockItem extends Item {
         block.setItem(this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
         BlockPlaceContext place = new BlockPlaceContext(context);

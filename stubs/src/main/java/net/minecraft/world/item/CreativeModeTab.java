@@ -24,14 +24,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
-    public ItemStack getIcon() {
-        return icon.get();
-    }
-
     /** The stacks the tab lists, in order. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

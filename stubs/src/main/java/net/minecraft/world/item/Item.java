@@ -27,6 +27,7 @@ public class Item implements ItemLike {
     private final int maxDamage;
     private final Rarity rarity;
     private final boolean fireResistant;
+    String fieldName;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
@@ -44,10 +45,6 @@ public class Item implements ItemLike {
         return new ItemStack(this);
     }
 
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
     public int getMaxDamage() {
         return maxDamage;
     }
@@ -55,14 +52,6 @@ public class Item implements ItemLike {
     /** Whether stacks of this item wear out. */
     public boolean m_41465_() {
         return maxDamage > 0;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
-    public Rarity getRarity(ItemStack stack) {
-        return rarity;
     }
 
     /** Use in the air; an item with a use duration starts being used, others pass. */
@@ -126,7 +115,7 @@ public class Item implements ItemLike {
     @Override
     public String toString() {
         Object key = ForgeRegistries.ITEMS.getKey(this);
-        return key != null ? key.toString() : super.toString();
+        return key != null ? key.toString() : fieldName != null ? "Items." + fieldName : super.toString();
     }
 
     public static class Properties {

@@ -56,4 +56,15 @@ public class Items {
     public static final Item f_42717_ = new Item(new Item.Properties());
     public static final Item f_42747_ = new Item(new Item.Properties());
     public static final Item f_42754_ = new Item(new Item.Properties());
+
+    static {
+        // Unregistered vanilla items are shown by the field that holds them.
+        for (java.lang.reflect.Field f : Items.class.getDeclaredFields()) {
+            try {
+                if (f.get(null) instanceof Item i) i.fieldName = f.getName();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }

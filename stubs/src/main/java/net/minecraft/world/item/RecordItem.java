@@ -17,16 +17,4 @@ public class RecordItem extends Item {
         this.sound = sound;
         this.lengthInTicks = lengthInTicks;
     }
-
-    public SoundEvent getSound() {
-        return sound.get();
-    }
-
-    public int getLengthInTicks() {
-        return lengthInTicks;
-    }
-
-    public int getComparatorOutput() {
-        return comparatorOutput;
-    }
 }

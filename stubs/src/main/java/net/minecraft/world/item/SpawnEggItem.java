@@ -28,10 +28,6 @@ public class SpawnEggItem extends Item {
         return defaultType;
     }
 
-    public int getColor(int layer) {
-        return layer == 0 ? backgroundColor : highlightColor;
-    }
-
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
         Level level = context.m_43725_();

@@ -18,10 +18,6 @@ public class SwordItem extends TieredItem {
         return attackDamage;
     }
 
-    public float getAttackSpeed() {
-        return attackSpeed;
-    }
-
     /** A hit wears the sword by one. */
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {

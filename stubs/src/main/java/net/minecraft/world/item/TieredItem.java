@@ -8,8 +8,4 @@ public class TieredItem extends Item {
         super(properties.maxDamage > 0 ? properties : properties.m_41503_(tier.m_6609_()));
         this.tier = tier;
     }
-
-    public Tier getTier() {
-        return tier;
-    }
 }

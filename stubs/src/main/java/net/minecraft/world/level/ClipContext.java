@@ -36,10 +36,6 @@ public class ClipContext {
         return fluid;
     }
 
-    public Entity getEntity() {
-        return entity;
-    }
-
     public enum Block {
         COLLIDER, OUTLINE, VISUAL
     }

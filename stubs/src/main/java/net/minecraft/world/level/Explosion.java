@@ -21,12 +21,4 @@ public class Explosion {
     public Vec3 getPosition() {
         return position;
     }
-
-    public Entity getSource() {
-        return source;
-    }
-
-    public float getRadius() {
-        return radius;
-    }
 }

@@ -44,6 +44,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 import standin.Log;
 
 /**
@@ -123,10 +124,6 @@ public abstract class Level implements LevelAccessor {
     @Override
     public Difficulty m_46791_() {
         return difficulty;
-    }
-
-    public void setDifficulty(Difficulty difficulty) {
-        this.difficulty = difficulty;
     }
 
     @Override
@@ -218,9 +215,6 @@ public abstract class Level implements LevelAccessor {
     /** Sends the block (and its block entity's update tag) to the clients; logged. */
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         Log.info("block update sent for " + pos + ": " + newState);
-    }
-
-    public void blockEntityChanged(BlockPos pos) {
     }
 
     /** Host console: redstone power fed into a position from outside (0 removes it). */
@@ -319,7 +313,13 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-        Log.info(String.format("particle %s at %.1f %.1f %.1f", particle, x, y, z));
+        Log.info(String.format("particle %s at %.1f %.1f %.1f", particleName(particle), x, y, z));
+    }
+
+    /** A plain particle by its registry name; one carrying options (colour, block) by its own description. */
+    protected static String particleName(ParticleOptions particle) {
+        Object key = particle == particle.m_6012_() ? ForgeRegistries.PARTICLE_TYPES.getKey(particle.m_6012_()) : null;
+        return key != null ? key.toString() : String.valueOf(particle);
     }
 
     public void m_220400_(Entity entity, GameEvent event, Vec3 pos) {
@@ -372,7 +372,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
-        return m_6443_(type, box, e -> e.m_6084_());
+        return m_6443_(type, box, e -> !(e instanceof Player p && p.m_5833_()));
     }
 
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {

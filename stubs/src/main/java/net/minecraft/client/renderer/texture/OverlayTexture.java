@@ -15,7 +15,7 @@ public class OverlayTexture {
         return (int) (whiteAmount * 15.0F);
     }
 
-    public static int m_118093_(int u, int v) {
+    private static int m_118093_(int u, int v) {
         return u | v << 16;
     }
 

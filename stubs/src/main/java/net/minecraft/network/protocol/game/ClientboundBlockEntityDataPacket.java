@@ -19,11 +19,8 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), blockEntity.m_5995_());
     }
 
-    public BlockPos getPos() {
-        return pos;
-    }
-
-    public CompoundTag getTag() {
-        return tag;
+    @Override
+    public String toString() {
+        return "ClientboundBlockEntityDataPacket{" + pos.m_123344_() + ", " + tag + "}";
     }
 }

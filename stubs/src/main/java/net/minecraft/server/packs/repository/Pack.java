@@ -40,10 +40,6 @@ public class Pack {
         return id;
     }
 
-    public PackResources m_10445_() {
-        return resources.m_247679_(id);
-    }
-
     @Override
     public String toString() {
         return "Pack{" + id + ", " + title.getString() + ", " + type + ", " + position + ", " + source.name() + "}";

@@ -58,10 +58,6 @@ public class UseOnContext {
         return hit.m_82434_();
     }
 
-    public Vec3 getClickLocation() {
-        return hit.m_82450_();
-    }
-
     /** The horizontal direction the player faces (south when there is no player). */
     public Direction m_8125_() {
         if (player == null) return Direction.NORTH;

@@ -37,6 +37,17 @@ public class Blocks {
     public static final Block f_50618_ = plain();
     public static final Block f_50652_ = plain();
 
+    static {
+        // Unregistered vanilla blocks are shown by the field that holds them.
+        for (java.lang.reflect.Field f : Blocks.class.getDeclaredFields()) {
+            try {
+                if (f.get(null) instanceof Block b) b.fieldName = f.getName();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private static Block plain() {
         return new Block(BlockBehaviour.Properties.m_284310_().m_60978_(1.0F));
     }

@@ -32,8 +32,4 @@ public enum Rotation {
     public int m_55949_(int value, int segments) {
         return Math.floorMod(value + quarterTurns * segments / 4, segments);
     }
-
-    public int quarterTurns() {
-        return quarterTurns;
-    }
 }

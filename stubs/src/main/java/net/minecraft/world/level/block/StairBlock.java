@@ -12,8 +12,4 @@ public class StairBlock extends Block {
         super(properties);
         this.baseState = baseState;
     }
-
-    public BlockState getBaseState() {
-        return baseState.get();
-    }
 }

@@ -18,7 +18,8 @@ public class Attribute {
         return value;
     }
 
-    public String m_22087_() {
+    @Override
+    public String toString() {
         return this.descriptionId;
     }
 }

@@ -54,9 +54,8 @@ public class BlockEntity {
         this.removed = true;
     }
 
-    /** Marks the data as changed; the level is told, as a save would need it. */
+    /** Marks the data as changed for the next save; nothing is saved here. */
     public void m_6596_() {
-        if (f_58857_ != null) f_58857_.blockEntityChanged(f_58858_);
     }
 
     public void m_142466_(CompoundTag tag) {

@@ -31,10 +31,6 @@ public class StateDefinition<O, S> {
         return any;
     }
 
-    public O getOwner() {
-        return owner;
-    }
-
     public List<Property<?>> getProperties() {
         return properties;
     }

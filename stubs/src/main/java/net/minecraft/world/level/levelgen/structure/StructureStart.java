@@ -18,10 +18,6 @@ public class StructureStart {
         return structure;
     }
 
-    public List<StructurePiece> getPieces() {
-        return pieces;
-    }
-
     public boolean m_73603_() {
         return !pieces.isEmpty();
     }

@@ -16,10 +16,6 @@ public abstract class Property<T extends Comparable<T>> {
         return name;
     }
 
-    public Class<T> getValueClass() {
-        return valueClass;
-    }
-
     /** The values a state may hold; the first is the one a fresh state starts with. */
     public abstract List<T> getPossibleValues();
 

@@ -30,10 +30,6 @@ public class StructurePlaceSettings {
         return rotation;
     }
 
-    public boolean isIgnoreEntities() {
-        return ignoreEntities;
-    }
-
     public List<StructureProcessor> getProcessors() {
         return processors;
     }
