@@ -34,6 +34,7 @@ public class Host {
 
     public static void main(String[] args) throws IOException {
         Loader.load();
+        Console.install();
         command("help", "help - lists the commands", a -> COMMANDS.values().forEach(e -> System.out.println(e.usage())));
         command("quit", "quit - stops the host", a -> running = false);
         run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));

@@ -57,7 +57,14 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -100,6 +107,7 @@ public final class World {
         level = new ServerLevel(server, Level.OVERWORLD);
         server.addLevel(level);
         BlockState bedrock = Blocks.f_50752_.m_49966_(), stone = Blocks.f_50069_.m_49966_(), grass = Blocks.f_50440_.m_49966_();
+        Log.muted = true;
         for (int x = -RADIUS; x <= RADIUS; x++) {
             for (int z = -RADIUS; z <= RADIUS; z++) {
                 level.m_7731_(new BlockPos(x, 0, z), bedrock, 2);
@@ -108,6 +116,7 @@ public final class World {
                 level.m_7731_(new BlockPos(x, 3, z), grass, 2);
             }
         }
+        Log.muted = false;
         player = new ServerPlayer(server, level, new BlockPos(0, GROUND, 0), 0.0F, "Player");
         server.m_6846_().add(player);
         clientLevel = new ClientLevel(level);
@@ -341,24 +350,54 @@ public final class World {
 
     /**
      * Standing in for world generation: the named structure of the mod (desert_temple,
-     * blight_village, fiery_forge) is generated at the chunk holding pos, and its start recorded
-     * in the level's structure manager, so lookups at positions inside its pieces find it.
+     * blight_village, fiery_forge), from the level's structure registry, is generated at the chunk
+     * holding pos; its start is recorded in the level's structure manager, so lookups at positions
+     * inside it find it. When its pieces cannot be built (their templates are not in this project's
+     * resources), the start recorded is one piece spanning radius blocks around pos horizontally
+     * and from 8 below to 24 above it.
      */
     public static StructureStart structure(String name, BlockPos pos) {
+        return structure(name, pos, STRUCTURE_RADIUS);
+    }
+
+    public static StructureStart structure(String name, BlockPos pos, int radius) {
         start();
         ResourceLocation rl = id(name);
         Structure structure = server.m_206579_().registry(Registries.f_256944_).m_7745_(rl);
         if (structure == null) throw new IllegalArgumentException("No structure " + rl + " in data/" + rl.m_135827_() + "/worldgen/structure");
-        Structure.GenerationContext context = new Structure.GenerationContext(new StructureTemplateManager(),
-                level.m_213780_(), new ChunkPos(pos), level);
-        StructureStart start = structure.generate(context);
+        StructureStart start;
+        try {
+            start = structure.generate(new Structure.GenerationContext(new StructureTemplateManager(), level.m_213780_(), new ChunkPos(pos), level));
+        } catch (RuntimeException e) {
+            Log.info("structure " + rl + " pieces not generated (" + e.getMessage() + "); its extent is recorded instead");
+            start = StructureStart.f_73561_;
+        }
         if (!start.m_73603_()) {
-            Log.info("structure " + rl + " did not generate at " + pos);
-            return start;
+            int r = radius;
+            BoundingBox box = new BoundingBox(pos.m_123341_() - r, pos.m_123342_() - 8, pos.m_123343_() - r, pos.m_123341_() + r, pos.m_123342_() + 24, pos.m_123343_() + r);
+            start = new StructureStart(structure, List.of(new RecordedPiece(box)));
         }
         level.m_215010_().addStart(start);
-        Log.info("structure " + rl + " recorded at " + pos + ": " + start.getPieces().size() + " pieces in " + start.m_73601_());
+        Log.info("structure " + rl + " recorded at " + pos + ": " + start.m_73601_());
         return start;
+    }
+
+    public static final int STRUCTURE_RADIUS = 16;
+
+    /** A structure's extent without its blocks. */
+    private static final class RecordedPiece extends StructurePiece {
+        RecordedPiece(BoundingBox box) {
+            super((context, tag) -> null, 0, box);
+        }
+
+        @Override
+        protected void m_183620_(StructurePieceSerializationContext context, CompoundTag tag) {
+        }
+
+        @Override
+        public void m_213694_(WorldGenLevel level, net.minecraft.world.level.StructureManager structureManager, ChunkGenerator generator,
+                              RandomSource random, BoundingBox box, ChunkPos chunkPos, BlockPos pos) {
+        }
     }
 
     // ---- time ----
@@ -380,6 +419,7 @@ public final class World {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             mc.tick();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            net.minecraftforge.client.ForgeHooksClient.renderFrame(MinecraftForge.EVENT_BUS, 0.0F); // one frame per tick
         }
     }
 
@@ -416,7 +456,7 @@ public final class World {
         }
         List<String> effects = new ArrayList<>();
         for (MobEffectInstance i : player.m_21220_()) effects.add(String.valueOf(i));
-        lines.add(String.format("player %s: health %.1f/%.1f, effects %s, holding %s", player.getName(), player.m_21223_(), player.m_21233_(), effects, player.m_21205_()));
+        lines.add(String.format("player %s: health %.1f/%.1f, effects %s, holding %s", player.getName(), player.m_21223_(), player.m_21233_(), effects, player.m_21205_().m_41619_() ? "nothing" : player.m_21205_()));
         return lines;
     }
 

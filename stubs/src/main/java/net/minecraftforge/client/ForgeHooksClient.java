@@ -1,4 +1,4 @@
-// Stand-in host glue for Forge 47's client side (not a copy of any Forge class): loads the client part of the mod and runs its ticks and frames.
+// Stand-in for Forge 47's net.minecraftforge.client.ForgeHooksClient: only what the stand-in host needs to load and run the client side of this mod, with plain behaviour; not the real code.
 package net.minecraftforge.client;
 
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
@@ -37,6 +36,7 @@ public final class ForgeHooksClient {
     private static final List<Map.Entry<String, IGuiOverlay>> OVERLAYS = new ArrayList<>();
     private static final List<ShaderInstance> SHADERS = new ArrayList<>();
     private static final ForgeGui GUI = new ForgeGui();
+    private static boolean cameraShaken;
 
     private ForgeHooksClient() {
     }
@@ -66,15 +66,6 @@ public final class ForgeHooksClient {
                 + items + " item renderers built");
     }
 
-    /** The client joins the world: its level shows the server level and its player follows the server player. */
-    public static void joinWorld(Level serverLevel, Entity serverPlayer) {
-        Minecraft mc = Minecraft.m_91087_();
-        ClientLevel level = new ClientLevel(serverLevel);
-        mc.f_91073_ = level;
-        mc.f_91074_ = new LocalPlayer(level, serverPlayer.m_20183_(), serverPlayer.m_146908_(), "Player");
-        mc.f_91074_.follow(serverPlayer);
-    }
-
     /**
      * Particles a server level sends to the players (already logged there) reach the client's
      * particle engine if the client shows that level: with a count of 0 one particle moving at the
@@ -100,15 +91,6 @@ public final class ForgeHooksClient {
         }
     }
 
-    /** One client tick (the host fires the client tick events around it). */
-    public static void clientTick(Entity serverPlayer) {
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ != null && serverPlayer != null) {
-            mc.f_91074_.follow(serverPlayer);
-        }
-        mc.tick();
-    }
-
     /** One frame: the camera angles event, the boss bars, every registered gui overlay, then the overlay post event. */
     public static void renderFrame(IEventBus forgeBus, float partialTick) {
         Minecraft mc = Minecraft.m_91087_();
@@ -117,9 +99,11 @@ public final class ForgeHooksClient {
         float pitch = player == null ? 0.0F : player.m_146909_();
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick, yaw, pitch, 0.0F);
         forgeBus.post(angles);
-        if (angles.getYaw() != yaw || angles.getPitch() != pitch || angles.getRoll() != 0.0F) {
-            Log.info(String.format("camera shaken by %.3f yaw, %.3f pitch, %.3f roll",
-                    angles.getYaw() - yaw, angles.getPitch() - pitch, angles.getRoll()));
+        boolean shaken = angles.getYaw() != yaw || angles.getPitch() != pitch || angles.getRoll() != 0.0F;
+        if (shaken != cameraShaken) {
+            Log.info(shaken ? String.format("camera shake: %.3f yaw, %.3f pitch, %.3f roll", angles.getYaw() - yaw,
+                    angles.getPitch() - pitch, angles.getRoll()) : "camera steady again");
+            cameraShaken = shaken;
         }
         GuiGraphics graphics = new GuiGraphics();
         mc.f_91065_.getBossOverlay().render(graphics, forgeBus);

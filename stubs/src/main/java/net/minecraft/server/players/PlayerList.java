@@ -16,10 +16,6 @@ public class PlayerList {
         players.add(player);
     }
 
-    public List<ServerPlayer> m_11314_() {
-        return players;
-    }
-
     @Nullable
     public ServerPlayer m_11259_(UUID id) {
         for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.LivingEntity;
 public class MobEffects {
     public static final MobEffect f_19597_ = new Named("slowness", MobEffectCategory.HARMFUL, 0x5A6C81);
     public static final MobEffect f_19599_ = new Named("mining_fatigue", MobEffectCategory.HARMFUL, 0x4A4217);
-    public static final MobEffect f_19602_ = new Named("nausea", MobEffectCategory.HARMFUL, 0x551D4A);
+    public static final MobEffect f_19602_ = new Named("instant_damage", MobEffectCategory.HARMFUL, 0x430A09);
     public static final MobEffect f_19605_ = new Periodic("regeneration", MobEffectCategory.BENEFICIAL, 0xCD5CAB, 50) {
         @Override
         public void m_6742_(LivingEntity entity, int amplifier) {

@@ -139,7 +139,14 @@ public abstract class Entity {
     public void m_142687_(RemovalReason reason) {
         if (this.removalReason == null) {
             this.removalReason = reason;
+            standin.Log.info("entity removed: " + this + " (" + reason + ")");
         }
+    }
+
+    /** Host: the type's id and the entity's number, as the console lists them. */
+    @Override
+    public String toString() {
+        return EntityType.m_20613_(this.type) + " #" + this.id;
     }
 
     public boolean m_213877_() {

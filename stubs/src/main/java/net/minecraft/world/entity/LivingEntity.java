@@ -180,6 +180,7 @@ public abstract class LivingEntity extends Entity {
         }
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) {
+            standin.Log.info("damage to " + this + " (" + source.msgId() + ") canceled by LivingHurtEvent");
             return false;
         }
         amount = event.getAmount();
@@ -189,6 +190,8 @@ public abstract class LivingEntity extends Entity {
             this.m_147240_(0.4D, attacker.m_20185_() - this.m_20185_(), attacker.m_20189_() - this.m_20189_());
         }
         this.m_21153_(this.health - amount);
+        standin.Log.info(String.format("damage: %s took %.1f (%s)%s, health %.1f", this, amount, source.msgId(),
+                source.m_7639_() != null ? " from " + source.m_7639_() : "", this.health));
         if (this.m_21224_()) {
             SoundEvent death = this.m_5592_();
             if (death != null) {
@@ -209,6 +212,7 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         this.dead = true;
+        standin.Log.info("death: " + this + " (" + source.msgId() + ")");
         if (!this.m_9236_().f_46443_) {
             this.dropAllDeathLoot(source);
         }
@@ -291,6 +295,7 @@ public abstract class LivingEntity extends Entity {
             return false;
         }
         effect.m_6385_(this, this.attributes, this.activeEffects.get(effect).m_19564_());
+        standin.Log.info("effect on " + this + ": " + this.activeEffects.get(effect));
         return true;
     }
 

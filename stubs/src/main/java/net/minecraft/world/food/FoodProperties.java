@@ -21,15 +21,6 @@ public class FoodProperties {
         this.effects = List.copyOf(b.effects);
     }
 
-    public int m_38744_() {
-        return nutrition;
-    }
-
-    /** The effects eating gives, each with its chance, as fresh instances. */
-    public List<Pair<MobEffectInstance, Float>> m_38749_() {
-        return effects.stream().map(p -> Pair.of(p.getFirst().get(), p.getSecond())).toList();
-    }
-
     public static class Builder {
         private int nutrition;
         private boolean canAlwaysEat;

@@ -17,7 +17,6 @@ public class BlockItem extends Item {
     public BlockItem(Block block, Properties properties) {
         super(properties);
         this.block = block;
-        BY_BLOCK.put(block, this);
         block.setItem(this);
     }
 
@@ -28,9 +27,15 @@ public class BlockItem extends Item {
         BlockPos pos = place.m_8083_();
         if (!level.m_8055_(pos).m_60734_().properties().replaceable && !level.m_8055_(pos).m_60795_()) return InteractionResult.FAIL;
         BlockState state = block.m_5573_(place);
+        BlockState old = level.m_8055_(pos);
         if (state == null || !level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
         Player player = place.m_43723_();
         block.m_6402_(level, pos, state, player, place.m_43722_());
+        // Forge's place event after the item placed the block; canceled, the block is taken back.
+        if (player != null && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.BlockEvent.EntityPlaceEvent(level, pos, state, player))) {
+            level.m_7731_(pos, old, 11);
+            return InteractionResult.FAIL;
+        }
         if (player == null || !player.m_7500_()) place.m_43722_().m_41774_(1);
         return InteractionResult.SUCCESS;
     }

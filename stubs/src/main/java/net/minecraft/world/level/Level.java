@@ -167,6 +167,7 @@ public abstract class Level implements LevelAccessor {
         long k = key(at);
         BlockState old = m_8055_(at);
         if (old.equals(state)) return false;
+        Log.info("block at " + at + ": " + old + " -> " + state);
         long c = column(at.m_123341_(), at.m_123343_());
         if (state.m_60795_()) {
             TreeMap<Integer, BlockState> col = columns.get(c);
@@ -336,6 +337,7 @@ public abstract class Level implements LevelAccessor {
     public boolean m_7967_(Entity entity) {
         if (entities.contains(entity) || MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
+        Log.info(String.format("entity added: %s at %.1f %.1f %.1f", entity, entity.m_20185_(), entity.m_20186_(), entity.m_20189_()));
         entity.onAddedToWorld();
         return true;
     }

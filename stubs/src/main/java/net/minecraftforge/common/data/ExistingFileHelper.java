@@ -23,10 +23,6 @@ public class ExistingFileHelper {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     /** Whether assets/<namespace>/<folder>/<path><suffix> exists. */
     public boolean exists(ResourceLocation loc, String folder, String suffix) {
         if (!enabled) return true;

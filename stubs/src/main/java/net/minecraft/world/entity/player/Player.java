@@ -17,6 +17,10 @@ import standin.Log;
 /** A player: a living entity with an inventory (hands = selected slot and offhand), abilities, cooldowns and food. */
 public abstract class Player extends LivingEntity {
     private static final EntityType<Player> TYPE = EntityType.Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("player");
+    static {
+        net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.register(new net.minecraft.resources.ResourceLocation("minecraft", "player"), TYPE);
+    }
+
     private final String name;
     private final Inventory inventory = new Inventory();
     private final Abilities abilities = new Abilities();

@@ -6,12 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 
 public interface CollisionContext {
-    CollisionContext EMPTY = () -> null;
-
     @Nullable
     Entity entity();
-
-    static CollisionContext m_82749_() {
-        return EMPTY;
-    }
 }

@@ -32,33 +32,15 @@ public class ConfiguredModel {
 
     public static class Builder {
         private ModelFile model;
-        private int rotationX;
-        private int rotationY;
-        private boolean uvLock;
 
         public Builder modelFile(ModelFile model) {
             this.model = model;
             return this;
         }
 
-        public Builder rotationX(int rotationX) {
-            this.rotationX = rotationX;
-            return this;
-        }
-
-        public Builder rotationY(int rotationY) {
-            this.rotationY = rotationY;
-            return this;
-        }
-
-        public Builder uvLock(boolean uvLock) {
-            this.uvLock = uvLock;
-            return this;
-        }
-
         public ConfiguredModel[] build() {
             if (model == null) throw new IllegalStateException("No model set");
-            return new ConfiguredModel[] {new ConfiguredModel(model, rotationX, rotationY, uvLock)};
+            return new ConfiguredModel[] {new ConfiguredModel(model, 0, 0, false)};
         }
     }
 }

@@ -32,6 +32,7 @@ public class GoalSelector {
                     WrappedGoal old = this.lockedFlags.get(flag);
                     if (old != null) {
                         old.m_8041_();
+                        this.lockedFlags.values().removeIf(g -> g == old);
                     }
                     this.lockedFlags.put(flag, goal);
                 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.levelgen.structure.Structure: only the members this mod calls or overrides, with plain behaviour; not the real code.
 package net.minecraft.world.level.levelgen.structure;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;

@@ -1,0 +1,78 @@
+package net.solvevio.minecraftdungeons.items;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.solvevio.minecraftdungeons.WorldFixture;
+import net.solvevio.minecraftdungeons.effect.DungeonsEffects;
+import net.solvevio.minecraftdungeons.item.DungeonsItems;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import standin.World;
+
+class WeaponsAndArmourTest extends WorldFixture {
+
+    @AfterEach
+    void undress() {
+        player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+        player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+    }
+
+    private static LivingEntity zombie(double x, double z) {
+        return (LivingEntity) World.summon("zombie", x, World.GROUND, z);
+    }
+
+    private static int amplifier(LivingEntity e, MobEffect effect) {
+        return e.m_21220_().stream().filter(i -> i.m_19544_() == effect).mapToInt(MobEffectInstance::m_19564_).findFirst().orElse(-1);
+    }
+
+    @Test
+    void venomGlaivePoisonsWhatItHits() {
+        World.give("venom_glaive");
+        LivingEntity target = zombie(0.5, 2.5);
+        assertTrue(World.attack(target));
+        assertEquals(2, amplifier(target, MobEffects.f_19614_));
+    }
+
+    @Test
+    void maceAlsoHurtsMobsAroundTheTarget() {
+        World.give("mace");
+        LivingEntity target = zombie(0.5, 2.5), near = zombie(1.5, 3.5), far = zombie(6.5, 2.5);
+        World.attack(target);
+        assertTrue(near.m_21223_() < near.m_21233_());
+        assertEquals(far.m_21233_(), far.m_21223_());
+    }
+
+    @Test
+    void corruptedMaceCorruptsWielderTargetAndBystanders() {
+        World.give("corrupted_mace");
+        LivingEntity target = zombie(0.5, 2.5), near = zombie(2.5, 3.5);
+        World.attack(target);
+        MobEffect corruption = DungeonsEffects.CORRUPTION.get();
+        assertEquals(2, amplifier(target, corruption));
+        assertEquals(2, amplifier(near, corruption));
+        assertTrue(near.m_21223_() < near.m_21233_());
+        assertEquals(1, amplifier(player, corruption));
+    }
+
+    @Test
+    void cauldronArmourRegeneratesItsWearerMoreWithBothPieces() {
+        player.m_8061_(EquipmentSlot.HEAD, new ItemStack(DungeonsItems.CAULDRON_HELMET.get()));
+        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(DungeonsItems.CAULDRON_CHESTPLATE.get()));
+        World.tick(80);
+        assertEquals(1, amplifier(player, MobEffects.f_19605_));
+
+        player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+        player.m_21220_().clear();
+        World.tick(80);
+        assertEquals(0, amplifier(player, MobEffects.f_19605_));
+    }
+}
