@@ -10,6 +10,7 @@ public final class Console {
     }
 
     public static void install() {
+        Host.command("reset", "reset - leaves the world and starts a fresh one", a -> World.reset());
         Host.command("start", "start - makes the flat world (the other commands do it when needed)", a -> World.start());
         Host.command("summon", "summon <id> [x y z] - summons an entity (3 blocks in front of the player by default)", a -> {
             need(a, 2);
@@ -20,6 +21,7 @@ public final class Console {
             need(a, 2);
             World.give(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
         });
+        Host.command("clearinv", "clearinv - empties the player's inventory", a -> World.clearInventory());
         Host.command("select", "select <slot> - selects an inventory slot", a -> {
             need(a, 2);
             System.out.println("holding " + World.select(Integer.parseInt(a[1])));
@@ -28,9 +30,10 @@ public final class Console {
             if (a.length >= 4) System.out.println("-> " + World.useOn(pos(a, 1)));
             else System.out.println("-> " + World.use());
         });
-        Host.command("attack", "attack <entityNumber> - hits that entity with the held item", a -> {
-            need(a, 2);
-            System.out.println("-> " + (World.attack(Integer.parseInt(a[1].replace("#", ""))) ? "hurt" : "not hurt"));
+        Host.command("attack", "attack [entityNumber] - hits that entity (the nearest living one by default) with the held item", a -> {
+            net.minecraft.world.entity.Entity target = a.length > 1 ? World.entity(Integer.parseInt(a[1].replace("#", ""))) : World.nearest();
+            if (target == null) throw new IllegalArgumentException("nothing to attack");
+            System.out.println("-> " + (World.attack(target) ? "hurt" : "not hurt"));
         });
         Host.command("place", "place <block> <x> <y> <z> [facing] - places a block as the player, looking toward facing", a -> {
             need(a, 5);
@@ -52,6 +55,12 @@ public final class Console {
         Host.command("structure", "structure <name> <x> <y> <z> [radius] - records a generated structure there (desert_temple, blight_village, fiery_forge)", a -> {
             need(a, 5);
             World.structure(a[1], pos(a, 2), a.length > 5 ? Integer.parseInt(a[5]) : World.STRUCTURE_RADIUS);
+        });
+        Host.command("respawn", "respawn - a dead player respawns at the start spot (a living one is healed)", a -> World.respawn());
+        Host.command("clear", "clear - removes every entity but the player", a -> World.clear());
+        Host.command("explode", "explode <x> <y> <z> [radius] - an explosion there, as TNT (radius 4 by default)", a -> {
+            need(a, 4);
+            World.explode(d(a[1]), d(a[2]), d(a[3]), a.length > 4 ? Float.parseFloat(a[4]) : 4.0F);
         });
         Host.command("tick", "tick [n] - runs n game ticks (1 by default)", a -> World.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1));
         Host.command("list", "list - the entities with their number, type, position and health; the player's state", a -> World.list().forEach(System.out::println));

@@ -72,6 +72,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
@@ -104,6 +105,8 @@ public final class World {
         server = new MinecraftServer();
         loadDamageTypes(server.m_206579_());
         loadStructures(server.m_206579_());
+        loadAdvancements();
+        Data.load();
         level = new ServerLevel(server, Level.OVERWORLD);
         server.addLevel(level);
         BlockState bedrock = Blocks.f_50752_.m_49966_(), stone = Blocks.f_50069_.m_49966_(), grass = Blocks.f_50440_.m_49966_();
@@ -130,6 +133,31 @@ public final class World {
         Log.info("player " + player.getName() + " joined at " + player.m_20183_());
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         Log.info("server started");
+    }
+
+    /**
+     * As leaving the world to the title screen: the player logs out (PlayerLoggedOutEvent) and the
+     * server, level and client world are dropped. The mod stays loaded; the next call starts a
+     * fresh world (ServerStartingEvent and ServerStartedEvent fire again, as for a second world).
+     */
+    public static synchronized void stop() {
+        if (server == null) return;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        Log.info("player " + player.getName() + " left; world closed");
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91073_ = null;
+        mc.f_91074_ = null;
+        server = null;
+        level = null;
+        player = null;
+        clientLevel = null;
+        localPlayer = null;
+    }
+
+    /** A fresh world: stop() then start(). */
+    public static void reset() {
+        stop();
+        start();
     }
 
     public static MinecraftServer server() {
@@ -220,6 +248,15 @@ public final class World {
         return give(itemId, 1);
     }
 
+    /** As /clear: empties the player's inventory (hands included) and selects slot 0. */
+    public static void clearInventory() {
+        start();
+        Inventory inv = player.getInventory();
+        for (int i = 0; i < Inventory.SIZE; i++) inv.setItem(i, ItemStack.f_41583_);
+        player.m_8061_(net.minecraft.world.entity.EquipmentSlot.OFFHAND, ItemStack.f_41583_);
+        inv.selected = 0;
+    }
+
     /** Selects a hotbar/inventory slot. */
     public static ItemStack select(int slot) {
         start();
@@ -250,7 +287,7 @@ public final class World {
         AttributeInstance attr = player.m_21051_(Attributes.f_22281_);
         float damage = attr != null ? (float) attr.m_22135_() : 1.0F;
         if (held.m_41720_() instanceof SwordItem sword) damage += sword.m_43299_();
-        Log.info(String.format("%s attacks %s #%d with %s for %.1f", player.getName(), EntityType.m_20613_(target.m_6095_()), target.m_19879_(), held, damage));
+        Log.info(String.format("%s attacks %s #%d with %s for %.1f", player.getName(), EntityType.m_20613_(target.m_6095_()), target.m_19879_(), held.m_41619_() ? "the empty hand" : held, damage));
         boolean hurt = target.m_6469_(level.m_269111_().m_269075_(player), damage);
         if (hurt && target instanceof LivingEntity living && !held.m_41619_()) {
             held.m_41720_().m_7579_(held, living, player);
@@ -260,6 +297,16 @@ public final class World {
 
     public static boolean attack(int entityId) {
         return attack(entity(entityId));
+    }
+
+    /** The living entity nearest to the player (null when there is none). */
+    public static LivingEntity nearest() {
+        start();
+        LivingEntity best = null;
+        for (Entity e : entities()) {
+            if (e != player && e instanceof LivingEntity l && l.m_6084_() && (best == null || l.m_20280_(player) < best.m_20280_(player))) best = l;
+        }
+        return best;
     }
 
     public static Entity entity(int entityId) {
@@ -400,6 +447,41 @@ public final class World {
         }
     }
 
+    /**
+     * As the respawn button after death (or at once, when alive: back to full health): a new
+     * player with the same name and UUID at the start spot, empty-handed; the dead one is removed.
+     */
+    public static ServerPlayer respawn() {
+        start();
+        ServerPlayer old = player;
+        if (!old.m_213877_() && !old.m_21224_()) {
+            old.m_21153_(old.m_21233_());
+            Log.info(old.getName() + " healed to " + old.m_21223_());
+            return old;
+        }
+        if (!old.m_213877_()) old.m_146870_();
+        server.m_6846_().remove(old);
+        player = new ServerPlayer(server, level, new BlockPos(0, GROUND, 0), 0.0F, old.getName());
+        player.m_20084_(old.m_20148_());
+        server.m_6846_().add(player);
+        level.m_7967_(player);
+        localPlayer.follow(player);
+        Log.info("player " + player.getName() + " respawned at " + player.m_20183_());
+        return player;
+    }
+
+    /** Discards every entity but the player (as /kill @e[type=!player] without deaths or drops). */
+    public static void clear() {
+        start();
+        for (Entity e : entities()) if (e != player) e.m_146870_();
+    }
+
+    /** An explosion (as TNT going off there): Forge's detonate event, then the blocks and entities in reach are hit. */
+    public static void explode(double x, double y, double z, float radius) {
+        start();
+        level.explode(null, x, y, z, radius, true);
+    }
+
     // ---- time ----
 
     /**
@@ -491,6 +573,16 @@ public final class World {
             n++;
         }
         Log.info("structures loaded from data: " + n);
+    }
+
+    // data/<ns>/advancements/<name>.json: the advancement <ns>:<name> with the criteria it names.
+    private static void loadAdvancements() {
+        Map<ResourceLocation, JsonObject> data = readData("advancements");
+        for (Map.Entry<ResourceLocation, JsonObject> e : data.entrySet()) {
+            JsonObject criteria = e.getValue().getAsJsonObject("criteria");
+            server.m_129889_().add(new net.minecraft.advancements.Advancement(e.getKey(), criteria == null ? List.of() : List.copyOf(criteria.keySet())));
+        }
+        Log.info("advancements loaded from data: " + data.size());
     }
 
     /** Every data/<ns>/<dir>/<name>.json on the classpath, by <ns>:<name>. */

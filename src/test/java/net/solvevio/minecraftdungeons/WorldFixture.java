@@ -4,8 +4,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeEach;
 
@@ -14,8 +12,8 @@ import standin.World;
 
 /**
  * The host's world, loaded once for the whole run (the mod through the stand-in's loader, then the
- * flat level with its player), and set back before each test: the mod's entities gone, the player
- * healed at the start spot with empty hands.
+ * flat level with its player), and set back before each test: the other entities gone, and a new
+ * player at the start spot (full health, no effects, cooldowns or items).
  */
 public abstract class WorldFixture {
     protected ServerPlayer player;
@@ -23,12 +21,9 @@ public abstract class WorldFixture {
 
     @BeforeEach
     void resetWorld() {
-        World.start();
-        player = World.player();
-        for (Entity e : World.entities()) if (e != player) e.m_146870_();
-        player.m_21220_().clear();
-        player.m_21153_(player.m_21233_());
-        for (int i = 0; i < 36; i++) player.getInventory().setItem(i, ItemStack.f_41583_);
+        World.clear();
+        World.player().m_146870_();
+        player = World.respawn();
         World.move(0.5, World.GROUND, 0.5);
         mark = Log.mark();
     }

@@ -54,6 +54,7 @@ public class Minecraft {
         if (paused) {
             return;
         }
+        if (this.f_91073_ != null) this.f_91073_.tickBlockEntities();
         soundManager.tick();
         particleEngine.tick();
     }

@@ -41,9 +41,10 @@ public interface DataProvider {
         throw new IllegalStateException("Not registered in " + registry.getRegistryKey().m_135782_() + ": " + value);
     }
 
-    /** An item's id; a block the stand-in gives no item goes by the block's id, as its item would. */
+    /** An item's id; a block without an item, or an unregistered vanilla block's item, goes by the block's id. */
     static ResourceLocation itemKey(ItemLike item) {
         if (item.m_5456_() == null && item instanceof Block block) return key(ForgeRegistries.BLOCKS, block);
+        if (item.m_5456_() instanceof net.minecraft.world.item.BlockItem b && ForgeRegistries.ITEMS.getKey(b) == null) return key(ForgeRegistries.BLOCKS, b.block());
         return key(ForgeRegistries.ITEMS, item.m_5456_());
     }
 }

@@ -29,6 +29,11 @@ public class ClientLevel extends Level {
         return serverLevel == level;
     }
 
+    /** Host: the client's tick of the block entities it shows. */
+    public void tickBlockEntities() {
+        serverLevel.tickBlockEntitiesFor(this);
+    }
+
     public Iterable<Entity> m_104735_() {
         return serverLevel.m_8583_();
     }

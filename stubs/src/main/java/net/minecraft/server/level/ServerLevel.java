@@ -52,11 +52,32 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return raids;
     }
 
-    /** The level's tick, then its raids'. */
+    /** The level's tick, then its raids'; players stop seeing the entities removed meanwhile. */
     @Override
     public void tick() {
         super.tick();
         raids.tick();
+        for (java.util.Iterator<Entity> it = seen.iterator(); it.hasNext(); ) {
+            Entity e = it.next();
+            if (!e.m_213877_()) continue;
+            it.remove();
+            for (ServerPlayer p : m_6907_()) if (p != e) e.m_6452_(p);
+        }
+    }
+
+    // The flat world lies within every player's view: each player sees every entity of the level
+    // from the moment both are in it until the entity is removed.
+    private final java.util.Set<Entity> seen = new java.util.LinkedHashSet<>();
+
+    @Override
+    public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) return false;
+        seen.add(entity);
+        for (ServerPlayer p : m_6907_()) {
+            if (p != entity) entity.m_6457_(p);
+            else for (Entity e : m_8583_()) if (e != p && !e.m_213877_()) e.m_6457_(p);
+        }
+        return true;
     }
 
     public StructureManager m_215010_() {
@@ -87,8 +108,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return count;
     }
 
-    /** No structures are generated in the flat test world, so none is ever found. */
+    /**
+     * The nearest structure of the tag (data/<ns>/tags/worldgen/structure) among the starts recorded
+     * in this level (the host's structure command stands in for generation), within radius chunks.
+     */
     public BlockPos m_215011_(TagKey<Structure> structures, BlockPos from, int radius, boolean skipKnown) {
-        return null;
+        var registry = this.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256944_);
+        return this.m_215010_().nearest(from, radius * 16.0D, s -> standin.Data.inStructureTag(structures, registry.m_7981_(s)));
     }
 }

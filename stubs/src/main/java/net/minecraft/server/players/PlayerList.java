@@ -16,6 +16,11 @@ public class PlayerList {
         players.add(player);
     }
 
+    /** Host: a player who left or was replaced on respawn. */
+    public void remove(ServerPlayer player) {
+        players.remove(player);
+    }
+
     @Nullable
     public ServerPlayer m_11259_(UUID id) {
         for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;

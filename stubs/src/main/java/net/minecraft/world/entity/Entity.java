@@ -83,6 +83,9 @@ public abstract class Entity {
         this.f_19859_ = this.yRot;
         this.f_19860_ = this.xRot;
         this.f_19797_++;
+        BlockPos feet = this.m_20183_();
+        net.minecraft.world.level.block.state.BlockState inside = this.level.m_8055_(feet);
+        inside.m_60734_().m_7892_(inside, this.level, feet, this);
         if (this.m_20186_() < this.level.m_141937_() - 64) {
             this.m_146870_();
         }
@@ -171,6 +174,11 @@ public abstract class Entity {
 
     public UUID m_20148_() {
         return this.uuid;
+    }
+
+    /** Host: a respawned player keeps its player's UUID. */
+    public void m_20084_(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public DamageSources m_269291_() {

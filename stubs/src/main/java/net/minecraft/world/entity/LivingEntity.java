@@ -99,6 +99,7 @@ public abstract class LivingEntity extends Entity {
         for (MobEffectInstance instance : new ArrayList<>(this.activeEffects.values())) {
             if (!instance.m_19552_(this, () -> { }) && this.activeEffects.remove(instance.m_19544_(), instance)) {
                 instance.m_19544_().m_6386_(this, this.attributes, instance.m_19564_());
+                standin.Log.info("effect ended on " + this + ": " + instance.m_19544_());
             }
         }
     }
@@ -220,6 +221,10 @@ public abstract class LivingEntity extends Entity {
 
     private void dropAllDeathLoot(DamageSource source) {
         Collection<ItemEntity> drops = new ArrayList<>();
+        // What the type's loot table (data/<ns>/loot_tables/entities/<id>.json) gives, then the equipment.
+        for (ItemStack stack : standin.Data.entityLoot(this, source)) {
+            drops.add(new ItemEntity(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), stack));
+        }
         for (ItemStack stack : this.equipment.values()) {
             if (!stack.m_41619_() && this.m_217043_().m_188501_() < this.dropChance(stack)) {
                 drops.add(new ItemEntity(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), stack));

@@ -4,6 +4,10 @@ package net.minecraft.world.item;
 import java.util.function.Supplier;
 
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Blocks;
 
 /** A music disc. */
 public class RecordItem extends Item {
@@ -16,5 +20,16 @@ public class RecordItem extends Item {
         this.comparatorOutput = comparatorOutput;
         this.sound = sound;
         this.lengthInTicks = lengthInTicks;
+    }
+
+    /** Used on a jukebox, the disc goes in and its sound plays there. */
+    @Override
+    public InteractionResult m_6225_(UseOnContext context) {
+        if (context.m_43725_().m_8055_(context.m_8083_()).m_60734_() != Blocks.f_50131_) return InteractionResult.PASS;
+        if (!context.m_43725_().f_46443_) {
+            context.m_43725_().m_5594_(null, context.m_8083_(), this.sound.get(), SoundSource.RECORDS, 4.0F, 1.0F);
+            context.m_43722_().m_41774_(1);
+        }
+        return InteractionResult.SUCCESS;
     }
 }

@@ -200,8 +200,10 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46961_(BlockPos pos, boolean dropBlock) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
-        if (dropBlock) Log.info("block " + state + " at " + pos + " broken and dropped");
-        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        boolean removed = m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        // The drops are what the block's loot table (data/<ns>/loot_tables/blocks/<id>.json) gives.
+        if (dropBlock && removed) Log.info("block " + state + " at " + pos + " broken; drops " + standin.Data.dropBlock(this, pos, state));
+        return removed;
     }
 
     public void m_46747_(BlockPos pos) {
@@ -452,6 +454,14 @@ public abstract class Level implements LevelAccessor {
         }
         entities.removeIf(Entity::m_213877_);
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** Host: the client's tick of this level's block entities, their tickers run with the client's view of it (its clock following this one's). */
+    public void tickBlockEntitiesFor(Level view) {
+        view.gameTime = this.gameTime;
+        for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
+            if (!be.isRemoved()) view.tickBlockEntity(be);
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -14,6 +14,11 @@ import standin.Log;
 /** A dropped stack: it falls, is picked up by a player who touches it, and vanishes after 6000 ticks. */
 public class ItemEntity extends Entity {
     private static final EntityType<ItemEntity> TYPE = EntityType.Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("item");
+
+    static {
+        // Registered under the id it is built with, so drops show by name.
+        net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.register(new net.minecraft.resources.ResourceLocation("minecraft", "item"), TYPE);
+    }
     private ItemStack stack = ItemStack.f_41583_;
     private int age;
 

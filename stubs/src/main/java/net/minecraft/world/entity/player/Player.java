@@ -30,6 +30,7 @@ public abstract class Player extends LivingEntity {
     private ItemStack offhand = ItemStack.f_41583_;
     private InteractionHand usedHand;
     private int useTicksLeft;
+    private boolean sneaking;
 
     protected Player(Level level, BlockPos pos, float yRot, String name) {
         super(TYPE, level);
@@ -76,6 +77,16 @@ public abstract class Player extends LivingEntity {
         ItemStack stack = this.m_21120_(hand);
         this.usedHand = hand;
         this.useTicksLeft = stack.m_41720_().m_8105_(stack);
+    }
+
+    /** Host: the player holds (true) or lets go of (false) the sneak key. */
+    public void sneak(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    @Override
+    public boolean m_6144_() {
+        return this.sneaking;
     }
 
     public void m_213846_(Component message) {

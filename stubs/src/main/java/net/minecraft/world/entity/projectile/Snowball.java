@@ -12,6 +12,10 @@ public class Snowball extends ThrowableItemProjectile {
     /** The type these get when thrown by a living entity. */
     private static final EntityType<Snowball> TYPE = EntityType.Builder.<Snowball>m_20704_(Snowball::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("snowball");
 
+    static {
+        net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.register(new net.minecraft.resources.ResourceLocation("minecraft", "snowball"), TYPE);
+    }
+
     public Snowball(EntityType<? extends Snowball> type, Level level) {
         super(type, level);
     }

@@ -25,6 +25,9 @@ public class Raid {
     private final Set<Raider> raiders = new HashSet<>();
     private int groupsSpawned;
     private Status status = Status.ONGOING;
+    /** Ticks between a beaten wave and the next one. */
+    public static final int WAVE_PAUSE = 300;
+    private int pauseTicks;
 
     public Raid(int id, ServerLevel level, BlockPos center, int numGroups) {
         this.id = id;
@@ -87,6 +90,11 @@ public class Raid {
             Log.info("raid " + this.id + " won");
             return;
         }
+        // A beaten wave is followed by a pause before the next one comes.
+        if (this.groupsSpawned > 0 && ++this.pauseTicks < WAVE_PAUSE) {
+            return;
+        }
+        this.pauseTicks = 0;
         this.spawnGroup();
     }
 

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /** Which items a recipe slot or a repair accepts. */
 public class Ingredient implements Predicate<ItemStack> {
@@ -36,7 +35,7 @@ public class Ingredient implements Predicate<ItemStack> {
         JsonArray array = new JsonArray();
         for (Item item : items) {
             JsonObject entry = new JsonObject();
-            entry.addProperty("item", String.valueOf(ForgeRegistries.ITEMS.getKey(item)));
+            entry.addProperty("item", net.minecraft.data.DataProvider.itemKey(item).toString());
             array.add(entry);
         }
         return array.size() == 1 ? array.get(0) : array;

@@ -13,4 +13,12 @@ public abstract class BaseFireBlock extends Block {
 
     /** Whether fire can stay on top of this state. */
     protected abstract boolean m_7599_(BlockState state);
+
+    /** An entity standing in the fire (unless immune to it) is set alight and burnt for the fire's damage. */
+    @Override
+    public void m_7892_(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.Entity entity) {
+        if (entity.m_5825_()) return;
+        entity.m_20254_(8);
+        entity.m_6469_(level.m_269111_().m_269549_(), this.fireDamage);
+    }
 }

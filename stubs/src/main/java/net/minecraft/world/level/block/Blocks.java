@@ -36,12 +36,18 @@ public class Blocks {
     public static final Block f_50493_ = plain();
     public static final Block f_50618_ = plain();
     public static final Block f_50652_ = plain();
+    /** The jukebox: a music disc used on it plays (see RecordItem). */
+    public static final Block f_50131_ = plain();
 
     static {
         // Unregistered vanilla blocks are shown by the field that holds them.
         for (java.lang.reflect.Field f : Blocks.class.getDeclaredFields()) {
             try {
-                if (f.get(null) instanceof Block b) b.fieldName = f.getName();
+                if (f.get(null) instanceof Block b) {
+                    b.fieldName = f.getName();
+                    // Each gets a plain block item, as vanilla blocks have; air and fire are not held as items.
+                    if (b.m_5456_() == null && b != f_50016_ && b != f_50083_) new net.minecraft.world.item.BlockItem(b, new net.minecraft.world.item.Item.Properties());
+                }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }

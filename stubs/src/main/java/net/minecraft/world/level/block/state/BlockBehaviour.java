@@ -42,6 +42,10 @@ public abstract class BlockBehaviour {
         }
     }
 
+    /** What the block does, each tick, to an entity standing in it. */
+    public void m_7892_(BlockState state, Level level, BlockPos pos, net.minecraft.world.entity.Entity entity) {
+    }
+
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.m_83144_();
     }

@@ -1,0 +1,67 @@
+package net.solvevio.minecraftdungeons.bosses;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+import org.junit.jupiter.api.Test;
+
+import standin.World;
+
+/** The illager bosses, each summoned beside the player and ticked. */
+class IllagerBossesTest extends BossFight {
+    private static boolean tagged(String prefix) {
+        return World.entities().stream().anyMatch(e -> e.m_19880_().stream().anyMatch(t -> t.startsWith(prefix)));
+    }
+
+    @Test
+    void archIllagerWakesAndSummonsItsIllagers() {
+        summon("arch_illager");
+        // Woken by the player, it plays its 300-tick intro, then opens the fight with a summon.
+        assertTrue(tickUntil(400, () -> tagged("minecraftdungeons:spawned_by_arch_illager_") || tagged("minecraftdungeons:arch_illager_single_illager")),
+                "no illager summoned");
+        assertTrue(logged("anim ArchIllagerEntity attackController/summon_"));
+    }
+
+    @Test
+    void namelessOneSummonsFalseKings() {
+        summon("nameless_one");
+        assertTrue(tickUntil(500, () -> present("false_king")), "no false king summoned");
+        assertTrue(logged("anim NamelessOneEntity attackController/summon_clones"));
+    }
+
+    @Test
+    void corruptedCauldronConjuresMinions() {
+        summon("corrupted_cauldron");
+        assertTrue(tickUntil(100, () -> tagged("minecraftdungeons:spawned_by_corrupted_cauldron")), "no minion conjured");
+        assertTrue(logged("anim CorruptedCauldronEntity attackController/conjure_minions"));
+    }
+
+    @Test
+    void giantRoyalGuardHitsThePlayer() {
+        assertTrue(hurtByBoss(summon("giant_royal_guard"), 200));
+    }
+
+    @Test
+    void architectOfWarTargetsThePlayerAndStartsItsTheme() {
+        Mob boss = (Mob) summon("architect_of_war");
+        assertTrue(tickUntil(40, () -> boss.m_5448_() == player), "the player was not targeted");
+        assertTrue(logged("PlayBossMusic -> PLAYER(minecraft:player"));
+    }
+
+    @Test
+    void soulMageRunsItsAttackGoal() {
+        summon("soul_mage");
+        assertTrue(tickUntil(40, () -> logged("sound minecraftdungeons:wind_pillar_blast from minecraftdungeons:soul_mage")));
+    }
+
+    @Test
+    void illagerBossTakesNoMoreThanItsDamageCapPerHit() {
+        LivingEntity boss = (LivingEntity) summon("architect_of_war");
+        boss.m_6469_(World.level().m_269111_().m_269075_(player), 100.0F);
+        float lost = boss.m_21233_() - boss.m_21223_();
+        assertTrue(lost > 0.0F && lost <= 20.0F, "a hit of 100 took " + lost);
+    }
+}

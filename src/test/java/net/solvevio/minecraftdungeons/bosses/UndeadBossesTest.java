@@ -1,0 +1,41 @@
+package net.solvevio.minecraftdungeons.bosses;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.world.entity.animal.horse.SkeletonHorse;
+
+import org.junit.jupiter.api.Test;
+
+import standin.World;
+
+/** The undead bosses, each summoned beside the player and ticked. */
+class UndeadBossesTest extends BossFight {
+    @Test
+    void skeletonHorsemanShootsThePlayer() {
+        assertTrue(hurtByBoss(summon("skeleton_horseman"), 200));
+    }
+
+    @Test
+    void skeletonTrapHorseBringsFourHorsemen() {
+        SkeletonHorse horse = (SkeletonHorse) World.summon("minecraft:skeleton_horse", 3.5D, World.GROUND, 0.5D);
+        horse.m_30651_(true);
+        World.tick(30);
+        assertEquals(4, World.find("skeleton_horseman").size());
+        assertTrue(horse.m_213877_(), "the trap horse stayed");
+    }
+
+    @Test
+    void wretchedWraithHitsThePlayer() {
+        assertTrue(hurtByBoss(summon("wretched_wraith"), 200));
+    }
+
+    @Test
+    void skeletronComesWithItsArmsThatJoinItsAttacks() {
+        summon("skeletron");
+        assertTrue(present("skeletron_left_arm") && present("skeletron_right_arm"), "no arms");
+        // Each attack (a slam or a clap) is played by the head and both arms.
+        assertTrue(tickUntil(40, () -> logged("anim SkeletronHead attackController/")
+                && logged("anim SkeletronLeftArm attackController/") && logged("anim SkeletronRightArm attackController/")));
+    }
+}

@@ -1,0 +1,201 @@
+package net.solvevio.minecraftdungeons.mobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.solvevio.minecraftdungeons.WorldFixture;
+import net.solvevio.minecraftdungeons.entity.custom.key_golem.KeyGolemEntity;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.World;
+
+/** The mod's hostile mobs, each summoned near the player and ticked: what they do to the player. */
+class MobsTest extends WorldFixture {
+    /** A player who outlasts a few hits, so the fight goes on as long as the test needs. */
+    @BeforeEach
+    void toughPlayer() {
+        player.m_21051_(Attributes.f_22276_).m_22100_(200);
+        player.m_21153_(player.m_21233_());
+    }
+
+    /** Summons the mob 3 blocks from the player and ticks until the player is hurt (at most maxTicks). */
+    private Entity fight(String id, int maxTicks) {
+        Entity mob = World.summon(id, 3.5, World.GROUND, 0.5);
+        for (int i = 0; i < maxTicks && player.m_21223_() == player.m_21233_(); i++) World.tick();
+        return mob;
+    }
+
+    private void assertHurtBy(String id, int maxTicks) {
+        Entity mob = fight(id, maxTicks);
+        assertTrue(player.m_21223_() < player.m_21233_(), id + " did not hurt the player");
+        assertSame(mob, player.m_21188_(), "the player was not hurt by the " + id);
+    }
+
+    private long tagged(String tag) {
+        return World.entities().stream().filter(e -> e.m_19880_().contains(tag)).count();
+    }
+
+    @Test
+    void necromancerShootsThePlayer() {
+        assertHurtBy("necromancer", 100);
+        assertTrue(logged("anim NecromancerEntity attackController/shoot"));
+    }
+
+    @Test
+    void wraithBurnsThePlayerWithItsFires() {
+        assertHurtBy("wraith", 200);
+        assertTrue(logged("(minecraftdungeons.ice_bouquet)"));
+    }
+
+    @Test
+    void dyingSoulClapsAndWeakensThePlayer() {
+        assertHurtBy("dying_soul", 200);
+        assertTrue(player.m_21023_(MobEffects.f_19613_));
+    }
+
+    @Test
+    void vanguardStabsThePlayer() {
+        assertHurtBy("vanguard", 100);
+        assertTrue(logged("anim VanguardEntity attackController/vanguard_stab"));
+    }
+
+    @Test
+    void eliteVanguardStabsAndPoisonsThePlayer() {
+        assertHurtBy("elite_vanguard", 100);
+        World.tick(5);
+        assertTrue(player.m_21023_(MobEffects.f_19614_));
+    }
+
+    @Test
+    void frozenZombieHitsAndSlowsThePlayer() {
+        assertHurtBy("frozen_zombie", 100);
+        World.tick(2);
+        assertTrue(player.m_21023_(MobEffects.f_19597_));
+    }
+
+    @Test
+    void frozenZombieThrowsASnowballFromAfar() {
+        Entity zombie = World.summon("frozen_zombie", 8.5, World.GROUND, 0.5);
+        for (int i = 0; i < 300 && !logged("entity added: minecraftdungeons:frozen_snowball"); i++) {
+            // the player keeps away, on whichever side of the zombie is nearer the middle of the floor
+            if (zombie.m_20270_(player) < 6) World.move(zombie.m_20185_() + (zombie.m_20185_() > 0 ? -8 : 8), World.GROUND, 0.5);
+            World.tick();
+        }
+        assertTrue(logged("anim FrozenZombieEntity attackController/frozen_zombie_snowball"));
+        assertTrue(logged("entity added: minecraftdungeons:frozen_snowball"));
+    }
+
+    @Test
+    void mountaineerHitsThePlayer() {
+        assertHurtBy("mountaineer", 150);
+    }
+
+    @Test
+    void royalGuardHitsThePlayer() {
+        assertHurtBy("royal_guard", 150);
+        assertTrue(logged("anim RoyalGuardEntity attackController/royal_guard_attack"));
+    }
+
+    @Test
+    void iceologerDropsIceOnThePlayer() {
+        assertHurtBy("iceologer", 200);
+        assertTrue(logged("anim IceologerEntity attackController/"));
+    }
+
+    @Test
+    void windCallerBlastsThePlayer() {
+        assertHurtBy("wind_caller", 400);
+    }
+
+    @Test
+    void geomancerBlowsUpItsWallsAtThePlayer() {
+        assertHurtBy("geomancer", 400);
+        assertTrue(logged("anim GeomancerEntity attackController/geomancer_attack"));
+    }
+
+    @Test
+    void enchanterTargetsThePlayer() {
+        Mob enchanter = (Mob) World.summon("enchanter", 3.5, World.GROUND, 0.5);
+        World.tick(40);
+        assertSame(player, enchanter.m_5448_());
+    }
+
+    @Test
+    void squallGolemHitsThePlayer() {
+        assertHurtBy("squall_golem", 200);
+    }
+
+    @Test
+    void keyGolemWakesAndRunsFromThePlayer() {
+        Entity golem = World.summon("key_golem", 3.5, World.GROUND, 0.5);
+        World.tick(60);
+        assertTrue(golem.m_20270_(player) > 6, "the key golem did not run away");
+        assertTrue(logged("anim KeyGolemEntity mainController/jump"));
+    }
+
+    @Test
+    void keyGolemRidesWhoeverHitsItUntilTheyAreHurt() {
+        KeyGolemEntity golem = (KeyGolemEntity) World.summon("key_golem", 3.5, World.GROUND, 0.5);
+        World.tick(12);
+        assertFalse(World.attack(golem), "the key golem took the hit");
+        World.tick(2);
+        assertSame(player, golem.getCarrier());
+        assertTrue(golem.m_20270_(player) < 2, "the key golem is not on the player's back");
+        World.tick(20);
+        player.m_6469_(World.level().m_269111_().m_269264_(), 1.0F);
+        World.tick();
+        assertFalse(golem.isCarryingKey());
+    }
+
+    @Test
+    void redstoneCubeHitsThePlayer() {
+        assertHurtBy("redstone_cube", 100);
+        assertTrue(logged("anim RedstoneCubeEntity attackController/attack"));
+    }
+
+    @Test
+    void obsidianCubeHitsThePlayer() {
+        assertHurtBy("obsidian_cube", 100);
+        assertTrue(logged("anim ObsidianCubeEntity attackController/attack"));
+    }
+
+    @Test
+    void windPillarActivatesAndSpawnsMobsWhileThePlayerIsInside() {
+        World.summon("wind_pillar", 2.5, World.GROUND, 0.5);
+        for (int i = 0; i < 300 && tagged("spawned_by_wind_pillar") == 0; i++) World.tick();
+        assertTrue(logged("anim WindPillarEntity windController/active_loop"));
+        assertTrue(tagged("spawned_by_wind_pillar") > 0, "no mob spawned by the wind pillar");
+    }
+
+    @Test
+    void redstonePillarSpawnsAWaveWhenThePlayerComesNear() {
+        World.summon("redstone_pillar", 5.5, World.GROUND, 0.5);
+        World.tick(80);
+        assertTrue(tagged("pillar_mob") > 0, "no pillar mob spawned");
+    }
+
+    @Test
+    void conjuredSlimeShootsAtThePlayer() {
+        Mob slime = (Mob) World.summon("conjured_slime", 3.5, World.GROUND, 0.5);
+        World.tick(40);
+        assertSame(player, slime.m_5448_());
+        assertTrue(logged("anim ConjuredSlimeEntity shootController/shoot"));
+    }
+
+    @Test
+    void flyingConjuredSlimeLandsAsAConjuredSlime() {
+        World.summon("flying_conjured_slime", 3.5, World.GROUND + 3, 0.5);
+        World.tick(40);
+        assertEquals(1, World.find("conjured_slime").size());
+        assertTrue(World.find("flying_conjured_slime").isEmpty());
+    }
+}
