@@ -35,7 +35,7 @@ public final class Console {
             if (target == null) throw new IllegalArgumentException("nothing to attack");
             System.out.println("-> " + (World.attack(target) ? "hurt" : "not hurt"));
         });
-        Host.command("place", "place <block> <x> <y> <z> [facing] - places a block as the player, looking toward facing", a -> {
+        Host.command("place", "place <block> <x> <y> <z> [looking] - places a block as the player looking that way (north/south/east/west); blocks facing the placer face the other way", a -> {
             need(a, 5);
             World.place(a[1], pos(a, 2), a.length > 5 ? Direction.valueOf(a[5].toUpperCase()) : null);
         });

@@ -36,7 +36,10 @@ public class Host {
         Loader.load();
         Console.install();
         command("help", "help - lists the commands", a -> COMMANDS.values().forEach(e -> System.out.println(e.usage())));
-        command("quit", "quit - stops the host", a -> running = false);
+        command("quit", "quit - leaves the world and stops the host", a -> {
+            World.stop();
+            running = false;
+        });
         run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
     }
 

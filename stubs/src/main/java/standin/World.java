@@ -341,7 +341,7 @@ public final class World {
             Log.info("placing " + state + " at " + pos + " was canceled");
             return null;
         }
-        Log.info(player.getName() + " placed " + state + " at " + pos);
+        Log.info(player.getName() + " (looking " + context.m_8125_() + ") placed " + state + " at " + pos);
         return level.m_8055_(pos);
     }
 
@@ -534,6 +534,7 @@ public final class World {
         for (Entity e : entities()) {
             String line = String.format("#%d %s at %.1f %.1f %.1f", e.m_19879_(), EntityType.m_20613_(e.m_6095_()), e.m_20185_(), e.m_20186_(), e.m_20189_());
             if (e instanceof LivingEntity l) line += String.format(" health %.1f/%.1f", l.m_21223_(), l.m_21233_());
+            if (e instanceof net.minecraft.world.entity.item.ItemEntity item) line += " (" + item.getItem() + ")";
             lines.add(line);
         }
         List<String> effects = new ArrayList<>();

@@ -55,6 +55,7 @@ import net.solvevio.minecraftdungeons.entity.client.EntityRendering.projectiles.
 import net.solvevio.minecraftdungeons.entity.client.EntityRendering.projectiles.EyeOfLaserRenderer;
 import net.solvevio.minecraftdungeons.entity.client.EntityRendering.projectiles.FieryProjectileRenderer;
 import net.solvevio.minecraftdungeons.entity.client.EntityRendering.projectiles.FlamingBlastRenderer;
+import net.solvevio.minecraftdungeons.entity.client.EntityRendering.projectiles.FlyingConjuredSlimeRenderer;
 import net.solvevio.minecraftdungeons.entity.client.EntityRendering.projectiles.FlyingEndermiteRenderer;
 import net.solvevio.minecraftdungeons.entity.client.EntityRendering.projectiles.GhostfireProjectileRenderer;
 import net.solvevio.minecraftdungeons.entity.client.EntityRendering.projectiles.HeartMortarRenderer;
@@ -339,6 +340,7 @@ public class MinecraftDungeons
             EntityRenderers.m_174036_(DungeonsEntities.OBSIDIAN_CUBE.get(), ObsidianCubeRenderer::new);
             EntityRenderers.m_174036_(DungeonsEntities.CONJURED_SLIME.get(), ConjuredSlimeRenderer::new);
             EntityRenderers.m_174036_(DungeonsEntities.CONJURED_SLIME_ALLY.get(), ConjuredSlimeAllyRenderer::new);
+            EntityRenderers.m_174036_(DungeonsEntities.FLYING_CONJURED_SLIME.get(), FlyingConjuredSlimeRenderer::new);
             EntityRenderers.m_174036_(DungeonsEntities.VANGUARD.get(), VanguardRenderer::new);
             EntityRenderers.m_174036_(DungeonsEntities.ELITE_VANGUARD.get(), EliteVanguardRenderer::new);
             EntityRenderers.m_174036_(DungeonsEntities.SKELEGUARD.get(), SkeleguardRenderer::new);

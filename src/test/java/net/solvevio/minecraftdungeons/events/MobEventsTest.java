@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.scores.Score;
 import net.solvevio.minecraftdungeons.WorldFixture;
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.VoidPinwheel;
+import net.solvevio.minecraftdungeons.entity.custom.other.VoidCrystalEntity;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,8 +57,8 @@ class MobEventsTest extends WorldFixture {
 
     @Test
     void voidCrystalSendsAnOwnedPinwheelBack() {
-        World.summon("void_crystal", 0.5, World.GROUND, 8.5);
         LivingEntity shooter = (LivingEntity) World.summon("zombie", 6.5, World.GROUND, -6.5);
+        ((VoidCrystalEntity) World.summon("void_crystal", 0.5, World.GROUND, 8.5)).setOwner(shooter); // as the vengeful heart raises its crystals
         VoidPinwheel pinwheel = new VoidPinwheel(World.level(), shooter, 0.0, 0.0, 1.0);
         pinwheel.m_6034_(0.5, World.GROUND + 0.5, 6.0);
         World.level().m_7967_(pinwheel);

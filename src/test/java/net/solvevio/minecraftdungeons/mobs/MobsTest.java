@@ -11,6 +11,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.solvevio.minecraftdungeons.WorldFixture;
+import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.FrozenSnowballEntity;
 import net.solvevio.minecraftdungeons.entity.custom.key_golem.KeyGolemEntity;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -85,13 +86,15 @@ class MobsTest extends WorldFixture {
     @Test
     void frozenZombieThrowsASnowballFromAfar() {
         Entity zombie = World.summon("frozen_zombie", 8.5, World.GROUND, 0.5);
-        for (int i = 0; i < 300 && !logged("entity added: minecraftdungeons:frozen_snowball"); i++) {
+        boolean thrown = false;
+        for (int i = 0; i < 300 && !thrown; i++) {
             // the player keeps away, on whichever side of the zombie is nearer the middle of the floor
             if (zombie.m_20270_(player) < 6) World.move(zombie.m_20185_() + (zombie.m_20185_() > 0 ? -8 : 8), World.GROUND, 0.5);
             World.tick();
+            thrown = World.entities().stream().anyMatch(FrozenSnowballEntity.class::isInstance);
         }
+        assertTrue(thrown, "no frozen snowball thrown");
         assertTrue(logged("anim FrozenZombieEntity attackController/frozen_zombie_snowball"));
-        assertTrue(logged("entity added: minecraftdungeons:frozen_snowball"));
     }
 
     @Test

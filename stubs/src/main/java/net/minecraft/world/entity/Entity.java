@@ -149,7 +149,8 @@ public abstract class Entity {
     /** Host: the type's id and the entity's number, as the console lists them. */
     @Override
     public String toString() {
-        return EntityType.m_20613_(this.type) + " #" + this.id;
+        Object key = EntityType.m_20613_(this.type);
+        return (key != null ? key : this.getClass().getSimpleName()) + " #" + this.id;
     }
 
     public boolean m_213877_() {

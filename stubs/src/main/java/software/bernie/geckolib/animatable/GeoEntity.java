@@ -4,16 +4,9 @@ package software.bernie.geckolib.animatable;
 import net.minecraft.world.entity.Entity;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
-import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
-import software.bernie.geckolib.util.GeckoLibUtil;
 
 /** An animatable entity; triggers run on the controllers its registerControllers added. */
 public interface GeoEntity extends GeoAnimatable {
-    /** For entities that declare no cache of their own, one is made on first request. */
-    @Override
-    default AnimatableInstanceCache getAnimatableInstanceCache() {
-        return GeckoLibUtil.ownCache(this);
-    }
 
     @Override
     default double getTick(Object entity) {

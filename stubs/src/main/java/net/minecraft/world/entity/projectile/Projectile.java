@@ -159,6 +159,8 @@ public abstract class Projectile extends Entity {
         Entity nearest = null;
         double best = Double.MAX_VALUE;
         for (Entity e : this.m_9236_().m_6249_(this, swept, this::canHit)) {
+            // A path that starts inside an entity's (slightly grown) box does not enter it.
+            if (e.m_20191_().m_82400_(0.3).m_82390_(from)) continue;
             double d = e.m_20182_().m_82557_(from);
             if (d < best) {
                 best = d;
