@@ -129,10 +129,11 @@ public final class World {
         mc.f_91074_ = localPlayer;
         Log.info(String.format("flat world made: %d x %d floor, top at y=%d", 2 * RADIUS + 1, 2 * RADIUS + 1, GROUND - 1));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
-        level.m_7967_(player);
-        Log.info("player " + player.getName() + " joined at " + player.m_20183_());
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         Log.info("server started");
+        // The player connects once the integrated server runs.
+        level.m_7967_(player);
+        Log.info("player " + player.getName() + " joined at " + player.m_20183_());
     }
 
     /**
@@ -143,6 +144,9 @@ public final class World {
     public static synchronized void stop() {
         if (server == null) return;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        // The player stops seeing every entity as it leaves the level.
+        for (Entity e : level.m_8583_()) if (e != player && !e.m_213877_()) e.m_6452_(player);
+        server.m_6846_().remove(player);
         Log.info("player " + player.getName() + " left; world closed");
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91073_ = null;
@@ -319,11 +323,17 @@ public final class World {
     /**
      * As a player placing the block at pos while looking toward facing: the block's placement state,
      * the block set, setPlacedBy, then Forge's place event (canceling it takes the block back).
+     * Refused (null) where a block that cannot be replaced stands.
      */
     public static BlockState place(String blockId, BlockPos pos, Direction facing) {
         start();
         ResourceLocation rl = known((ForgeRegistry<?>) ForgeRegistries.BLOCKS, blockId, "block");
         Block block = ForgeRegistries.BLOCKS.getValue(rl);
+        BlockState there = level.m_8055_(pos);
+        if (!there.m_60795_() && !there.m_60734_().properties().replaceable) {
+            Log.info(rl + " cannot be placed at " + pos + ": " + there + " is there");
+            return null;
+        }
         if (facing != null && facing.m_122434_() != Direction.Axis.Y) player.m_146922_(yaw(facing));
         ItemStack stack = block.m_5456_() != null ? new ItemStack(block) : ItemStack.f_41583_;
         BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D), Direction.UP, pos, false);

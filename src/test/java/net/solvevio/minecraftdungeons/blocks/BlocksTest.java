@@ -33,7 +33,6 @@ import net.solvevio.minecraftdungeons.block.custom.DecoratedWallBanner;
 import net.solvevio.minecraftdungeons.block.custom.SandLayerBlock;
 import net.solvevio.minecraftdungeons.block.custom.DescriptionBlock;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import software.bernie.geckolib.animatable.GeoBlockEntity;
@@ -42,11 +41,6 @@ import software.bernie.geckolib.core.animation.AnimationController;
 import standin.World;
 
 class BlocksTest extends WorldFixture {
-
-    @AfterEach
-    void faceSouthAgain() {
-        player.m_146922_(0.0F);
-    }
 
     private static double height(BlockPos pos) {
         return World.level().m_8055_(pos).m_60812_(World.level(), pos).m_83297_(Direction.Axis.Y);

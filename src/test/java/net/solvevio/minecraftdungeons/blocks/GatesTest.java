@@ -16,17 +16,11 @@ import net.solvevio.minecraftdungeons.block.custom.AmbushGatePartBlock;
 import net.solvevio.minecraftdungeons.block.custom.KeyGatePartBlock;
 import net.solvevio.minecraftdungeons.util.DungeonsUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import standin.World;
 
 class GatesTest extends WorldFixture {
-
-    @AfterEach
-    void faceSouthAgain() {
-        player.m_146922_(0.0F);
-    }
 
     /** The key gate's part blocks in the 7 x 3 wall around the controller (a gate facing south spans x - 3 .. x + 3). */
     private static List<BlockState> keyGateParts(BlockPos controller) {

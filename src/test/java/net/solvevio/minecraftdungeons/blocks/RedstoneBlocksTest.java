@@ -14,17 +14,11 @@ import net.solvevio.minecraftdungeons.block.custom.ResonanceCrystal;
 import net.solvevio.minecraftdungeons.block.entity.RedstoneCoreBlockEntity;
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.FieryShockwave;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import standin.World;
 
 class RedstoneBlocksTest extends WorldFixture {
-
-    @AfterEach
-    void faceSouthAgain() {
-        player.m_146922_(0.0F);
-    }
 
     private static boolean powered(BlockPos pos) {
         return World.level().m_8055_(pos).m_61143_(ResonanceCrystal.POWERED);

@@ -14,12 +14,13 @@ import standin.World;
 /**
  * A boss summoned three blocks from the player and the fight ticked. The player is given 1000
  * health for the fight, so no boss kills it (a killed player leaves the shared world), and is
- * set back to 20 afterwards.
+ * set back to 20 afterwards. Who last hurt it is forgotten before each fight.
  */
 abstract class BossFight extends WorldFixture {
     @BeforeEach
     void toughen() {
         setMaxHealth(1000.0D);
+        player.m_6703_(null);
     }
 
     @AfterEach

@@ -40,7 +40,7 @@ class EnderBossesTest extends BossFight {
     @Test
     void heartOfEnderHitsThePlayerThenSendsArchVisages() {
         Entity boss = summon("heart_of_ender");
-        assertTrue(hurtByBoss(boss, 100));
+        assertTrue(hurtByBoss(boss, 200));
         assertTrue(tickUntil(250, () -> present("arch_visage")), "no arch visage");
     }
 

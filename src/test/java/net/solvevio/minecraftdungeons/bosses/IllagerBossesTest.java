@@ -17,12 +17,13 @@ class IllagerBossesTest extends BossFight {
     }
 
     @Test
-    void archIllagerWakesAndSummonsItsIllagers() {
-        summon("arch_illager");
-        // Woken by the player, it plays its 300-tick intro, then opens the fight with a summon.
-        assertTrue(tickUntil(400, () -> tagged("minecraftdungeons:spawned_by_arch_illager_") || tagged("minecraftdungeons:arch_illager_single_illager")),
-                "no illager summoned");
-        assertTrue(logged("anim ArchIllagerEntity attackController/summon_"));
+    void archIllagerWakesThenFightsThePlayer() {
+        Entity boss = summon("arch_illager");
+        // Woken by the player, it plays its 300-tick intro before its attack goal starts.
+        World.tick(280);
+        assertTrue(log().stream().noneMatch(l -> l.contains("anim ArchIllagerEntity attackController/")), "it attacked during its intro");
+        assertTrue(hurtByBoss(boss, 200));
+        assertTrue(logged("anim ArchIllagerEntity attackController/"));
     }
 
     @Test

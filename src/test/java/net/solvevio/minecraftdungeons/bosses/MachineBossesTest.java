@@ -3,6 +3,8 @@ package net.solvevio.minecraftdungeons.bosses;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.world.entity.Entity;
+import net.solvevio.minecraftdungeons.entity.custom.bosses.destroyer.DestroyerHead;
+import net.solvevio.minecraftdungeons.entity.custom.bosses.destroyer.DestroyerSegment;
 import net.solvevio.minecraftdungeons.entity.custom.bosses.destroyer.ProbeEntity;
 
 import org.junit.jupiter.api.Test;
@@ -13,9 +15,11 @@ import standin.World;
 class MachineBossesTest extends BossFight {
     @Test
     void destroyerComesWithItsSegmentsAndHitsThePlayer() {
-        Entity boss = summon("destroyer");
+        summon("destroyer");
         assertTrue(present("destroyer_segment"), "no segments");
-        assertTrue(hurtByBoss(boss, 200));
+        // The worm hurts what its head or a segment runs into as it winds toward its target.
+        assertTrue(tickUntil(600, () -> player.m_21188_() instanceof DestroyerHead || player.m_21188_() instanceof DestroyerSegment),
+                "the destroyer never ran into the player");
     }
 
     @Test

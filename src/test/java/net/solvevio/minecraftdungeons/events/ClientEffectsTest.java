@@ -49,7 +49,7 @@ class ClientEffectsTest extends WorldFixture {
     @Test
     void bossFightPlaysItsThemeThenTheVictory() {
         Entity boss = horseman();
-        World.tick(80); // rises from its lightning bolt, then picks the player as its target
+        for (int i = 0; i < 200 && !logged("PlayBossMusic"); i++) World.tick(); // rises from its bolt, then targets the player
         assertTrue(logged("sound played: FadingMusicHandler[minecraftdungeons:"));
         for (int i = 0; i < 50 && boss.m_6084_(); i++) {
             boss.f_19802_ = 0;

@@ -62,7 +62,7 @@ class MobEventsTest extends WorldFixture {
         VoidPinwheel pinwheel = new VoidPinwheel(World.level(), shooter, 0.0, 0.0, 1.0);
         pinwheel.m_6034_(0.5, World.GROUND + 0.5, 6.0);
         World.level().m_7967_(pinwheel);
-        World.tick(20);
+        for (int i = 0; i < 30 && !logged("void_explosion"); i++) World.tick();
         assertTrue(logged("sound minecraftdungeons:void_explosion"));
         assertTrue(World.find("void_pinwheel").stream().anyMatch(p -> p != pinwheel && p.m_20184_().f_82481_ < 0), "a copy flies back");
     }

@@ -11,7 +11,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.animal.horse.SkeletonHorse;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.solvevio.minecraftdungeons.WorldFixture;
 import net.solvevio.minecraftdungeons.effect.DungeonsEffects;
@@ -28,26 +27,11 @@ import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.SoulBla
 import net.solvevio.minecraftdungeons.entity.custom.other.summons.PlankGolemEntity;
 import net.solvevio.minecraftdungeons.entity.custom.other.summons.bound_necromancer.BoundNecromancerEntity;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import standin.World;
 
 class ArtifactsTest extends WorldFixture {
-
-    @AfterEach
-    void standUp() {
-        player.sneak(false);
-    }
-
-    /** Gives the item with its cooldown (left by an earlier use) run out. */
-    private ItemStack hold(String id) {
-        ItemStack stack = World.give(id);
-        Item item = stack.m_41720_();
-        player.m_36335_().m_41524_(item, 1);
-        World.tick(1);
-        return stack;
-    }
 
     private static <T extends Entity> List<T> all(Class<T> type) {
         return World.entities().stream().filter(type::isInstance).map(type::cast).toList();
@@ -55,7 +39,7 @@ class ArtifactsTest extends WorldFixture {
 
     @Test
     void archIllagerRelicSneakUseCyclesTheModeAndUseFiresIt() {
-        ItemStack relic = hold("relic_of_the_arch_illager");
+        ItemStack relic = World.give("relic_of_the_arch_illager");
         player.sneak(true);
         World.use();
         assertEquals(2, relic.m_41783_().m_128451_("RelicMode"));
@@ -69,7 +53,7 @@ class ArtifactsTest extends WorldFixture {
 
     @Test
     void blastFungusThrowsFiveFungiThenCoolsDown() {
-        hold("blast_fungus");
+        World.give("blast_fungus");
         World.use();
         assertEquals(5, all(BlastFungusEntity.class).size());
         assertEquals(InteractionResult.PASS, World.use());
@@ -78,7 +62,7 @@ class ArtifactsTest extends WorldFixture {
 
     @Test
     void chargedEnderPearlTeleportsItsThrowerAndWearsDown() {
-        ItemStack pearl = hold("charged_ender_pearl");
+        ItemStack pearl = World.give("charged_ender_pearl");
         World.use();
         assertEquals(1, all(ThrownEnderpearl.class).size());
         assertEquals(1, pearl.m_41773_());
@@ -88,7 +72,7 @@ class ArtifactsTest extends WorldFixture {
 
     @Test
     void cracklingBoneSummonsATrapHorseThatSpringsTheSkeletonHorseman() {
-        ItemStack bone = hold("crackling_bone");
+        ItemStack bone = World.give("crackling_bone");
         World.useOn(pos(4, 3, 4));
         assertTrue(bone.m_41619_());
         assertEquals(1, all(EntitySpawner.class).size());
@@ -99,7 +83,7 @@ class ArtifactsTest extends WorldFixture {
 
     @Test
     void deathCapMushroomEatenMushroomizesThePlayer() {
-        hold("death_cap_mushroom");
+        World.give("death_cap_mushroom");
         World.use();
         assertFalse(player.m_21023_(DungeonsEffects.MUSHROOMIZED.get()));
         World.tick(15);
@@ -109,14 +93,14 @@ class ArtifactsTest extends WorldFixture {
     @Test
     void developerItemPullsSkeletronLeftArmsTowardThePlayer() {
         Entity arm = World.summon("skeletron_left_arm", 10.5, 6, 0.5);
-        hold("development_item");
+        World.give("development_item");
         World.use();
         assertTrue(arm.m_20184_().f_82479_ < -0.9, "arm motion " + arm.m_20184_());
     }
 
     @Test
     void woodenStaffSummonsOwnedPlankGolemsUntilItMustRecharge() {
-        ItemStack staff = hold("wooden_staff");
+        ItemStack staff = World.give("wooden_staff");
         World.use();
         List<PlankGolemEntity> golems = all(PlankGolemEntity.class);
         assertEquals(1, golems.size());
@@ -135,7 +119,7 @@ class ArtifactsTest extends WorldFixture {
 
     @Test
     void obsidianStaffShootsAndSneakUsePlacesTwoBombs() {
-        ItemStack staff = hold("obsidian_staff");
+        ItemStack staff = World.give("obsidian_staff");
         World.use();
         assertEquals(1, all(ObsidianProjectileEntity.class).size());
         assertEquals(5, staff.m_41773_());
@@ -148,7 +132,7 @@ class ArtifactsTest extends WorldFixture {
 
     @Test
     void redstoneMedallionFiresAMegaBomb() {
-        hold("redstone_medallion");
+        World.give("redstone_medallion");
         World.use();
         assertEquals(1, all(MegaBombEntity.class).size());
         assertTrue(player.m_36335_().m_41519_(player.m_21205_().m_41720_()));
@@ -156,7 +140,7 @@ class ArtifactsTest extends WorldFixture {
 
     @Test
     void sacredTabletRaisesAnAmbushLightThatBeginsItsTrial() {
-        ItemStack tablet = hold("sacred_tablet");
+        ItemStack tablet = World.give("sacred_tablet");
         World.use();
         List<AmbushLightEntity> lights = all(AmbushLightEntity.class);
         assertEquals(1, lights.size());
@@ -169,14 +153,14 @@ class ArtifactsTest extends WorldFixture {
         light.m_7380_(tag);
         assertEquals("BEGIN", tag.m_128461_("AmbushState"));
 
-        hold("sacred_tablet");
+        World.give("sacred_tablet");
         assertEquals(InteractionResult.FAIL, World.use());
         assertEquals(1, all(AmbushLightEntity.class).size());
     }
 
     @Test
     void scatterMinesLaysThreeMinesAroundThePlayer() {
-        hold("scatter_mines");
+        World.give("scatter_mines");
         World.use();
         List<RedstoneMineEntity> mines = all(RedstoneMineEntity.class);
         assertEquals(3, mines.size());
@@ -184,12 +168,15 @@ class ArtifactsTest extends WorldFixture {
     }
 
     @Test
-    void soulJarShootsSoulBlastsAndSneakUseSummonsABoundNecromancer() {
-        hold("soul_jar");
+    void soulJarShootsFiveSoulBlasts() {
+        World.give("soul_jar");
         World.use();
         assertEquals(5, all(SoulBlastEntity.class).size());
+    }
 
-        hold("soul_jar");
+    @Test
+    void soulJarSneakUseSummonsABoundNecromancer() {
+        World.give("soul_jar");
         player.sneak(true);
         World.use();
         World.tick(30);
@@ -200,14 +187,14 @@ class ArtifactsTest extends WorldFixture {
 
     @Test
     void tabletOfSovereigntyUnleashesSomething() {
-        hold("tablet_of_sovereignty");
+        World.give("tablet_of_sovereignty");
         World.use();
         assertTrue(World.entities().size() > 1, String.valueOf(World.list()));
     }
 
     @Test
     void totemOfRegenerationIsPlantedForItsOwner() {
-        hold("totem_of_regeneration");
+        World.give("totem_of_regeneration");
         World.use();
         List<TotemOfRegeneration> totems = all(TotemOfRegeneration.class);
         assertEquals(1, totems.size());

@@ -13,18 +13,11 @@ import net.solvevio.minecraftdungeons.WorldFixture;
 import net.solvevio.minecraftdungeons.effect.DungeonsEffects;
 import net.solvevio.minecraftdungeons.item.DungeonsItems;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import standin.World;
 
 class WeaponsAndArmourTest extends WorldFixture {
-
-    @AfterEach
-    void undress() {
-        player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
-        player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
-    }
 
     private static LivingEntity zombie(double x, double z) {
         return (LivingEntity) World.summon("zombie", x, World.GROUND, z);

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.function.BooleanSupplier;
+
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -27,6 +29,11 @@ class AlliesTest extends WorldFixture {
         player.m_21153_(player.m_21233_());
     }
 
+    private static boolean tickUntil(BooleanSupplier done, int maxTicks) {
+        for (int i = 0; i < maxTicks && !done.getAsBoolean(); i++) World.tick();
+        return done.getAsBoolean();
+    }
+
     /** The ally, owned by the player, 3 blocks from it. */
     private AbstractSummonEntity ally(String id) {
         AbstractSummonEntity ally = (AbstractSummonEntity) World.summon(id, 3.5, World.GROUND, 0.5);
@@ -34,12 +41,18 @@ class AlliesTest extends WorldFixture {
         return ally;
     }
 
-    /** A zombie 5 blocks past the ally, ticked against it until the ally hurts it (at most maxTicks). */
+    /** A zombie standing still (NoAI) 5 blocks past the ally, so it stays clear of the player. */
+    private Mob zombie() {
+        Mob zombie = (Mob) World.summon("zombie", 8.5, World.GROUND, 0.5);
+        zombie.m_21557_(true);
+        return zombie;
+    }
+
+    /** The ally and a zombie, ticked until the ally hurts it (at most maxTicks). */
     private void assertFightsAZombie(String id, int maxTicks) {
         AbstractSummonEntity ally = ally(id);
-        LivingEntity zombie = (LivingEntity) World.summon("zombie", 8.5, World.GROUND, 0.5);
-        for (int i = 0; i < maxTicks && zombie.m_21223_() == zombie.m_21233_(); i++) World.tick();
-        assertTrue(zombie.m_21223_() < zombie.m_21233_(), id + " did not hurt the zombie");
+        LivingEntity zombie = zombie();
+        assertTrue(tickUntil(() -> zombie.m_21223_() < zombie.m_21233_(), maxTicks), id + " did not hurt the zombie");
         assertSame(ally, zombie.m_21188_(), "the zombie was not hurt by the " + id);
     }
 
@@ -72,8 +85,8 @@ class AlliesTest extends WorldFixture {
     @Test
     void conjuredSlimeAllyTargetsAndShootsAtMonsters() {
         Mob slime = ally("conjured_slime_ally");
-        Entity zombie = World.summon("zombie", 8.5, World.GROUND, 0.5);
-        World.tick(40);
+        Entity zombie = zombie();
+        assertTrue(tickUntil(() -> logged("anim ConjuredSlimeAllyEntity"), 100), "the slime did not shoot");
         assertSame(zombie, slime.m_5448_());
         assertTrue(logged("anim ConjuredSlimeAllyEntity shootController/shoot"));
     }
@@ -122,10 +135,8 @@ class AlliesTest extends WorldFixture {
     @Test
     void redstoneSentryFiresAtThePlayerThenGoes() {
         Entity sentry = World.summon("redstone_sentry", 3.5, World.GROUND, 0.5);
-        World.tick(40);
+        assertTrue(tickUntil(() -> player.m_21223_() < player.m_21233_(), 100), "the sentry did not hurt the player");
         assertSame(sentry, player.m_21188_());
-        assertTrue(player.m_21223_() < player.m_21233_());
-        World.tick(120);
-        assertTrue(sentry.m_213877_(), "the sentry did not go after its shots");
+        assertTrue(tickUntil(sentry::m_213877_, 150), "the sentry did not go after its shots");
     }
 }

@@ -5,9 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.function.BooleanSupplier;
+
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.solvevio.minecraftdungeons.WorldFixture;
@@ -28,16 +29,15 @@ class MobsTest extends WorldFixture {
         player.m_21153_(player.m_21233_());
     }
 
-    /** Summons the mob 3 blocks from the player and ticks until the player is hurt (at most maxTicks). */
-    private Entity fight(String id, int maxTicks) {
-        Entity mob = World.summon(id, 3.5, World.GROUND, 0.5);
-        for (int i = 0; i < maxTicks && player.m_21223_() == player.m_21233_(); i++) World.tick();
-        return mob;
+    private static boolean tickUntil(BooleanSupplier done, int maxTicks) {
+        for (int i = 0; i < maxTicks && !done.getAsBoolean(); i++) World.tick();
+        return done.getAsBoolean();
     }
 
+    /** Summons the mob 3 blocks from the player and ticks until the player is hurt (at most maxTicks). */
     private void assertHurtBy(String id, int maxTicks) {
-        Entity mob = fight(id, maxTicks);
-        assertTrue(player.m_21223_() < player.m_21233_(), id + " did not hurt the player");
+        Entity mob = World.summon(id, 3.5, World.GROUND, 0.5);
+        assertTrue(tickUntil(() -> player.m_21223_() < player.m_21233_(), maxTicks), id + " did not hurt the player");
         assertSame(mob, player.m_21188_(), "the player was not hurt by the " + id);
     }
 
@@ -128,8 +128,7 @@ class MobsTest extends WorldFixture {
     @Test
     void enchanterTargetsThePlayer() {
         Mob enchanter = (Mob) World.summon("enchanter", 3.5, World.GROUND, 0.5);
-        World.tick(40);
-        assertSame(player, enchanter.m_5448_());
+        assertTrue(tickUntil(() -> enchanter.m_5448_() == player, 100), "the enchanter did not target the player");
     }
 
     @Test
@@ -148,7 +147,7 @@ class MobsTest extends WorldFixture {
     @Test
     void keyGolemRidesWhoeverHitsItUntilTheyAreHurt() {
         KeyGolemEntity golem = (KeyGolemEntity) World.summon("key_golem", 3.5, World.GROUND, 0.5);
-        World.tick(12);
+        World.tick(12); // lets the player's hurt time from before the test run out
         assertFalse(World.attack(golem), "the key golem took the hit");
         World.tick(2);
         assertSame(player, golem.getCarrier());
@@ -174,24 +173,21 @@ class MobsTest extends WorldFixture {
     @Test
     void windPillarActivatesAndSpawnsMobsWhileThePlayerIsInside() {
         World.summon("wind_pillar", 2.5, World.GROUND, 0.5);
-        for (int i = 0; i < 300 && tagged("spawned_by_wind_pillar") == 0; i++) World.tick();
+        assertTrue(tickUntil(() -> tagged("spawned_by_wind_pillar") > 0, 300), "no mob spawned by the wind pillar");
         assertTrue(logged("anim WindPillarEntity windController/active_loop"));
-        assertTrue(tagged("spawned_by_wind_pillar") > 0, "no mob spawned by the wind pillar");
     }
 
     @Test
     void redstonePillarSpawnsAWaveWhenThePlayerComesNear() {
         World.summon("redstone_pillar", 5.5, World.GROUND, 0.5);
-        World.tick(80);
-        assertTrue(tagged("pillar_mob") > 0, "no pillar mob spawned");
+        assertTrue(tickUntil(() -> tagged("pillar_mob") > 0, 150), "no pillar mob spawned");
     }
 
     @Test
     void conjuredSlimeShootsAtThePlayer() {
         Mob slime = (Mob) World.summon("conjured_slime", 3.5, World.GROUND, 0.5);
-        World.tick(40);
+        assertTrue(tickUntil(() -> logged("anim ConjuredSlimeEntity shootController/shoot"), 100), "the slime did not shoot");
         assertSame(player, slime.m_5448_());
-        assertTrue(logged("anim ConjuredSlimeEntity shootController/shoot"));
     }
 
     @Test

@@ -4,8 +4,9 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
+    /** Seeded in sequence, so that a run of the host repeats itself. */
     static RandomSource m_216327_() {
-        return new Simple(new Random());
+        return new Simple(new Random(Simple.SEEDS.getAndIncrement()));
     }
 
     int m_188502_();
@@ -31,6 +32,7 @@ public interface RandomSource {
     }
 
     class Simple implements RandomSource {
+        static final java.util.concurrent.atomic.AtomicLong SEEDS = new java.util.concurrent.atomic.AtomicLong(1);
         private final Random random;
 
         public Simple(Random random) {

@@ -59,5 +59,6 @@ public class SimpleChannel {
         NetworkEvent.Context context = new NetworkEvent.Context(null);
         m.handler().accept(decoded, () -> context);
         if (!context.getPacketHandled()) Log.info("packet " + m.type().getSimpleName() + " was not marked handled");
+        else Log.info("packet " + m.type().getSimpleName() + " handled by the client");
     }
 }

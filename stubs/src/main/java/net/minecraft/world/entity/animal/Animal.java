@@ -4,9 +4,11 @@ package net.minecraft.world.entity.animal;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.goal.PanicGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.level.Level;
 
-/** A farm animal: it runs off in panic when hurt. */
+/** A farm animal: it strolls about and runs off in panic when hurt. */
 public abstract class Animal extends PathfinderMob {
     protected Animal(EntityType<? extends Animal> type, Level level) {
         super(type, level);
@@ -15,5 +17,7 @@ public abstract class Animal extends PathfinderMob {
     @Override
     protected void m_8099_() {
         this.f_21345_.m_25352_(1, new PanicGoal(this, 2.0));
+        this.f_21345_.m_25352_(6, new WaterAvoidingRandomStrollGoal(this, 1.0));
+        this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
     }
 }

@@ -3,11 +3,18 @@ package net.minecraft.world.entity.monster;
 
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractSkeleton extends Monster {
     protected AbstractSkeleton(EntityType<? extends AbstractSkeleton> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void m_8099_() {
+        Monster.addPlainHostileGoals(this, Player.class, IronGolem.class);
     }
 
     /** The sound of its steps; none unless a kind gives one. */

@@ -2,10 +2,16 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Endermite extends Monster {
     public Endermite(EntityType<? extends Endermite> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void m_8099_() {
+        Monster.addPlainHostileGoals(this, Player.class);
     }
 }

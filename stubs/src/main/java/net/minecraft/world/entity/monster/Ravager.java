@@ -2,11 +2,19 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.npc.AbstractVillager;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 public class Ravager extends Raider {
     public Ravager(EntityType<? extends Ravager> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void m_8099_() {
+        Monster.addPlainHostileGoals(this, Player.class, AbstractVillager.class, IronGolem.class);
     }
 }

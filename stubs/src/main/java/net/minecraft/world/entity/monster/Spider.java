@@ -2,10 +2,17 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Spider extends Monster {
     public Spider(EntityType<? extends Spider> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void m_8099_() {
+        Monster.addPlainHostileGoals(this, Player.class, IronGolem.class);
     }
 }

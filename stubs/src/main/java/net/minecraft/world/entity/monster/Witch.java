@@ -2,11 +2,17 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 public class Witch extends Raider {
     public Witch(EntityType<? extends Witch> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void m_8099_() {
+        Monster.addPlainHostileGoals(this, Player.class);
     }
 }

@@ -2,6 +2,9 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.npc.AbstractVillager;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Zombie extends Monster {
@@ -13,6 +16,11 @@ public class Zombie extends Monster {
 
     public Zombie(Level level) {
         this(EntityType.f_20501_, level);
+    }
+
+    @Override
+    protected void m_8099_() {
+        Monster.addPlainHostileGoals(this, Player.class, AbstractVillager.class, IronGolem.class);
     }
 
     public void m_6863_(boolean baby) {
