@@ -156,6 +156,7 @@ import net.solvevio.minecraftdungeons.particle.PurpleFlameParticle;
 import net.solvevio.minecraftdungeons.particle.RedstoneElectricityParticle;
 import net.solvevio.minecraftdungeons.particle.RedstoneRuneParticle;
 import net.solvevio.minecraftdungeons.particle.RegenerationParticle;
+import net.solvevio.minecraftdungeons.particle.SplatParticle;
 import net.solvevio.minecraftdungeons.particle.UpwardWhooshParticle;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
 import net.solvevio.minecraftdungeons.structure.DungeonsStructurePieces;
@@ -527,6 +528,8 @@ public class MinecraftDungeons
             // DungeonsEntities.REDSTONE_ELECTRICITY. The two live in different registries, so the
             // names do not clash, but the particle and the entity are separate things.
             event.registerSpriteSet(DungeonsParticles.REDSTONE_ELECTRICITY.get(), RedstoneElectricityParticle.Provider::new);
+            event.registerSpriteSet(DungeonsParticles.LAVA_SPEW.get(), SplatParticle.Provider::new);
+            event.registerSpriteSet(DungeonsParticles.CONJURED_SLIME_SPLAT.get(), SplatParticle.Provider::new);
 
 
         }

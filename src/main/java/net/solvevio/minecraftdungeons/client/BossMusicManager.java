@@ -16,11 +16,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Per-player music state. A player has an active boss, a running victory timer, or neither. Both
  * maps are static HashMaps with no locking.
  */
+@Mod.EventBusSubscriber
 public class BossMusicManager {
 
     /**

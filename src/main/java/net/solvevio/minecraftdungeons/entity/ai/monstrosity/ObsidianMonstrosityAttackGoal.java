@@ -149,7 +149,7 @@ public class ObsidianMonstrosityAttackGoal extends Goal {
             if (attackTick == 40){
                 this.attackTick = 0;
                 summonCooldown = 0;
-                monstrosity.stopTriggeredAnimation("attackController", "redstone_fissures");
+                monstrosity.stopTriggeredAnimation("attackController", "bombs");
                 monstrosity.switchTarget();
                 phase = MonstrosityPhases.MELEE;
             }

@@ -671,6 +671,7 @@ public class RedstoneMonstrosityAttackGoal extends Goal {
             cube.setOwner(monstrosity);
             // This per-boss tag is what canSummonRedstoneCubes searches for.
             cube.m_20049_("minecraftdungeons:spawned_by_redstone_monstrosity_" + monstrosity.m_20148_());
+            cube.m_20049_("minecraftdungeons:spawned_by_redstone_monstrosity");
             cube.m_20049_("minecraftdungeons:no_loot");
             spawnLavaBurst(new Vec3(x, y, z));
             cube.m_5496_(SoundEvents.f_12032_, 2, 0);
@@ -783,6 +784,7 @@ public class RedstoneMonstrosityAttackGoal extends Goal {
         NewRedstoneSentry sentry = new NewRedstoneSentry(DungeonsEntities.REDSTONE_SENTRY.get(),level);
         sentry.m_6027_(x, monstrosity.m_20186_(), z);
         sentry.m_20049_("minecraftdungeons:spawned_by_redstone_monstrosity_" + monstrosity.m_20148_());
+        sentry.m_20049_("minecraftdungeons:spawned_by_redstone_monstrosity");
         sentry.m_20049_("minecraftdungeons:no_loot");
         // Reads the mob's current target, which can differ from the goal's cached target.
         sentry.m_6710_(monstrosity.m_5448_());

@@ -726,7 +726,7 @@ public class NamelessOneAttackGoal extends Goal {
      * between the two necromancer types.
      */
     private void summonNecromancers() {
-        int value = Mth.m_14143_(DungeonsConfig.COMMON.namelessOneVanguardCount.get() / 2.0f);
+        int value = Mth.m_14143_(DungeonsConfig.COMMON.namelessOneNecromancerCount.get() / 2.0f);
         if (namelessOne.isInChaosMode()) {
             value = value * 3;
         }

@@ -286,7 +286,7 @@ public class RedstoneGolemAttackGoal extends Goal {
 
         // Only golems tagged as single arch illager summons spare redstone cubes spawned by the
         // monstrosity; untagged golems pass null instead of a list.
-        if (redstoneGolem.m_19880_().contains("minecraftdungeons:arch_illager_single_summon")) {
+        if (redstoneGolem.m_19880_().contains("minecraftdungeons:arch_illager_single_illager")) {
             excludedEntities.add(entity -> entity instanceof RedstoneCubeEntity redstoneCube
                     && redstoneCube.m_19880_().contains("minecraftdungeons:spawned_by_redstone_monstrosity"));
         }

@@ -173,7 +173,7 @@ public class ObsidianMonstrosityEntity extends AbstractAwakeningBoss implements 
                     // These calls clear the attack controller so its animations are not left
                     // running over the death animation.
                     stopTriggeredAnimation("attackController", "slam");
-                    stopTriggeredAnimation("attackController", "redstone_fissures");
+                    stopTriggeredAnimation("attackController", "bombs");
                     stopTriggeredAnimation("attackController", "shoot");
                     animationState.getController().setAnimation(
                             RawAnimation.begin().then("animation.obsidian_monstrosity.death_remake", Animation.LoopType.LOOP));

@@ -63,9 +63,9 @@ public class FlamingBlast extends AbstractHurtingProjectile implements GeoAnimat
 		if (!this.m_9236_().f_46443_) {
 			Entity target = entityHitResult.m_82443_();
 			Entity owner = this.m_19749_();
-			// Entities tagged "spawned_by_redstone_monstrosity", or the monstrosity itself, absorb
+			// Entities tagged "minecraftdungeons:spawned_by_redstone_monstrosity", or the monstrosity itself, absorb
 			// the blast: it is removed with no damage.
-			if(target.m_19880_().contains("spawned_by_redstone_monstrosity") || target instanceof RedstoneMonstrosityEntity) {
+			if(target.m_19880_().contains("minecraftdungeons:spawned_by_redstone_monstrosity") || target instanceof RedstoneMonstrosityEntity) {
 				this.m_146870_();
 				return;
 			}else if (this.m_19749_() instanceof AbstractSummonEntity summon) {

@@ -69,8 +69,8 @@ public class GhostfireProjectile extends AbstractHurtingProjectile
 
             // Every exclusion check runs before any damage. Each one calls m_146870_ and returns,
             // so an excluded target takes nothing and the projectile is still spent. Entities
-            // tagged "spawned_by_wretched_wraith" are never hurt.
-            if (target.m_19880_().contains("spawned_by_wretched_wraith")) {
+            // tagged "minecraftdungeons:spawned_by_wretched_wraith_<uuid>" are never hurt.
+            if (target.m_19880_().stream().anyMatch(t -> t.startsWith("minecraftdungeons:spawned_by_wretched_wraith_"))) {
                 this.m_146870_();
                 return;
             }
