@@ -26,8 +26,9 @@ public final class Console {
             need(a, 2);
             System.out.println("holding " + World.select(Integer.parseInt(a[1])));
         });
-        Host.command("use", "use | use <x> <y> <z> - uses the held item in the air or on a block", a -> {
-            if (a.length >= 4) System.out.println("-> " + World.useOn(pos(a, 1)));
+        Host.command("use", "use | use <x> <y> <z> [face] - uses the held item in the air or on a block (its top face by default)", a -> {
+            if (a.length >= 5) System.out.println("-> " + World.useOn(pos(a, 1), Direction.valueOf(a[4].toUpperCase())));
+            else if (a.length >= 4) System.out.println("-> " + World.useOn(pos(a, 1)));
             else System.out.println("-> " + World.use());
         });
         Host.command("attack", "attack [entityNumber] - hits that entity (the nearest living one by default) with the held item", a -> {

@@ -271,14 +271,22 @@ public final class World {
     /** Uses the held item in the air (right click). */
     public static InteractionResult use() {
         start();
+        if (dead()) return InteractionResult.FAIL;
         return player.gameMode.useItem(InteractionHand.MAIN_HAND);
     }
 
     /** Uses the held item (or the empty hand) on the top face of the block at pos. */
     public static InteractionResult useOn(BlockPos pos) {
+        return useOn(pos, Direction.UP);
+    }
+
+    /** Uses the held item on that face of the block at pos (clicked at the face's centre). */
+    public static InteractionResult useOn(BlockPos pos, Direction face) {
         start();
-        BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D), Direction.UP, pos, false);
-        return player.gameMode.useItemOn(InteractionHand.MAIN_HAND, hit);
+        if (dead()) return InteractionResult.FAIL;
+        Vec3 at = new Vec3(pos.m_123341_() + 0.5D + face.m_122429_() * 0.5D, pos.m_123342_() + 0.5D + face.m_122430_() * 0.5D,
+                pos.m_123343_() + 0.5D + face.m_122431_() * 0.5D);
+        return player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(at, face, pos, false));
     }
 
     /**
@@ -287,6 +295,7 @@ public final class World {
      */
     public static boolean attack(Entity target) {
         start();
+        if (dead()) return false;
         ItemStack held = player.m_21205_();
         AttributeInstance attr = player.m_21051_(Attributes.f_22281_);
         float damage = attr != null ? (float) attr.m_22135_() : 1.0F;
@@ -327,8 +336,14 @@ public final class World {
      */
     public static BlockState place(String blockId, BlockPos pos, Direction facing) {
         start();
-        ResourceLocation rl = known((ForgeRegistry<?>) ForgeRegistries.BLOCKS, blockId, "block");
-        Block block = ForgeRegistries.BLOCKS.getValue(rl);
+        return place(ForgeRegistries.BLOCKS.getValue(known((ForgeRegistry<?>) ForgeRegistries.BLOCKS, blockId, "block")), pos, facing);
+    }
+
+    /** The same for a block object (vanilla blocks of the stand-in are not all registered by name, e.g. Blocks.f_50257_). */
+    public static BlockState place(Block block, BlockPos pos, Direction facing) {
+        start();
+        if (dead()) return null;
+        String rl = String.valueOf(block);
         BlockState there = level.m_8055_(pos);
         if (!there.m_60795_() && !there.m_60734_().properties().replaceable) {
             Log.info(rl + " cannot be placed at " + pos + ": " + there + " is there");
@@ -355,6 +370,13 @@ public final class World {
         return level.m_8055_(pos);
     }
 
+    // A dead player does nothing until respawned.
+    private static boolean dead() {
+        if (!player.m_213877_() && !player.m_21224_()) return false;
+        Log.info(player.getName() + " is dead and cannot act (respawn first)");
+        return true;
+    }
+
     private static float yaw(Direction facing) {
         return switch (facing) {
             case SOUTH -> 0.0F;
@@ -367,6 +389,7 @@ public final class World {
     /** As the player breaking the block: Forge's break event, then the block removed with its drop. */
     public static boolean breakBlock(BlockPos pos) {
         start();
+        if (dead()) return false;
         BlockState state = level.m_8055_(pos);
         boolean broken = player.gameMode.destroyBlock(pos);
         if (broken) Log.info(player.getName() + " broke " + state + " at " + pos);

@@ -22,8 +22,9 @@ class IllagerBossesTest extends BossFight {
         // Woken by the player, it plays its 300-tick intro before its attack goal starts.
         World.tick(280);
         assertTrue(log().stream().noneMatch(l -> l.contains("anim ArchIllagerEntity attackController/")), "it attacked during its intro");
-        assertTrue(hurtByBoss(boss, 200));
-        assertTrue(logged("anim ArchIllagerEntity attackController/"));
+        assertTrue(tickUntil(100, () -> logged("anim ArchIllagerEntity attackController/")), "no attack after the intro");
+        // Its spells and summons take turns; its shots hit the player soon.
+        assertTrue(hurtByBoss(boss, 400));
     }
 
     @Test

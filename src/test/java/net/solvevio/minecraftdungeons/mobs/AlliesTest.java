@@ -103,8 +103,7 @@ class AlliesTest extends WorldFixture {
         World.move(-15.5, World.GROUND, 0.5);
         AbstractSummonEntity guard = (AbstractSummonEntity) World.summon("skeleguard", 28.5, World.GROUND, 0.5);
         guard.setOwner(player);
-        World.tick(20);
-        assertTrue(guard.m_20270_(player) < 5, "the skeleguard did not come back to the player");
+        assertTrue(tickUntil(() -> guard.m_20270_(player) < 5, 20), "the skeleguard did not come back to the player");
     }
 
     @Test

@@ -91,6 +91,7 @@ public class ConjuredSlimeShootGoal extends Goal {
 
         conjuredSlime.m_21391_(target, 30, 30);
         ConjuredProjectile projectile = new ConjuredProjectile(DungeonsEntities.CONJURED_PROJECTILE.get(), conjuredSlime.m_9236_());
+        projectile.m_5602_(conjuredSlime);
         projectile.m_146884_(conjuredSlime.m_20182_());
         // An inaccuracy of 0 means the shot has no random spread.
         projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, speed, 0);

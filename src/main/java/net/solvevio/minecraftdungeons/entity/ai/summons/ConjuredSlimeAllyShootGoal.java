@@ -81,6 +81,7 @@ public class ConjuredSlimeAllyShootGoal extends Goal {
         ConjuredProjectile projectile = new ConjuredProjectile(DungeonsEntities.CONJURED_PROJECTILE.get(), conjuredSlime.m_9236_());
 
         // Starts at the slime's position and flies straight at the target with no spread.
+        projectile.m_5602_(conjuredSlime);
         projectile.m_146884_(conjuredSlime.m_20182_());
         projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, speed, 0.0f);
         level.m_7967_(projectile);
