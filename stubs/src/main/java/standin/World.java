@@ -300,7 +300,7 @@ public final class World {
         AttributeInstance attr = player.m_21051_(Attributes.f_22281_);
         float damage = attr != null ? (float) attr.m_22135_() : 1.0F;
         if (held.m_41720_() instanceof SwordItem sword) damage += sword.m_43299_();
-        Log.info(String.format("%s attacks %s #%d with %s for %.1f", player.getName(), EntityType.m_20613_(target.m_6095_()), target.m_19879_(), held.m_41619_() ? "the empty hand" : held, damage));
+        Log.info(String.format("%s attacks %s with %s for %.1f", player.getName(), target, held.m_41619_() ? "the empty hand" : held, damage));
         boolean hurt = target.m_6469_(level.m_269111_().m_269075_(player), damage);
         if (hurt && target instanceof LivingEntity living && !held.m_41619_()) {
             held.m_41720_().m_7579_(held, living, player);
