@@ -6,30 +6,18 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.solvevio.minecraftdungeons.WorldFixture;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 import standin.World;
 
 /**
  * A boss summoned three blocks from the player and the fight ticked. The player is given 1000
- * health for the fight, so no boss kills it (a killed player leaves the shared world), and is
- * set back to 20 afterwards. Who last hurt it is forgotten before each fight.
+ * health, so it lives through the boss's opening attacks and the fight goes on.
  */
 abstract class BossFight extends WorldFixture {
     @BeforeEach
     void toughen() {
-        setMaxHealth(1000.0D);
-        player.m_6703_(null);
-    }
-
-    @AfterEach
-    void weaken() {
-        setMaxHealth(20.0D);
-    }
-
-    private void setMaxHealth(double health) {
-        player.m_21051_(Attributes.f_22276_).m_22100_(health);
+        player.m_21051_(Attributes.f_22276_).m_22100_(1000.0D);
         player.m_21153_(player.m_21233_());
     }
 

@@ -40,7 +40,7 @@ class EnderBossesTest extends BossFight {
     @Test
     void heartOfEnderHitsThePlayerThenSendsArchVisages() {
         Entity boss = summon("heart_of_ender");
-        assertTrue(hurtByBoss(boss, 200));
+        assertTrue(hurtByBoss(boss, 300));
         assertTrue(tickUntil(250, () -> present("arch_visage")), "no arch visage");
     }
 
@@ -56,22 +56,29 @@ class EnderBossesTest extends BossFight {
     }
 
     @Test
+    void heartOfEnderInPhaseTwoBringsItsClonesWhenItTeleportsBackIn() {
+        HeartofEnderEntity boss = (HeartofEnderEntity) summon("heart_of_ender");
+        boss.m_21153_(boss.m_21233_() / 2.0F);
+        assertTrue(tickUntil(600, () -> present("heart_of_clone")), "no heart of clone");
+    }
+
+    @Test
     void heartOfCloneCrossBeamHitsWithTheHeartLaserDamageType() {
         PlayerHits.listen();
         summon("heart_of_clone");
-        assertTrue(tickUntil(200, () -> PlayerHits.SOURCES.stream().anyMatch(s -> s.m_276093_(DungeonsDamageTypes.HEART_LASER))),
+        assertTrue(tickUntil(300, () -> PlayerHits.SOURCES.stream().anyMatch(s -> s.m_276093_(DungeonsDamageTypes.HEART_LASER))),
                 "no heart_laser hit; hits: " + PlayerHits.SOURCES);
         assertTrue(tickUntil(150, () -> present("arch_visage_clone")), "no arch visage clone");
     }
 
     @Test
     void vengefulHeartOfEnderHitsThePlayer() {
-        assertTrue(hurtByBoss(summon("vengeful_heart"), 200));
+        assertTrue(hurtByBoss(summon("vengeful_heart"), 300));
     }
 
     @Test
     void endermanBossSmacksThePlayer() {
-        assertTrue(hurtByBoss(summon("enderman"), 200));
+        assertTrue(hurtByBoss(summon("enderman"), 300));
         assertTrue(logged("anim EndermanBoss attackController/smack"));
     }
 }

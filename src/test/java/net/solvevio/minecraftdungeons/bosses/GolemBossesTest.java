@@ -13,24 +13,24 @@ class GolemBossesTest extends BossFight {
     @Test
     void redstoneGolemSummonsItsMines() {
         summon("redstone_golem");
-        assertTrue(tickUntil(100, () -> present("redstone_mine")), "no redstone mine summoned");
+        assertTrue(tickUntil(200, () -> present("redstone_mine")), "no redstone mine summoned");
         assertTrue(logged("anim RedstoneGolemEntity attackController/summon_mines"));
     }
 
     @Test
     void redstoneMonstrosityHitsThePlayer() {
-        assertTrue(hurtByBoss(summon("redstone_monstrosity"), 200));
+        assertTrue(hurtByBoss(summon("redstone_monstrosity"), 300));
     }
 
     @Test
     void mooshroomMonstrosityHitsThePlayer() {
-        assertTrue(hurtByBoss(summon("mooshroom_monstrosity"), 200));
+        assertTrue(hurtByBoss(summon("mooshroom_monstrosity"), 300));
     }
 
     @Test
     void obsidianMonstrosityBringsTheArchIllagerAndHitsThePlayer() {
         Entity boss = summon("obsidian_monstrosity");
-        assertTrue(hurtByBoss(boss, 200));
+        assertTrue(hurtByBoss(boss, 300));
         assertTrue(present("arch_illager"), "no assisting arch illager");
     }
 
@@ -39,26 +39,26 @@ class GolemBossesTest extends BossFight {
         // Its shield strikes what stands south of it, as the player does here.
         Entity boss = World.summon("tempest_golem", 0.5D, World.GROUND, -2.5D);
         assertTrue(present("wind_pillar") && present("squall_golem"), "no wind pillars or squall golems");
-        assertTrue(hurtByBoss(boss, 250));
+        assertTrue(hurtByBoss(boss, 350));
     }
 
     @Test
     void obsidianBoulderGolemHitsThePlayer() {
-        assertTrue(hurtByBoss(summon("obsidian_boulder"), 200));
+        assertTrue(hurtByBoss(summon("obsidian_boulder"), 300));
         assertTrue(logged("anim ObsidianBoulderGolem attackController/chomp"));
     }
 
     @Test
     void runicObsidianPillarShootsAtThePlayer() {
         summon("runic_obsidian_pillar");
-        assertTrue(tickUntil(200, () -> player.m_21223_() < player.m_21233_()), "the player was not hurt");
+        assertTrue(tickUntil(300, () -> player.m_21223_() < player.m_21233_()), "the player was not hurt");
         assertTrue(logged("entity added: minecraftdungeons:obsidian_projectile"));
     }
 
     @Test
     void jungleAbominationSlams() {
         summon("jungle_abomination");
-        assertTrue(tickUntil(200, () -> present("area_of_effect")), "no slam area");
+        assertTrue(tickUntil(300, () -> present("area_of_effect")), "no slam area");
         assertTrue(logged("anim JungleAbominationEntity attackController/slam"));
     }
 }

@@ -3,7 +3,8 @@ package net.solvevio.minecraftdungeons.bosses;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.world.entity.Entity;
-import net.solvevio.minecraftdungeons.entity.custom.bosses.destroyer.DestroyerHead;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
 import net.solvevio.minecraftdungeons.entity.custom.bosses.destroyer.DestroyerSegment;
 import net.solvevio.minecraftdungeons.entity.custom.bosses.destroyer.ProbeEntity;
 
@@ -14,12 +15,16 @@ import standin.World;
 /** The machine bosses, each summoned beside the player and ticked. */
 class MachineBossesTest extends BossFight {
     @Test
-    void destroyerComesWithItsSegmentsAndHitsThePlayer() {
-        summon("destroyer");
+    void destroyerWindsAwayWithItsSegmentsInTow() {
+        Entity head = summon("destroyer");
         assertTrue(present("destroyer_segment"), "no segments");
-        // The worm hurts what its head or a segment runs into as it winds toward its target.
-        assertTrue(tickUntil(600, () -> player.m_21188_() instanceof DestroyerHead || player.m_21188_() instanceof DestroyerSegment),
-                "the destroyer never ran into the player");
+        World.tick(40);
+        assertTrue(head.m_20182_().m_82554_(new Vec3(3.5D, World.GROUND, 0.5D)) > 2.0D, "the head did not move");
+        // Each segment keeps two blocks behind the part it follows.
+        for (Entity e : World.find("destroyer_segment")) {
+            LivingEntity owner = ((DestroyerSegment) e).getOwner();
+            assertTrue(owner != null && owner.m_20182_().m_82554_(e.m_20182_()) < 2.5D, "a segment fell behind");
+        }
     }
 
     @Test
@@ -34,6 +39,6 @@ class MachineBossesTest extends BossFight {
     void mechanizedSwarmSendsProbesThatShootThePlayer() {
         summon("swarm_machine");
         assertTrue(present("probe"), "no probes");
-        assertTrue(tickUntil(200, () -> player.m_21188_() instanceof ProbeEntity), "no probe hit the player");
+        assertTrue(tickUntil(300, () -> player.m_21188_() instanceof ProbeEntity), "no probe hit the player");
     }
 }

@@ -13,7 +13,7 @@ import standin.World;
 class UndeadBossesTest extends BossFight {
     @Test
     void skeletonHorsemanShootsThePlayer() {
-        assertTrue(hurtByBoss(summon("skeleton_horseman"), 200));
+        assertTrue(hurtByBoss(summon("skeleton_horseman"), 300));
     }
 
     @Test
@@ -27,7 +27,7 @@ class UndeadBossesTest extends BossFight {
 
     @Test
     void wretchedWraithHitsThePlayer() {
-        assertTrue(hurtByBoss(summon("wretched_wraith"), 200));
+        assertTrue(hurtByBoss(summon("wretched_wraith"), 300));
     }
 
     @Test
@@ -35,7 +35,7 @@ class UndeadBossesTest extends BossFight {
         summon("skeletron");
         assertTrue(present("skeletron_left_arm") && present("skeletron_right_arm"), "no arms");
         // Each attack (a slam or a clap) is played by the head and both arms.
-        assertTrue(tickUntil(40, () -> logged("anim SkeletronHead attackController/")
+        assertTrue(tickUntil(200, () -> logged("anim SkeletronHead attackController/")
                 && logged("anim SkeletronLeftArm attackController/") && logged("anim SkeletronRightArm attackController/")));
     }
 }

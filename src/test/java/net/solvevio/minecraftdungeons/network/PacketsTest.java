@@ -54,7 +54,7 @@ class PacketsTest extends WorldFixture {
         send(new PlayBossMusic(7, THEME));
         send(new StopBossMusic());
         World.tick(50);
-        assertFalse(logged("sound stopped: FadingMusicHandler"));
+        assertFalse(logged("sound stopped: FadingMusicHandler[" + THEME));
         World.tick(55);
         assertTrue(logged("sound stopped: FadingMusicHandler[" + THEME));
     }

@@ -316,6 +316,7 @@ public class HeartOfEnderAttackGoalRewrite extends Goal {
         if (this.phase == HeartOfEnderAttacks.TELEPORT_IN) {
             if (this.attackTick == 1.0F) {
                 if ((Boolean)DungeonsConfig.COMMON.areCustomAttacksEnabled.get()){
+                    this.spawnClones();
                 }
 
                 this.heart.m_5496_((SoundEvent) DungeonsSounds.HEART_OF_ENDER_TELEPORT_OUT.get(), 3.0F, 1.0F);
