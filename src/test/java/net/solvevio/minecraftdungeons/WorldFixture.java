@@ -12,7 +12,7 @@ import standin.World;
 
 /**
  * The host's world, loaded once for the whole run (the mod through the stand-in's loader, then the
- * flat level with its player), and set back before each test: the other entities gone, and a new
+ * flat level with its player), and made anew before each test: the flat floor alone, and a new
  * player at the start spot (full health, no effects, cooldowns or items).
  */
 public abstract class WorldFixture {
@@ -21,10 +21,8 @@ public abstract class WorldFixture {
 
     @BeforeEach
     void resetWorld() {
-        World.clear();
-        World.player().m_146870_();
-        player = World.respawn();
-        World.move(0.5, World.GROUND, 0.5);
+        World.reset();
+        player = World.player();
         mark = Log.mark();
     }
 
