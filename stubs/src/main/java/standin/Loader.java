@@ -159,8 +159,13 @@ public final class Loader {
     }
 
     private static Path rootOf(URL toml) throws IOException {
+        return pathOf(toml).getParent().getParent();
+    }
+
+    /** The path of a classpath resource, in its folder or inside its jar; null for other sources. */
+    static Path pathOf(URL url) throws IOException {
         try {
-            URI uri = toml.toURI();
+            URI uri = url.toURI();
             if (uri.getScheme().equals("jar")) {
                 String s = uri.toString();
                 URI jar = URI.create(s.substring(0, s.indexOf("!/")));
@@ -170,9 +175,9 @@ public final class Loader {
                 } catch (java.nio.file.FileSystemAlreadyExistsException e) {
                     fs = FileSystems.getFileSystem(jar);
                 }
-                return fs.getPath("/");
+                return fs.getPath(s.substring(s.indexOf("!/") + 1));
             }
-            return Paths.get(uri).getParent().getParent();
+            return uri.getScheme().equals("file") ? Path.of(uri) : null;
         } catch (java.net.URISyntaxException e) {
             throw new IOException(e);
         }

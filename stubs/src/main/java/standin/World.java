@@ -4,12 +4,8 @@ package standin;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -625,7 +621,7 @@ public final class World {
         try {
             Enumeration<URL> roots = World.class.getClassLoader().getResources("data");
             while (roots.hasMoreElements()) {
-                Path data = pathOf(roots.nextElement());
+                Path data = Loader.pathOf(roots.nextElement());
                 if (data == null || !Files.isDirectory(data)) continue;
                 try (Stream<Path> namespaces = Files.list(data)) {
                     for (Path ns : (Iterable<Path>) namespaces::iterator) {
@@ -647,25 +643,5 @@ public final class World {
             throw new IllegalStateException("Cannot read data/*/" + dir, e);
         }
         return out;
-    }
-
-    private static Path pathOf(URL url) throws IOException {
-        try {
-            URI uri = url.toURI();
-            if (uri.getScheme().equals("jar")) {
-                String s = uri.toString();
-                URI jar = URI.create(s.substring(0, s.indexOf("!/")));
-                FileSystem fs;
-                try {
-                    fs = FileSystems.newFileSystem(jar, Map.of());
-                } catch (FileSystemAlreadyExistsException e) {
-                    fs = FileSystems.getFileSystem(jar);
-                }
-                return fs.getPath(s.substring(s.indexOf("!/") + 1));
-            }
-            return uri.getScheme().equals("file") ? Path.of(uri) : null;
-        } catch (java.net.URISyntaxException e) {
-            throw new IOException(e);
-        }
     }
 }

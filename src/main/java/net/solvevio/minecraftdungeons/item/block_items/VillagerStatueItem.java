@@ -1,68 +1,13 @@
 package net.solvevio.minecraftdungeons.item.block_items;
 
-import java.util.function.Consumer;
-
 import net.solvevio.minecraftdungeons.item.client.other.VillagerStatueItemRenderer;
-import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.Block;
-import net.minecraftforge.client.extensions.common.IClientItemExtensions;
-
-import software.bernie.geckolib.animatable.GeoItem;
-import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
-import software.bernie.geckolib.core.animatable.instance.SingletonAnimatableInstanceCache;
-import software.bernie.geckolib.core.animation.AnimatableManager;
-import software.bernie.geckolib.core.animation.Animation;
-import software.bernie.geckolib.core.animation.AnimationController;
-import software.bernie.geckolib.core.animation.AnimationState;
-import software.bernie.geckolib.core.animation.RawAnimation;
-import software.bernie.geckolib.core.object.PlayState;
-import software.bernie.geckolib.util.RenderUtils;
 
 /**
- * Item form of the villager statue. It places the block like any BlockItem and is drawn by GeckoLib with
- * the block's model, playing the same looping animation as the placed block.
+ * Item form of the villager statue, drawn by GeckoLib with the block's model.
  */
-public class VillagerStatueItem extends BlockItem implements GeoItem {
-    private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
-
+public class VillagerStatueItem extends GeoBlockItem {
     public VillagerStatueItem(Block block, Properties properties) {
-        super(block, properties);
-    }
-
-    @Override
-    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
-        // The renderer is created on the first getCustomRenderer call and reused afterwards.
-        consumer.accept(new IClientItemExtensions() {
-            private VillagerStatueItemRenderer renderer;
-
-            @Override
-            public BlockEntityWithoutLevelRenderer getCustomRenderer() {
-                if (this.renderer == null)
-                    this.renderer = new VillagerStatueItemRenderer();
-
-                return this.renderer;
-            }
-        });
-    }
-
-    @Override
-    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController<>(this, "loop", 7, this::predicate));
-    }
-
-    private PlayState predicate(AnimationState<VillagerStatueItem> event) {
-        event.getController().setAnimation(RawAnimation.begin().then("animation.no_animation.none", Animation.LoopType.LOOP));
-        return PlayState.CONTINUE;
-    }
-
-    @Override
-    public AnimatableInstanceCache getAnimatableInstanceCache() {
-        return this.cache;
-    }
-
-    @Override
-    public double getTick(Object itemStack) {
-        return RenderUtils.getCurrentTick();
+        super(block, properties, VillagerStatueItemRenderer::new);
     }
 }

@@ -111,8 +111,4 @@ public class WindTornadoEntity extends Entity implements GeoEntity {
     public void setOwner(LivingEntity owner) {
         this.owner = owner;
     }
-
-    public LivingEntity getOwner() {
-        return owner;
-    }
 }
