@@ -207,7 +207,7 @@ public final class Data {
         String type = o.has("type") ? o.get("type").getAsString() : "minecraft:uniform";
         if (type.equals("minecraft:constant")) return (int) Math.floor(o.get("value").getAsFloat());
         int min = (int) Math.floor(o.get("min").getAsFloat()), max = (int) Math.floor(o.get("max").getAsFloat());
-        return max > min ? random.m_216339_(min, max) : min;
+        return max > min ? random.m_216332_(min, max) : min;
     }
 
     /** Whether all the "conditions" of the object hold. */

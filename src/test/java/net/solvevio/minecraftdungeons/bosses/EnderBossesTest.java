@@ -1,5 +1,6 @@
 package net.solvevio.minecraftdungeons.bosses;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -72,8 +73,15 @@ class EnderBossesTest extends BossFight {
     }
 
     @Test
-    void vengefulHeartOfEnderHitsThePlayer() {
+    void vengefulHeartOfEnderHitsThePlayerThenFeastsOnEndermites() {
         assertTrue(hurtByBoss(summon("vengeful_heart"), 300));
+        // the player walks back after each knockback, so the fight stays on the floor
+        assertTrue(tickUntil(600, () -> {
+            World.move(0.5, World.GROUND, 0.5);
+            return present("flying_endermite");
+        }), "no endermite feast");
+        World.tick(30);
+        assertEquals(24, log().stream().filter(l -> l.contains("entity added: minecraftdungeons:flying_endermite")).count());
     }
 
     @Test

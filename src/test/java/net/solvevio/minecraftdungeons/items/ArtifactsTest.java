@@ -188,8 +188,7 @@ class ArtifactsTest extends WorldFixture {
     @Test
     void tabletOfSovereigntyUnleashesSomething() {
         World.give("tablet_of_sovereignty");
-        // its roll m_216339_(1, 20) draws 20 one time in 20, which unleashes nothing; the tablet has no cooldown
-        for (int i = 0; i < 3 && World.entities().size() == 1; i++) World.use();
+        World.use(); // each of its 19 rolls unleashes projectiles or mobs
         assertTrue(World.entities().size() > 1, String.valueOf(World.list()));
     }
 

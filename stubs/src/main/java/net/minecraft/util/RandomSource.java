@@ -23,12 +23,14 @@ public interface RandomSource {
 
     double m_188583_();
 
-    default int m_216339_(int minInclusive, int maxInclusive) {
-        return minInclusive + m_188503_(maxInclusive - minInclusive + 1);
+    /** nextInt(origin, bound): a value in [origin, bound). */
+    default int m_216339_(int origin, int bound) {
+        return origin + m_188503_(bound - origin);
     }
 
-    default int m_216332_(int origin, int bound) {
-        return origin + m_188503_(bound - origin);
+    /** nextIntBetweenInclusive: a value in [min, max]. */
+    default int m_216332_(int minInclusive, int maxInclusive) {
+        return minInclusive + m_188503_(maxInclusive - minInclusive + 1);
     }
 
     class Simple implements RandomSource {

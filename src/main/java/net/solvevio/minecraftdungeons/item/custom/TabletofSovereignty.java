@@ -57,7 +57,7 @@ public class TabletofSovereignty extends Item {
             RandomSource random = player.m_217043_();
             Vec3 look = player.m_20154_();
             // Picks one of 19 random effects (1..19)
-            int type = random.m_216339_(1,19);
+            int type = random.m_216339_(1,20);
             if (type == 1) {
                 // This branch builds its entity from (level, player) and passes 1.0f and 10.0f.
                 // All the other projectile branches use the registered type and 3f and 15f. Keep

@@ -52,7 +52,7 @@ public class ProbeAttackGoal extends Goal {
         this.level = probe.m_9236_();
 
         // nextInt(1, 5) gives 1 to 4, the hover height above the target while firing lasers.
-        this.randomHeight = probe.m_217043_().m_216332_(1, 5);
+        this.randomHeight = probe.m_217043_().m_216339_(1, 5);
 
         m_7021_(EnumSet.of(Flag.LOOK, Flag.MOVE));
     }

@@ -355,7 +355,7 @@ public class HeartOfCloneAttackGoalRewrite extends Goal {
         if (target == null) return;
 
         // This is a leg length of 6 to 10 blocks, both ends included.
-        int distance = (int) rnd.m_216339_(6, 10);
+        int distance = (int) rnd.m_216332_(6, 10);
 
         float roll = rnd.m_188501_();
 
