@@ -3,6 +3,9 @@ package net.solvevio.minecraftdungeons.bosses;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
+import net.solvevio.minecraftdungeons.util.DungeonsUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +28,17 @@ class GolemBossesTest extends BossFight {
     @Test
     void mooshroomMonstrosityHitsThePlayer() {
         assertTrue(hurtByBoss(summon("mooshroom_monstrosity"), 300));
+    }
+
+    @Test
+    void mooshroomMonstrosityPunchesAfterItsVolleys() {
+        LivingEntity boss = (LivingEntity) World.summon("mooshroom_monstrosity", 14.5D, World.GROUND, 0.5D);
+        // its punch comes due while it shoots at a far player
+        assertTrue(tickUntil(600, () -> logged("anim MooshroomMonstrosityEntity attackController/mushroom_punch")), "no punch");
+        Vec3 front = DungeonsUtilities.getOffsetPosition(boss, 3, 0);
+        World.move(front.f_82479_, World.GROUND, front.f_82481_);
+        player.m_21153_(player.m_21233_());
+        assertTrue(hurtByBoss(boss, 40), "the punch missed");
     }
 
     @Test

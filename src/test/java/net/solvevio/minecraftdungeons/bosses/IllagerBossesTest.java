@@ -35,6 +35,19 @@ class IllagerBossesTest extends BossFight {
     }
 
     @Test
+    void namelessOneCastsItsProjectileCloud() {
+        summon("nameless_one");
+        assertTrue(tickUntil(1200, () -> present("nameless_projectile_cloud")), "no projectile cloud");
+    }
+
+    @Test
+    void namelessOneInPhaseThreeRunsItsConfusionTeleport() {
+        LivingEntity boss = (LivingEntity) summon("nameless_one");
+        boss.m_21153_(boss.m_21233_() / 4.0F);
+        assertTrue(tickUntil(1200, () -> logged("anim NamelessOneEntity attackController/confusion_shoot")), "no confusion teleport");
+    }
+
+    @Test
     void corruptedCauldronConjuresMinions() {
         summon("corrupted_cauldron");
         assertTrue(tickUntil(200, () -> tagged("minecraftdungeons:spawned_by_corrupted_cauldron")), "no minion conjured");

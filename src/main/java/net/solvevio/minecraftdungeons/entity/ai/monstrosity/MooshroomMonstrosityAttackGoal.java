@@ -134,7 +134,7 @@ public class MooshroomMonstrosityAttackGoal extends Goal {
             monstrosity.setDoingAttack(false);
 
             // Later checks overwrite earlier ones, so when several are ready the roar wins over
-            // shoot, and shoot wins over summon.
+            // the punch, the punch wins over shoot, and shoot wins over summon.
             if (summonCooldown >= SUMMON_COOLDOWN) {
                 phase = MonstrosityPhases.SUMMON;
             }
@@ -143,6 +143,10 @@ public class MooshroomMonstrosityAttackGoal extends Goal {
                 if (dist > 10) {
                     phase = MonstrosityPhases.SHOOT;
                 }
+            }
+
+            if (mushroomPunchCooldown >= MUSHROOM_PUNCH_COOLDOWN) {
+                phase = MonstrosityPhases.BLAST_MUSHROOM_PUNCH;
             }
 
             if (DungeonsConfig.COMMON.areCustomAttacksEnabled.get()) {

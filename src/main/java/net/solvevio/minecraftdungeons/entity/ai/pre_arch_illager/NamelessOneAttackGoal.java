@@ -188,6 +188,7 @@ public class NamelessOneAttackGoal extends Goal {
         if (phase == NamelessPhases.SHOOT_PERIOD) {
             summonTimer++;
             cooldownTimer++;
+            confusionTimer++;
 
             if (DungeonsConfig.COMMON.areCustomAttacksEnabled.get()) {
                 cloudCooldownTimer++;
@@ -222,12 +223,19 @@ public class NamelessOneAttackGoal extends Goal {
             if (summonTimer >= SUMMON_TIME) {
                 // The transitions below are checked in order and the last match wins. A phase
                 // change overrides the confusion attack, which overrides a sidestep, which
-                // overrides a kick, which overrides a summon.
+                // overrides a kick, which overrides a projectile cloud, which overrides a summon.
                 namelessOne.stopTriggeredAnimation("attackController", "shoot");
                 summonTimer = 0;
                 attackTick = 0;
                 namelessOne.switchTarget();
                 phase = NamelessPhases.SUMMON_PERIOD;
+            }
+
+            // Transition to projectile cloud
+            if (cloudCooldownTimer >= CLOUD_COOLDOWN) {
+                namelessOne.stopTriggeredAnimation("attackController", "shoot");
+                attackTick = 0;
+                phase = NamelessPhases.SPAWN_CLOUD;
             }
 
             // Transition to kick attack
@@ -599,6 +607,7 @@ public class NamelessOneAttackGoal extends Goal {
                 namelessOne.setSummonParticles(false);
                 namelessOne.stopTriggeredAnimation("attackController", "projectile_cloud");
                 attackTick = 0;
+                cloudCooldownTimer = 0;
                 phase = NamelessPhases.SHOOT_PERIOD;
             }
         }
