@@ -25,10 +25,8 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -36,8 +34,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 /**
  * Tags: data/<ns>/tags/{blocks,items,entity_types,worldgen/structure}/<name>.json fill the stand-in's tag contents
  * (values are ids or #tags). Loot: data/<ns>/loot_tables/{entities,blocks}/<id>.json give what a
- * dying mob or a broken block drops; a type without a table drops nothing. Vanilla objects the
- * stand-in holds unregistered are named in the data by their field (minecraft:f_42416_).
+ * dying mob or a broken block drops; a type without a table drops nothing.
  */
 public final class Data {
     private static Map<ResourceLocation, JsonObject> loot = Map.of();
@@ -88,25 +85,13 @@ public final class Data {
     // ---- names in the data ----
 
     static Block block(ResourceLocation id) {
-        Block b = ForgeRegistries.BLOCKS.getValue(id);
-        return b != null ? b : vanilla(Blocks.class, Block.class, id);
+        return ForgeRegistries.BLOCKS.getValue(id);
     }
 
     static Item item(ResourceLocation id) {
         Item i = ForgeRegistries.ITEMS.getValue(id);
-        if (i == null) i = vanilla(Items.class, Item.class, id);
         if (i == null && block(id) != null) i = block(id).m_5456_();
         return i;
-    }
-
-    private static <T> T vanilla(Class<?> holder, Class<T> type, ResourceLocation id) {
-        if (!id.m_135827_().equals("minecraft")) return null;
-        try {
-            Object v = holder.getField(id.m_135815_()).get(null);
-            return type.isInstance(v) ? type.cast(v) : null;
-        } catch (NoSuchFieldException | IllegalAccessException e) {
-            return null;
-        }
     }
 
     // ---- loot ----

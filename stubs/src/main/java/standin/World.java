@@ -335,7 +335,7 @@ public final class World {
         return place(ForgeRegistries.BLOCKS.getValue(known((ForgeRegistry<?>) ForgeRegistries.BLOCKS, blockId, "block")), pos, facing);
     }
 
-    /** The same for a block object (vanilla blocks of the stand-in are not all registered by name, e.g. Blocks.f_50257_). */
+    /** The same for a block object. */
     public static BlockState place(Block block, BlockPos pos, Direction facing) {
         start();
         if (dead()) return null;

@@ -75,8 +75,8 @@ class BlocksTest extends WorldFixture {
     void templeBrazierFlamesAndSmokesOnTheClient() {
         World.place("temple_brazier", pos(20, 4, -20), null);
         World.tick(10);
-        assertTrue(logged("f_123744_"), "flame");
-        assertTrue(logged("f_123762_"), "smoke");
+        assertTrue(logged("minecraft:flame"), "flame");
+        assertTrue(logged("minecraft:smoke"), "smoke");
     }
 
     @Test

@@ -26,6 +26,7 @@ import net.solvevio.minecraftdungeons.client.ClientBossMusic;
 import net.solvevio.minecraftdungeons.client.bossSplash.BossIntroSplashOverlay;
 import net.solvevio.minecraftdungeons.effect.DungeonsEffects;
 import net.solvevio.minecraftdungeons.particle.EndAmbientParticle;
+import net.solvevio.minecraftdungeons.portal.EndPortalRegionSavedData;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -80,9 +81,10 @@ class ClientEffectsTest extends WorldFixture {
     }
 
     @Test
-    void endPortalNearbyStartsItsLoopingSound() {
+    void endPortalPlacedNearbyIsRecordedAndStartsItsLoopingSound() {
         BlockPos corner = pos(6, 4, 6);
-        for (BlockPos p : BlockPos.m_121940_(corner, corner.m_7918_(2, 0, 2))) World.level().m_7731_(p.m_7949_(), Blocks.f_50257_.m_49966_(), 3);
+        for (BlockPos p : BlockPos.m_121940_(corner, corner.m_7918_(2, 0, 2))) World.place("minecraft:end_portal", p.m_7949_(), null);
+        assertTrue(EndPortalRegionSavedData.get(World.level()).getRegions().stream().anyMatch(r -> r.getBlocks().size() == 9));
         World.tick();
         assertTrue(logged("sound played: PortalLoopSound[minecraftdungeons:end_portal_loop, AMBIENT, volume=1.0, pitch=1.0, at 7.50 4.50 7.50, looping]"));
         for (BlockPos p : BlockPos.m_121940_(corner, corner.m_7918_(2, 0, 2))) World.level().m_7731_(p.m_7949_(), Blocks.f_50016_.m_49966_(), 3);

@@ -13,7 +13,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.RecordItem;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -51,7 +50,7 @@ class SpawnEggsAndDiscsTest extends WorldFixture {
     @Test
     void everyMusicDiscPlaysItsOwnRecordInAJukebox() {
         BlockPos jukebox = pos(-6, 4, -6);
-        World.level().m_7731_(jukebox, Blocks.f_50131_.m_49966_(), 3);
+        World.place("minecraft:jukebox", jukebox, null);
         Set<String> records = new HashSet<>();
         for (RegistryObject<Item> entry : DungeonsItems.ITEMS.getEntries()) {
             if (!(entry.get() instanceof RecordItem disc)) continue;

@@ -75,7 +75,8 @@ class LoadingTest extends WorldFixture {
         assertTrue(read(out, "assets/minecraftdungeons/models/item/glaive.json").contains("minecraftdungeons:item/glaive"));
         assertTrue(read(out, "data/forge/tags/blocks/needs_netherite_tool.json").contains("minecraftdungeons:resonance_crystal"));
         assertTrue(read(out, "data/minecraft/tags/entity_types/raiders.json").contains("minecraftdungeons:mountaineer"));
-        assertTrue(read(out, "data/minecraftdungeons/recipes/arch_of_menace.json").contains("\"item\": \"minecraftdungeons:arch_of_menace\""));
+        String recipe = read(out, "data/minecraftdungeons/recipes/arch_of_menace.json");
+        assertTrue(recipe.contains("\"item\": \"minecraftdungeons:arch_of_menace\"") && recipe.contains("\"item\": \"minecraft:iron_ingot\""), recipe);
         assertTrue(read(out, "data/minecraftdungeons/loot_tables/blocks/stone_tiles.json").contains("minecraftdungeons:stone_tiles"));
         assertTrue(Files.exists(out.resolve("data/minecraftdungeons/loot_tables/entities/redstone_golem.json")));
         assertTrue(Files.exists(out.resolve("data/minecraftdungeons/loot_tables/chests/fiery_forge_loot.json")));

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.effect.MobEffects: only the effects this mod names, with plain behaviour; not the real code.
 package net.minecraft.world.effect;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffects {
     public static final MobEffect f_19597_ = new Named("slowness", MobEffectCategory.HARMFUL, 0x5A6C81);
@@ -38,6 +40,7 @@ public class MobEffects {
         Named(String name, MobEffectCategory category, int color) {
             super(category, color);
             this.name = name;
+            ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation("minecraft", name), this);
         }
 
         @Override

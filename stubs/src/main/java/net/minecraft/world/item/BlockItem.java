@@ -20,17 +20,6 @@ public class BlockItem extends Item {
         block.setItem(this);
     }
 
-    /** The block it places (the host's data run names an unregistered vanilla block's item by it). */
-    public Block block() {
-        return block;
-    }
-
-    /** The registry name, once registered; a vanilla block's item goes by its block. */
-    @Override
-    public String toString() {
-        return net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(this) != null ? super.toString() : block.toString();
-    }
-
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
         BlockPlaceContext place = new BlockPlaceContext(context);

@@ -22,7 +22,6 @@ public class Item implements ItemLike {
     private final int maxDamage;
     private final Rarity rarity;
     private final boolean fireResistant;
-    String fieldName;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
@@ -110,7 +109,7 @@ public class Item implements ItemLike {
     @Override
     public String toString() {
         Object key = ForgeRegistries.ITEMS.getKey(this);
-        return key != null ? key.toString() : fieldName != null ? "Items." + fieldName : super.toString();
+        return key != null ? key.toString() : super.toString();
     }
 
     public static class Properties {

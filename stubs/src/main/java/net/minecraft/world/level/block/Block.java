@@ -33,7 +33,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected final StateDefinition<Block, BlockState> f_49792_;
     private BlockState defaultState;
     private Item item;
-    String fieldName;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
@@ -109,6 +108,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Override
     public String toString() {
         Object key = ForgeRegistries.BLOCKS.getKey(this);
-        return key != null ? key.toString() : fieldName != null ? "Blocks." + fieldName : super.toString();
+        return key != null ? key.toString() : super.toString();
     }
 }

@@ -1,57 +1,59 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.Blocks: only the members this mod calls or overrides, with plain behaviour; not the real code.
 package net.minecraft.world.level.block;
 
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraftforge.registries.ForgeRegistries;
 
-/** The vanilla blocks this mod names; each is a plain block (air and fire have no collision). */
+/** The vanilla blocks this mod names, under their vanilla ids; each is a plain block (air and fire have no collision). */
 public class Blocks {
-    public static final Block f_50016_ = new Block(passable());
-    public static final Block f_50083_ = new Block(passable());
-    public static final Block f_50678_ = new JigsawBlock(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
-    public static final Block f_50752_ = new Block(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
-    public static final Block f_152490_ = plain();
-    public static final Block f_271348_ = plain();
-    public static final Block f_49992_ = plain();
-    public static final Block f_49999_ = plain();
-    public static final Block f_50015_ = plain();
-    public static final Block f_50069_ = plain();
-    public static final Block f_50074_ = plain();
-    public static final Block f_50075_ = plain();
-    public static final Block f_50080_ = plain();
-    public static final Block f_50098_ = plain();
-    public static final Block f_50122_ = plain();
-    public static final Block f_50182_ = plain();
-    public static final Block f_50191_ = plain();
-    public static final Block f_50222_ = plain();
-    public static final Block f_50257_ = plain();
-    public static final Block f_50330_ = plain();
-    public static final Block f_50377_ = plain();
-    public static final Block f_50378_ = plain();
-    public static final Block f_50379_ = plain();
-    public static final Block f_50387_ = plain();
-    public static final Block f_50404_ = plain();
-    public static final Block f_50428_ = plain();
-    public static final Block f_50440_ = plain();
-    public static final Block f_50470_ = plain();
-    public static final Block f_50493_ = plain();
-    public static final Block f_50618_ = plain();
-    public static final Block f_50652_ = plain();
+    public static final Block f_50016_ = register("air", new Block(passable()));
+    public static final Block f_50083_ = register("fire", new Block(passable()));
+    public static final Block f_50678_ = register("jigsaw", new JigsawBlock(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F)));
+    public static final Block f_50752_ = register("bedrock", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F)));
+    public static final Block f_152490_ = register("amethyst_block", plain());
+    public static final Block f_271348_ = register("cherry_wood", plain());
+    public static final Block f_49992_ = register("sand", plain());
+    public static final Block f_49999_ = register("oak_log", plain());
+    public static final Block f_50015_ = register("acacia_wood", plain());
+    public static final Block f_50069_ = register("stone", plain());
+    public static final Block f_50074_ = register("gold_block", plain());
+    public static final Block f_50075_ = register("iron_block", plain());
+    public static final Block f_50080_ = register("obsidian", plain());
+    public static final Block f_50098_ = register("yellow_wool", plain());
+    public static final Block f_50122_ = register("granite", plain());
+    public static final Block f_50182_ = register("mushroom_stem", plain());
+    public static final Block f_50191_ = register("vine", plain());
+    public static final Block f_50222_ = register("stone_bricks", plain());
+    public static final Block f_50257_ = register("end_portal", plain());
+    public static final Block f_50330_ = register("redstone_block", plain());
+    public static final Block f_50377_ = register("prismarine", plain());
+    public static final Block f_50378_ = register("prismarine_bricks", plain());
+    public static final Block f_50379_ = register("dark_prismarine", plain());
+    public static final Block f_50387_ = register("polished_andesite", plain());
+    public static final Block f_50404_ = register("stone_slab", plain());
+    public static final Block f_50428_ = register("red_banner", plain());
+    public static final Block f_50440_ = register("grass_block", plain());
+    public static final Block f_50470_ = register("smooth_stone", plain());
+    public static final Block f_50493_ = register("dirt", plain());
+    public static final Block f_50618_ = register("barrel", plain());
+    public static final Block f_50652_ = register("cobblestone", plain());
     /** The jukebox: a music disc used on it plays (see RecordItem). */
-    public static final Block f_50131_ = plain();
+    public static final Block f_50131_ = register("jukebox", plain());
 
-    static {
-        // Unregistered vanilla blocks are shown by the field that holds them.
-        for (java.lang.reflect.Field f : Blocks.class.getDeclaredFields()) {
-            try {
-                if (f.get(null) instanceof Block b) {
-                    b.fieldName = f.getName();
-                    // Each gets a plain block item, as vanilla blocks have; air and fire are not held as items.
-                    if (b.m_5456_() == null && b != f_50016_ && b != f_50083_) new net.minecraft.world.item.BlockItem(b, new net.minecraft.world.item.Item.Properties());
-                }
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    /**
+     * Registered under its vanilla id, with a plain block item under the same id, as vanilla blocks
+     * have; air, fire and the end portal are not held as items.
+     */
+    private static Block register(String id, Block block) {
+        ResourceLocation name = new ResourceLocation("minecraft", id);
+        ForgeRegistries.BLOCKS.register(name, block);
+        if (!List.of("air", "fire", "end_portal").contains(id)) ForgeRegistries.ITEMS.register(name, new BlockItem(block, new Item.Properties()));
+        return block;
     }
 
     private static Block plain() {

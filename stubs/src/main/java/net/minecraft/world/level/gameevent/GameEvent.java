@@ -2,7 +2,7 @@
 package net.minecraft.world.level.gameevent;
 
 public class GameEvent {
-    public static final GameEvent f_157810_ = new GameEvent("f_157810_");
+    public static final GameEvent f_157810_ = new GameEvent("entity_place");
 
     private final String name;
 
