@@ -12,9 +12,10 @@ public final class Console {
     public static void install() {
         Host.command("reset", "reset - leaves the world and starts a fresh one", a -> World.reset());
         Host.command("start", "start - makes the flat world (the other commands do it when needed)", a -> World.start());
-        Host.command("summon", "summon <id> [x y z] - summons an entity (3 blocks in front of the player by default)", a -> {
+        Host.command("summon", "summon <id> [x y z] [{nbt}] - summons an entity (3 blocks in front of the player by default), reading the SNBT compound into it", a -> {
             need(a, 2);
-            if (a.length >= 5) World.summon(a[1], d(a[2]), d(a[3]), d(a[4]));
+            if (a.length >= 6) World.summon(a[1], d(a[2]), d(a[3]), d(a[4]), rest(a, 5));
+            else if (a.length >= 5) World.summon(a[1], d(a[2]), d(a[3]), d(a[4]));
             else World.summon(a[1]);
         });
         Host.command("give", "give <item> [count] - gives the player an item and selects it", a -> {
@@ -36,7 +37,7 @@ public final class Console {
             if (target == null) throw new IllegalArgumentException("nothing to attack");
             System.out.println("-> " + (World.attack(target) ? "hurt" : "not hurt"));
         });
-        Host.command("place", "place <block> <x> <y> <z> [looking] - places a block as the player looking that way (north/south/east/west); blocks facing the placer face the other way", a -> {
+        Host.command("place", "place <block>[<property>=<value>,...] <x> <y> <z> [looking] - places a block as the player looking that way (north/south/east/west); blocks facing the placer face the other way; properties as /setblock", a -> {
             need(a, 5);
             World.place(a[1], pos(a, 2), a.length > 5 ? Direction.valueOf(a[5].toUpperCase()) : null);
         });
@@ -48,10 +49,25 @@ public final class Console {
             need(a, 5);
             World.power(pos(a, 1), Integer.parseInt(a[4]));
         });
-        Host.command("move", "move <x> <y> <z> - moves the player", a -> {
+        Host.command("move", "move <x> <y> <z> [overworld|the_end] - moves the player (to that dimension)", a -> {
             need(a, 4);
-            World.move(d(a[1]), d(a[2]), d(a[3]));
+            if (a.length > 4) World.move(d(a[1]), d(a[2]), d(a[3]), a[4]);
+            else World.move(d(a[1]), d(a[2]), d(a[3]));
         });
+        Host.command("sneak", "sneak [on|off] - the player holds or lets go of the sneak key (a bare sneak toggles)", a -> {
+            if (a.length > 1 && !a[1].equals("on") && !a[1].equals("off")) throw new IllegalArgumentException("sneak on or sneak off");
+            World.sneak(a.length > 1 ? a[1].equals("on") : !World.player().m_6144_());
+        });
+        Host.command("gamemode", "gamemode <survival|creative> - sets the player's game mode", a -> {
+            need(a, 2);
+            World.gamemode(a[1]);
+        });
+        Host.command("name", "name <text> - names the held item, as an anvil does", a -> {
+            need(a, 2);
+            World.name(rest(a, 1));
+        });
+        Host.command("tooltip", "tooltip - the held item's tooltip lines", a -> World.tooltip().forEach(System.out::println));
+        Host.command("tabs", "tabs - each creative tab's title and the stacks it lists", a -> World.tabs().forEach(System.out::println));
         Host.command("raid", "raid [waves] - starts a raid where the player stands", a -> World.raid(a.length > 1 ? Integer.parseInt(a[1]) : 3));
         Host.command("structure", "structure <name> <x> <y> <z> [radius] - records a generated structure there (desert_temple, blight_village, fiery_forge)", a -> {
             need(a, 5);
@@ -69,6 +85,10 @@ public final class Console {
 
     private static void need(String[] a, int n) {
         if (a.length < n) throw new IllegalArgumentException("too few arguments for " + a[0] + " (try help)");
+    }
+
+    private static String rest(String[] a, int from) {
+        return String.join(" ", java.util.Arrays.copyOfRange(a, from, a.length));
     }
 
     private static double d(String s) {

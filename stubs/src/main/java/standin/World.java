@@ -26,6 +26,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -44,7 +45,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.raid.Raid;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
@@ -53,8 +56,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -78,8 +84,10 @@ import net.minecraftforge.registries.ForgeRegistry;
 /**
  * The flat test world: one overworld level with a floor of solid blocks (bedrock at y=0, stone at
  * y=1..2, grass at y=3, from -RADIUS to RADIUS in x and z), one survival player standing on it at
- * (0.5, 4, 0.5), the integrated server around them and the client in the same process. The level's
- * data registries (damage types, structures) are read from the mod's data on the classpath.
+ * (0.5, 4, 0.5), the integrated server around them and the client in the same process; the End
+ * beside it, with the same floor topped with obsidian, is made when the player first goes there
+ * ({@code level} is the player's level). The level's data registries (damage types, structures)
+ * are read from the mod's data on the classpath.
  * Every method starts the world when it is not running yet.
  */
 public final class World {
@@ -105,17 +113,7 @@ public final class World {
         Data.load();
         level = new ServerLevel(server, Level.OVERWORLD);
         server.addLevel(level);
-        BlockState bedrock = Blocks.f_50752_.m_49966_(), stone = Blocks.f_50069_.m_49966_(), grass = Blocks.f_50440_.m_49966_();
-        Log.muted = true;
-        for (int x = -RADIUS; x <= RADIUS; x++) {
-            for (int z = -RADIUS; z <= RADIUS; z++) {
-                level.m_7731_(new BlockPos(x, 0, z), bedrock, 2);
-                level.m_7731_(new BlockPos(x, 1, z), stone, 2);
-                level.m_7731_(new BlockPos(x, 2, z), stone, 2);
-                level.m_7731_(new BlockPos(x, 3, z), grass, 2);
-            }
-        }
-        Log.muted = false;
+        floor(level, Blocks.f_50440_.m_49966_());
         player = new ServerPlayer(server, level, new BlockPos(0, GROUND, 0), 0.0F, "Player");
         server.m_6846_().add(player);
         clientLevel = new ClientLevel(level);
@@ -130,6 +128,21 @@ public final class World {
         // The player connects once the integrated server runs.
         level.m_7967_(player);
         Log.info("player " + player.getName() + " joined at " + player.m_20183_());
+    }
+
+    // The flat floor: bedrock at y=0, stone at y=1..2 and the top block at y=3, from -RADIUS to RADIUS in x and z.
+    private static void floor(ServerLevel l, BlockState top) {
+        BlockState bedrock = Blocks.f_50752_.m_49966_(), stone = Blocks.f_50069_.m_49966_();
+        Log.muted = true;
+        for (int x = -RADIUS; x <= RADIUS; x++) {
+            for (int z = -RADIUS; z <= RADIUS; z++) {
+                l.m_7731_(new BlockPos(x, 0, z), bedrock, 2);
+                l.m_7731_(new BlockPos(x, 1, z), stone, 2);
+                l.m_7731_(new BlockPos(x, 2, z), stone, 2);
+                l.m_7731_(new BlockPos(x, 3, z), top, 2);
+            }
+        }
+        Log.muted = false;
     }
 
     /**
@@ -204,13 +217,19 @@ public final class World {
 
     /** As /summon does: the entity made at the position, its spawn finalised (mobs), then added to the level. */
     public static Entity summon(String id, double x, double y, double z) {
+        return summon(id, x, y, z, null);
+    }
+
+    /** As /summon with a compound (SNBT): the entity reads it before it is added, and its spawn is not finalised. */
+    public static Entity summon(String id, double x, double y, double z, String nbt) {
         start();
         ResourceLocation rl = known((ForgeRegistry<?>) ForgeRegistries.ENTITY_TYPES, id, "entity type");
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(rl);
         Entity entity = type.m_20615_(level);
         if (entity == null) throw new IllegalArgumentException("Entity type " + rl + " cannot be summoned");
+        if (nbt != null) entity.load(TagParser.parseTag(nbt));
         entity.m_7678_(x, y, z, entity.m_146908_(), entity.m_146909_());
-        if (entity instanceof Mob mob) {
+        if (nbt == null && entity instanceof Mob mob) {
             mob.m_6518_(level, level.m_6436_(mob.m_20183_()), MobSpawnType.COMMAND, null, null);
         }
         if (!level.m_7967_(entity)) Log.info("summon of " + rl + " refused by the level");
@@ -332,11 +351,29 @@ public final class World {
      */
     public static BlockState place(String blockId, BlockPos pos, Direction facing) {
         start();
-        return place(ForgeRegistries.BLOCKS.getValue(known((ForgeRegistry<?>) ForgeRegistries.BLOCKS, blockId, "block")), pos, facing);
+        // As /setblock reads a block state: id[property=value,...]
+        Map<String, String> properties = new LinkedHashMap<>();
+        int open = blockId.indexOf('[');
+        if (open >= 0) {
+            if (!blockId.endsWith("]")) throw new IllegalArgumentException("Unclosed properties in " + blockId);
+            for (String pair : blockId.substring(open + 1, blockId.length() - 1).split(",")) {
+                if (pair.isBlank()) continue;
+                String[] kv = pair.split("=", 2);
+                if (kv.length < 2) throw new IllegalArgumentException("Expected <property>=<value> in " + blockId);
+                properties.put(kv[0].trim(), kv[1].trim());
+            }
+            blockId = blockId.substring(0, open);
+        }
+        return place(ForgeRegistries.BLOCKS.getValue(known((ForgeRegistry<?>) ForgeRegistries.BLOCKS, blockId, "block")), pos, facing, properties);
     }
 
     /** The same for a block object (vanilla blocks of the stand-in are not all registered by name, e.g. Blocks.f_50257_). */
     public static BlockState place(Block block, BlockPos pos, Direction facing) {
+        return place(block, pos, facing, Map.of());
+    }
+
+    /** The same with block-state properties set on the placed state, by name and value as /setblock takes them. */
+    public static BlockState place(Block block, BlockPos pos, Direction facing, Map<String, String> properties) {
         start();
         if (dead()) return null;
         String rl = String.valueOf(block);
@@ -354,6 +391,7 @@ public final class World {
             Log.info(rl + " cannot be placed at " + pos);
             return null;
         }
+        for (Map.Entry<String, String> p : properties.entrySet()) state = withProperty(state, p.getKey(), p.getValue());
         BlockState old = level.m_8055_(pos);
         level.m_7731_(pos, state, 11);
         block.m_6402_(level, pos, state, player, stack);
@@ -364,6 +402,19 @@ public final class World {
         }
         Log.info(player.getName() + " (looking " + context.m_8125_() + ") placed " + state + " at " + pos);
         return level.m_8055_(pos);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static BlockState withProperty(BlockState state, String name, String value) {
+        for (Property property : state.getValues().keySet()) {
+            if (!property.getName().equals(name)) continue;
+            for (Object v : property.getPossibleValues()) {
+                String text = v instanceof StringRepresentable r ? r.m_7912_() : String.valueOf(v).toLowerCase();
+                if (text.equals(value)) return state.m_61124_(property, (Comparable) v);
+            }
+            throw new IllegalArgumentException("Block " + state.m_60734_() + " does not accept '" + value + "' for " + name + " property");
+        }
+        throw new IllegalArgumentException("Block " + state.m_60734_() + " does not have property '" + name + "'");
     }
 
     // A dead player does nothing until respawned.
@@ -410,6 +461,96 @@ public final class World {
         player.m_6021_(x, y, z);
         localPlayer.follow(player);
         Log.info(String.format("%s moved to %.1f %.1f %.1f", player.getName(), x, y, z));
+    }
+
+    /**
+     * As /execute in <dimension> run tp: the player goes to the position in that level (overworld
+     * or the_end). On a change of level, it leaves the old one and joins the other, and the client
+     * changes dimension: a client level of the new one with a new client player in it. The other
+     * commands then act in the player's level, as a player's commands do.
+     */
+    public static void move(double x, double y, double z, String dimension) {
+        start();
+        ResourceLocation rl = new ResourceLocation(dimension.contains(":") ? dimension : "minecraft:" + dimension);
+        ServerLevel to = null;
+        for (ServerLevel l : server.m_129785_()) if (l.m_46472_().m_135782_().equals(rl)) to = l;
+        if (to == null && rl.equals(Level.f_46430_.m_135782_())) {
+            // The End beside the overworld, made on the first visit (so a run that never goes there
+            // draws its random numbers as before): the same flat floor, topped with obsidian.
+            to = new ServerLevel(server, Level.f_46430_);
+            server.addLevel(to);
+            floor(to, Blocks.f_50080_.m_49966_());
+            Log.info("the_end made: the flat floor with obsidian on top");
+        }
+        if (to == null) throw new IllegalArgumentException("No dimension " + rl);
+        if (to != level) {
+            level.leave(player);
+            player.setLevel(to);
+            level = to;
+            player.m_6021_(x, y, z);
+            Log.info(player.getName() + " changes dimension to " + rl);
+            to.m_7967_(player);
+            clientLevel = new ClientLevel(to);
+            localPlayer = new LocalPlayer(clientLevel, player.m_20183_(), player.m_146908_(), player.getName());
+            localPlayer.sneak(player.m_6144_());
+            localPlayer.m_150110_().f_35937_ = player.m_150110_().f_35937_;
+            Minecraft.m_91087_().f_91073_ = clientLevel;
+            Minecraft.m_91087_().f_91074_ = localPlayer;
+        }
+        move(x, y, z);
+    }
+
+    /** The player holds (true) or lets go of (false) the sneak key, on the client and so on the server. */
+    public static void sneak(boolean on) {
+        start();
+        localPlayer.sneak(on);
+        player.sneak(on);
+        Log.info(player.getName() + (on ? " sneaks" : " stops sneaking"));
+    }
+
+    /** As /gamemode: a creative player builds and uses items without using them up; a survival one does not. */
+    public static void gamemode(String mode) {
+        start();
+        boolean creative = switch (mode) {
+            case "creative" -> true;
+            case "survival" -> false;
+            default -> throw new IllegalArgumentException("Unknown game mode " + mode + " (survival or creative)");
+        };
+        player.m_150110_().f_35937_ = creative;
+        localPlayer.m_150110_().f_35937_ = creative;
+        Log.info(player.getName() + "'s game mode is now " + mode);
+    }
+
+    /** As an anvil renames the held item: its custom hover name becomes the text. */
+    public static ItemStack name(String text) {
+        start();
+        ItemStack held = player.m_21205_();
+        if (held.m_41619_()) throw new IllegalArgumentException("Nothing held to name");
+        held.m_41714_(Component.m_237113_(text));
+        Log.info(player.getName() + " named " + held + " \"" + text + "\"");
+        return held;
+    }
+
+    /** The held item's tooltip as the client asks for it when hovered: its name, then the lines the item adds (m_7373_). */
+    public static List<String> tooltip() {
+        start();
+        ItemStack held = player.m_21205_();
+        if (held.m_41619_()) throw new IllegalArgumentException("Nothing held");
+        List<Component> lines = new ArrayList<>();
+        lines.add(held.m_41786_());
+        held.m_41720_().m_7373_(held, clientLevel, lines, TooltipFlag.NORMAL);
+        return lines.stream().map(Component::getString).toList();
+    }
+
+    /** Each creative tab's title, then the stacks it lists, as the creative inventory shows them. */
+    public static List<String> tabs() {
+        start();
+        List<String> lines = new ArrayList<>();
+        for (CreativeModeTab tab : ForgeRegistry.of(Registries.f_279569_)) {
+            List<ItemStack> items = tab.getDisplayItems();
+            lines.add(tab.getDisplayName().getString() + " (" + items.size() + "): " + items);
+        }
+        return lines;
     }
 
     /** Starts a raid (3 waves) centred where the player stands. */

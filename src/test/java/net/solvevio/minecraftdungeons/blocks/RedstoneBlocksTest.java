@@ -38,6 +38,18 @@ class RedstoneBlocksTest extends WorldFixture {
     }
 
     @Test
+    void reactivatingRedstoneCoreCanBeUsedAgain() {
+        BlockPos pos = pos(3, 4, 3);
+        World.place("redstone_core[can_reactivate=true]", pos, null);
+        RedstoneCoreBlockEntity core = (RedstoneCoreBlockEntity) World.level().m_7702_(pos);
+        World.useOn(pos);
+        World.tick(300);
+        assertEquals(RedstoneCoreBlockEntity.CoreState.ACTIVE, core.state);
+        World.useOn(pos);
+        assertEquals(RedstoneCoreBlockEntity.CoreState.DEACTIVATING, core.state);
+    }
+
+    @Test
     void poweredWindBlowerPushesEntitiesAndLightsTheResonanceCrystalItFaces() {
         BlockPos blower = pos(-20, 4, -20), crystal = blower.m_7918_(4, 0, 0);
         World.place("wind_blower", blower, Direction.WEST);

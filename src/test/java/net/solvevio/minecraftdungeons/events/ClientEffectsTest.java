@@ -10,13 +10,10 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -90,17 +87,11 @@ class ClientEffectsTest extends WorldFixture {
 
     @Test
     void endAmbientParticlesDriftOnlyInTheEnd() {
-        Minecraft mc = Minecraft.m_91087_();
         World.tick();
         assertEquals(0, endParticles());
-        ClientLevel overworld = mc.f_91073_;
-        mc.f_91073_ = new ClientLevel(new ServerLevel(World.server(), Level.f_46430_));
-        try {
-            World.tick();
-            assertEquals(3, endParticles());
-        } finally {
-            mc.f_91073_ = overworld;
-        }
+        World.move(0.5, World.GROUND, 0.5, "the_end");
+        World.tick();
+        assertEquals(3, endParticles());
     }
 
     @Test

@@ -40,12 +40,12 @@ class ArtifactsTest extends WorldFixture {
     @Test
     void archIllagerRelicSneakUseCyclesTheModeAndUseFiresIt() {
         ItemStack relic = World.give("relic_of_the_arch_illager");
-        player.sneak(true);
+        World.sneak(true);
         World.use();
         assertEquals(2, relic.m_41783_().m_128451_("RelicMode"));
         assertTrue(all(ArchProjectileEntity.class).isEmpty());
 
-        player.sneak(false);
+        World.sneak(false);
         World.use();
         assertEquals(40, all(ArchProjectileEntity.class).size());
         assertEquals(InteractionResult.PASS, World.use());
@@ -124,7 +124,7 @@ class ArtifactsTest extends WorldFixture {
         assertEquals(1, all(ObsidianProjectileEntity.class).size());
         assertEquals(5, staff.m_41773_());
         World.tick(16);
-        player.sneak(true);
+        World.sneak(true);
         World.use();
         assertEquals(2, all(ObsidianBombEntity.class).size());
         assertEquals(15, staff.m_41773_());
@@ -159,6 +159,15 @@ class ArtifactsTest extends WorldFixture {
     }
 
     @Test
+    void sacredTabletStaysWithACreativePlayer() {
+        World.gamemode("creative");
+        ItemStack tablet = World.give("sacred_tablet");
+        World.use();
+        assertEquals(1, all(AmbushLightEntity.class).size());
+        assertEquals(1, tablet.getCount());
+    }
+
+    @Test
     void scatterMinesLaysThreeMinesAroundThePlayer() {
         World.give("scatter_mines");
         World.use();
@@ -175,14 +184,17 @@ class ArtifactsTest extends WorldFixture {
     }
 
     @Test
-    void soulJarSneakUseSummonsABoundNecromancer() {
+    void soulJarSneakUseSummonsABoundNecromancerAPartymancerWhenNamedSo() {
         World.give("soul_jar");
-        player.sneak(true);
+        World.name("Partymancer");
+        World.tick();
+        World.sneak(true);
         World.use();
         World.tick(30);
         List<BoundNecromancerEntity> necromancers = all(BoundNecromancerEntity.class);
         assertEquals(1, necromancers.size());
         assertEquals(player, necromancers.get(0).getOwner());
+        assertTrue(necromancers.get(0).isPartymancer());
     }
 
     @Test

@@ -22,13 +22,13 @@ import net.solvevio.minecraftdungeons.MinecraftDungeons;
 import net.solvevio.minecraftdungeons.WorldFixture;
 import net.solvevio.minecraftdungeons.config.DungeonsConfig;
 import net.solvevio.minecraftdungeons.item.DungeonsCreativeModeTabs;
-import net.solvevio.minecraftdungeons.item.DungeonsItems;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.DataMain;
 import standin.Loader;
+import standin.World;
 
 class LoadingTest extends WorldFixture {
 
@@ -63,8 +63,19 @@ class LoadingTest extends WorldFixture {
             assertFalse(tab.getDisplayItems().stream().anyMatch(ItemStack::m_41619_));
             assertEquals(items.size(), items.stream().distinct().count(), "an item listed twice");
         }
-        assertTrue(DungeonsCreativeModeTabs.DUNGEONS_TAB.get().getDisplayItems().stream().anyMatch(s -> s.m_41720_() == DungeonsItems.ORB_OF_DOMINANCE_ITEM.get()));
-        assertTrue(DungeonsCreativeModeTabs.W_I_P_TAB.get().getDisplayItems().stream().anyMatch(s -> s.m_41720_() == DungeonsItems.SACRED_TABLET.get()));
+        List<String> shown = World.tabs();
+        assertTrue(shown.get(0).startsWith("creativetab.dungeons_tab (149): [1 minecraftdungeons:monstrous_ingot"), shown.get(0));
+        assertTrue(shown.get(1).startsWith("creativetab.work_in_progress_tab (") && shown.get(1).contains("minecraftdungeons:sacred_tablet"), shown.get(1));
+    }
+
+    @Test
+    void tooltipsShowTheNameThenTheDescriptionKeys() {
+        World.give("relic_of_the_arch_illager");
+        assertEquals(List.of("minecraftdungeons:relic_of_the_arch_illager", "Relic Mode: 1", "item.minecraftdungeons.relic_of_the_arch_illager.desc1",
+                "item.minecraftdungeons.relic_of_the_arch_illager.desc2"), World.tooltip());
+        World.give("pulsing_obsidian");
+        assertEquals(List.of("minecraftdungeons:pulsing_obsidian", "block.minecraftdungeons.pulsing_obsidian.desc1",
+                "block.minecraftdungeons.pulsing_obsidian.desc2"), World.tooltip());
     }
 
     @Test

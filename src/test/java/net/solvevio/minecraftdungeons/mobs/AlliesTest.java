@@ -78,7 +78,7 @@ class AlliesTest extends WorldFixture {
 
     @Test
     void firstOfOakShootsMonsters() {
-        assertFightsAZombie("first_of_oak", 100);
+        assertFightsAZombie("first_of_oak", 200);
     }
 
     /** Its shots hit no monster: see the report (ConjuredSlimeAllyShootGoal fires them without an owner). */

@@ -12,9 +12,7 @@ import net.solvevio.minecraftdungeons.WorldFixture;
 import net.solvevio.minecraftdungeons.block.custom.AmbushGatePartBlock;
 import net.solvevio.minecraftdungeons.block.entity.AmbushGateControllerBlockEntity;
 import net.solvevio.minecraftdungeons.block.entity.RedstoneCoreBlockEntity;
-import net.solvevio.minecraftdungeons.entity.custom.ambush.ambush_light.AmbushLightEntity;
 import net.solvevio.minecraftdungeons.entity.custom.ambush.entity_spawner.EntitySpawner;
-import net.solvevio.minecraftdungeons.entity.custom.ambush.group_spawner.GroupSpawner;
 import net.solvevio.minecraftdungeons.entity.custom.entities.SlammingWallEntity;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -93,11 +91,18 @@ class TrapsTest extends WorldFixture {
 
     @Test
     void ambushLightRaisesItsFirstWaveWhenThePlayerComesNear() {
-        ((AmbushLightEntity) World.summon("ambush_light", 4.5, World.GROUND, 0.5)).setAmbushVariantAndType(2, 1);
+        World.summon("ambush_light", 4.5, World.GROUND, 0.5, "{AmbushCategory:2,AmbushType:1}");
         World.tick(60);
         assertTrue(logged("entity added: minecraftdungeons:arch_illager"), "no arch illager at the start");
         World.tick(200);
         assertTrue(tagged("ambush_mob") > 0, "no wave mob spawned");
+    }
+
+    @Test
+    void skeletonTrapHorseBringsFourHorsemenNearThePlayer() {
+        World.summon("skeleton_horse", 3.5, World.GROUND, 0.5, "{SkeletonTrap:1b}");
+        World.tick(25);
+        assertEquals(4, World.find("skeleton_horseman").stream().filter(h -> h.m_20270_(player) < 8).count());
     }
 
     @Test
@@ -117,7 +122,7 @@ class TrapsTest extends WorldFixture {
 
     @Test
     void groupSpawnerSendsADesertTempleGroupWhenThePlayerComesNear() {
-        ((GroupSpawner) World.summon("entity_group_spawner", 5.5, World.GROUND, 0.5)).setCategoryAndType(2, 1);
+        World.summon("entity_group_spawner", 5.5, World.GROUND, 0.5, "{SpawnerCategory:2,SpawnerType:1}");
         World.tick(50);
         assertTrue(World.find("entity_group_spawner").isEmpty());
         long mobs = tagged("desert_temple_mob");
@@ -126,7 +131,7 @@ class TrapsTest extends WorldFixture {
 
     @Test
     void groupSpawnerSleepsWhileThePlayerIsFarAndSpawnsNothingWithoutAGroup() {
-        ((GroupSpawner) World.summon("entity_group_spawner", 25.5, World.GROUND, 0.5)).setCategoryAndType(2, 1);
+        World.summon("entity_group_spawner", 25.5, World.GROUND, 0.5, "{SpawnerCategory:2,SpawnerType:1}");
         World.summon("entity_group_spawner", 5.5, World.GROUND, 0.5);
         World.tick(50);
         assertEquals(1, World.find("entity_group_spawner").size());

@@ -38,6 +38,7 @@ public final class ValueTag implements Tag {
     public String toString() {
         return switch (id) {
             case Tag.TAG_BYTE -> value + "b";
+            case Tag.TAG_SHORT -> value + "s";
             case Tag.TAG_LONG -> value + "L";
             case Tag.TAG_FLOAT -> value + "f";
             case Tag.TAG_DOUBLE -> value + "d";

@@ -80,6 +80,17 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return true;
     }
 
+    /**
+     * Host: the entity leaves this level for another (a change of dimension) without being
+     * removed: the players here stop seeing it, and a player leaving stops seeing what is here.
+     */
+    public void leave(Entity entity) {
+        entities.remove(entity);
+        seen.remove(entity);
+        for (ServerPlayer p : m_6907_()) entity.m_6452_(p);
+        if (entity instanceof ServerPlayer player) for (Entity e : m_8583_()) if (!e.m_213877_()) e.m_6452_(player);
+    }
+
     public StructureManager m_215010_() {
         return structureManager;
     }

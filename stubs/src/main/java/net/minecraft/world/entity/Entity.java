@@ -76,6 +76,11 @@ public abstract class Entity {
 
     protected abstract void m_7380_(CompoundTag tag);
 
+    /** Host: as the game loads an entity from a tag (a summon with data): the entity reads its own data from it. */
+    public void load(CompoundTag tag) {
+        this.m_7378_(tag);
+    }
+
     public void m_8119_() {
         this.f_19854_ = this.f_19790_ = this.m_20185_();
         this.f_19855_ = this.f_19791_ = this.m_20186_();
@@ -175,6 +180,11 @@ public abstract class Entity {
 
     public UUID m_20148_() {
         return this.uuid;
+    }
+
+    /** Host: the entity now belongs to that level (a change of dimension). */
+    public void setLevel(Level level) {
+        this.level = level;
     }
 
     /** Host: a respawned player keeps its player's UUID. */

@@ -1,7 +1,10 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.item.BlockItem: only the members this mod calls or overrides, with plain behaviour; not the real code.
 package net.minecraft.world.item;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -29,6 +32,13 @@ public class BlockItem extends Item {
     @Override
     public String toString() {
         return net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(this) != null ? super.toString() : block.toString();
+    }
+
+    /** The tooltip lines of a block's item are the block's. */
+    @Override
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+        super.m_7373_(stack, level, tooltip, flag);
+        block.m_5871_(stack, level, tooltip, flag);
     }
 
     @Override

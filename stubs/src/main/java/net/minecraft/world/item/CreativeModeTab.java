@@ -24,6 +24,11 @@ public class CreativeModeTab {
         return new Builder();
     }
 
+    /** Host: the title the creative inventory shows on the tab. */
+    public Component getDisplayName() {
+        return title;
+    }
+
     /** The stacks the tab lists, in order. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
