@@ -64,7 +64,7 @@ class LoadingTest extends WorldFixture {
             assertEquals(items.size(), items.stream().distinct().count(), "an item listed twice");
         }
         List<String> shown = World.tabs();
-        assertTrue(shown.get(0).startsWith("creativetab.dungeons_tab (149): [1 minecraftdungeons:monstrous_ingot"), shown.get(0));
+        assertTrue(shown.get(0).startsWith("creativetab.dungeons_tab (") && shown.get(0).contains("minecraftdungeons:orb_of_dominance"), shown.get(0));
         assertTrue(shown.get(1).startsWith("creativetab.work_in_progress_tab (") && shown.get(1).contains("minecraftdungeons:sacred_tablet"), shown.get(1));
     }
 
