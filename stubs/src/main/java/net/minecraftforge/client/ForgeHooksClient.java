@@ -2,12 +2,14 @@
 package net.minecraftforge.client;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ShaderInstance;
@@ -17,7 +19,12 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -36,6 +43,11 @@ public final class ForgeHooksClient {
     private static final List<Map.Entry<String, IGuiOverlay>> OVERLAYS = new ArrayList<>();
     private static final List<ShaderInstance> SHADERS = new ArrayList<>();
     private static final ForgeGui GUI = new ForgeGui();
+    /** Each item's client extensions, asked for once at client load (IClientItemExtensions.of). */
+    private static final Map<Item, List<IClientItemExtensions>> ITEM_EXTENSIONS = new HashMap<>();
+    private static final HumanoidModel<LivingEntity> ARMOR_MODEL = new HumanoidModel<>();
+    /** The model each worn piece was last drawn with, by wearer and slot. */
+    private static final Map<String, HumanoidModel<?>> ARMOR_DRAWN = new HashMap<>();
     private static boolean cameraShaken;
 
     private ForgeHooksClient() {
@@ -56,6 +68,7 @@ public final class ForgeHooksClient {
         for (Item item : ForgeRegistries.ITEMS) {
             List<IClientItemExtensions> extensions = new ArrayList<>();
             item.initializeClient(extensions::add);
+            ITEM_EXTENSIONS.put(item, extensions);
             for (IClientItemExtensions extension : extensions) {
                 if (extension.getCustomRenderer() != null) {
                     items++;
@@ -91,6 +104,28 @@ public final class ForgeHooksClient {
         }
     }
 
+    /**
+     * The armour layer of the living entities the client shows: each worn armour piece is drawn
+     * with the model its item's extensions give for it (the vanilla one unless replaced). A piece
+     * drawn with a model of its own is logged when that model starts being used for it.
+     */
+    private static void drawWornArmor(ClientLevel level) {
+        for (Entity entity : level.m_104735_()) {
+            if (!(entity instanceof LivingEntity living) || entity.m_213877_()) continue;
+            for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD}) {
+                ItemStack stack = living.m_6844_(slot);
+                if (!(stack.m_41720_() instanceof ArmorItem)) continue;
+                HumanoidModel<?> model = ARMOR_MODEL;
+                for (IClientItemExtensions extension : ITEM_EXTENSIONS.getOrDefault(stack.m_41720_(), List.of())) {
+                    model = extension.getHumanoidArmorModel(living, stack, slot, model);
+                }
+                if (ARMOR_DRAWN.put(entity.m_19879_() + "/" + slot, model) != model && model != ARMOR_MODEL) {
+                    Log.info("armour model " + model.getClass().getSimpleName() + " drawn for " + stack + " worn on " + entity);
+                }
+            }
+        }
+    }
+
     /** One frame: the camera angles event, the boss bars, every registered gui overlay, then the overlay post event. */
     public static void renderFrame(IEventBus forgeBus, float partialTick) {
         Minecraft mc = Minecraft.m_91087_();
@@ -105,6 +140,7 @@ public final class ForgeHooksClient {
                     angles.getPitch() - pitch, angles.getRoll()) : "camera steady again");
             cameraShaken = shaken;
         }
+        if (mc.f_91073_ != null) drawWornArmor(mc.f_91073_);
         GuiGraphics graphics = new GuiGraphics();
         mc.f_91065_.getBossOverlay().render(graphics, forgeBus);
         int width = mc.m_91268_().m_85445_();

@@ -49,6 +49,11 @@ public class ClientLevel extends Level {
     }
 
     @Override
+    public int m_277086_(BlockPos pos) {
+        return serverLevel.m_277086_(pos);
+    }
+
+    @Override
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
         Minecraft.m_91087_().particleEngine.createParticle(particle, this, x, y, z, dx, dy, dz);
     }

@@ -55,10 +55,17 @@ public class ServerPlayerGameMode {
         return r;
     }
 
-    /** Breaks the block unless Forge's break event is canceled; creative players get no drop. */
+    /**
+     * Breaks the block unless Forge's break event is canceled; creative players get no drop. A
+     * survival player's mining never ends on a block whose destroy time is -1 (bedrock and the like).
+     */
     public boolean destroyBlock(BlockPos pos) {
         BlockState state = player.m_9236_().m_8055_(pos);
         if (state.m_60795_()) return false;
+        if (state.m_60734_().properties().destroyTime < 0 && !player.m_7500_()) {
+            Log.info(player.getName() + " cannot break " + state + " at " + pos + ": it is unbreakable");
+            return false;
+        }
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.m_9236_(), pos, state, player))) {
             Log.info(player.getName() + " could not break " + state + " at " + pos);
             return false;

@@ -27,7 +27,7 @@ public class DamageSources {
         this.registries = registries;
         this.generic = source("generic");
         this.genericKill = new DamageSource(holder(DamageTypes.f_286979_));
-        this.magic = new DamageSource(holder(DamageTypes.f_268565_));
+        this.magic = new DamageSource(holder(DamageTypes.f_268515_));
         this.lava = source("lava");
         this.inFire = source("in_fire");
         this.onFire = source("on_fire");
@@ -77,7 +77,7 @@ public class DamageSources {
     }
 
     public DamageSource m_269548_() {
-        return source("lightning_bolt");
+        return new DamageSource(holder(DamageTypes.f_268450_));
     }
 
     public DamageSource m_269571_() {
@@ -93,7 +93,7 @@ public class DamageSources {
     }
 
     public DamageSource m_269299_(Entity projectile, @Nullable LivingEntity shooter) {
-        return new DamageSource(holder(DamageTypes.f_268612_), projectile, shooter);
+        return new DamageSource(vanilla("mob_projectile"), projectile, shooter);
     }
 
     public DamageSource m_269390_(Entity thrown, @Nullable Entity thrower) {
@@ -101,10 +101,11 @@ public class DamageSources {
     }
 
     public DamageSource m_269104_(Entity direct, @Nullable Entity causing) {
-        return new DamageSource(vanilla("indirect_magic"), direct, causing);
+        return new DamageSource(holder(DamageTypes.f_268530_), direct, causing);
     }
 
     public DamageSource m_269036_(@Nullable Entity direct, @Nullable Entity causing) {
-        return new DamageSource(holder(causing instanceof Player ? DamageTypes.f_268530_ : DamageTypes.f_268515_), direct, causing);
+        // With both a direct and a causing entity it is blown up by someone (player_explosion), otherwise a plain explosion.
+        return new DamageSource(direct != null && causing != null ? vanilla("player_explosion") : holder(DamageTypes.f_268565_), direct, causing);
     }
 }

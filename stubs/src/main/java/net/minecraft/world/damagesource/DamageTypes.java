@@ -7,12 +7,12 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
     ResourceKey<DamageType> f_286979_ = key("generic_kill");
-    ResourceKey<DamageType> f_268515_ = key("explosion");
-    ResourceKey<DamageType> f_268530_ = key("player_explosion");
-    ResourceKey<DamageType> f_268450_ = key("arrow");
-    ResourceKey<DamageType> f_268612_ = key("mob_projectile");
-    ResourceKey<DamageType> f_268565_ = key("magic");
-    ResourceKey<DamageType> f_268444_ = key("in_wall");
+    ResourceKey<DamageType> f_268515_ = key("magic");
+    ResourceKey<DamageType> f_268530_ = key("indirect_magic");
+    ResourceKey<DamageType> f_268450_ = key("lightning_bolt");
+    ResourceKey<DamageType> f_268612_ = key("in_wall");
+    ResourceKey<DamageType> f_268565_ = key("explosion");
+    ResourceKey<DamageType> f_268444_ = key("freeze");
 
     private static ResourceKey<DamageType> key(String name) {
         return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", name));

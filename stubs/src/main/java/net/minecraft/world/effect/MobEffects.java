@@ -29,7 +29,7 @@ public class MobEffects {
             entity.m_6469_(entity.m_269291_().m_269425_(), 1.0F);
         }
     };
-    public static final MobEffect f_19590_ = new Named("levitation", MobEffectCategory.HARMFUL, 0xCEFFFF);
+    public static final MobEffect f_19590_ = new Named("unluck", MobEffectCategory.HARMFUL, 0xC0A44D);
     public static final MobEffect f_216964_ = new Named("darkness", MobEffectCategory.HARMFUL, 0x292721);
 
     private static class Named extends MobEffect {

@@ -23,7 +23,7 @@ public class AreaEffectCloud extends Entity {
     }
 
     public AreaEffectCloud(Level level, double x, double y, double z) {
-        this(EntityType.f_19942_, level);
+        this(EntityType.f_20476_, level);
         this.m_6034_(x, y, z);
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.Entity: only the members this mod calls or overrides, with plain behaviour; not the real code.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -100,9 +102,26 @@ public abstract class Entity {
     public void onAddedToWorld() {
     }
 
-    // Moves by the given offset; a solid block under the feet stops a fall.
+    /**
+     * Moves by the given offset. Sideways, the collision shapes of blocks in the way stop it short
+     * (f_19862_ is set and its motion along that axis ends); on the ground it walks over those no
+     * higher than its step height. A solid block under the feet stops a fall.
+     */
     public void m_6478_(MoverType type, Vec3 move) {
-        double x = this.m_20185_() + move.f_82479_, y = this.m_20186_() + move.f_82480_, z = this.m_20189_() + move.f_82481_;
+        double dx = move.f_82479_, dz = move.f_82481_, y = this.m_20186_() + move.f_82480_;
+        this.f_19862_ = false;
+        if (!this.f_19794_ && (dx != 0.0D || dz != 0.0D)) {
+            double x0 = dx, z0 = dz, climb = this.onGround ? this.maxUpStep : 0.0D;
+            for (AABB wall : this.wallsIn(this.bb.m_82386_(dx, 0.0D, 0.0D), climb)) {
+                dx = dx > 0.0D ? Math.min(dx, wall.f_82288_ - this.bb.f_82291_) : Math.max(dx, wall.f_82291_ - this.bb.f_82288_);
+            }
+            for (AABB wall : this.wallsIn(this.bb.m_82386_(dx, 0.0D, dz), climb)) {
+                dz = dz > 0.0D ? Math.min(dz, wall.f_82290_ - this.bb.f_82293_) : Math.max(dz, wall.f_82293_ - this.bb.f_82290_);
+            }
+            this.f_19862_ = dx != x0 || dz != z0;
+            this.deltaMovement = new Vec3(dx != x0 ? 0.0D : this.deltaMovement.f_82479_, this.deltaMovement.f_82480_, dz != z0 ? 0.0D : this.deltaMovement.f_82481_);
+        }
+        double x = this.m_20185_() + dx, z = this.m_20189_() + dz;
         this.onGround = false;
         if (!this.f_19794_ && move.f_82480_ <= 0.0D) {
             BlockPos below = new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y - 1.0E-4D), Mth.m_14107_(z));
@@ -117,6 +136,25 @@ public abstract class Entity {
             this.f_19789_ -= (float) move.f_82480_;
         }
         this.m_6034_(x, y, z);
+    }
+
+    // The collision boxes of blocks reaching into the box higher than climb above the feet, leaving out those the entity already overlaps.
+    private List<AABB> wallsIn(AABB box, double climb) {
+        List<AABB> found = new ArrayList<>();
+        for (int bx = Mth.m_14107_(box.f_82288_); bx <= Mth.m_14107_(box.f_82291_); bx++) {
+            for (int by = Mth.m_14107_(box.f_82289_); by <= Mth.m_14107_(box.f_82292_); by++) {
+                for (int bz = Mth.m_14107_(box.f_82290_); bz <= Mth.m_14107_(box.f_82293_); bz++) {
+                    BlockPos pos = new BlockPos(bx, by, bz);
+                    net.minecraft.world.level.block.state.BlockState state = this.level.m_8055_(pos);
+                    if (state.m_60795_()) continue;
+                    for (AABB part : state.m_60812_(this.level, pos).m_83299_()) {
+                        AABB wall = part.m_82386_(bx, by, bz);
+                        if (wall.m_82381_(box) && !wall.m_82381_(this.bb) && wall.f_82292_ > this.bb.f_82289_ + climb) found.add(wall);
+                    }
+                }
+            }
+        }
+        return found;
     }
 
     public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {

@@ -5,15 +5,20 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -23,6 +28,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -33,6 +39,10 @@ import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
+    /** Vanilla's minecraft:bypasses_armor damage type tag (the game's own data, which is not shipped here). */
+    private static final List<ResourceKey<DamageType>> BYPASSES_ARMOR = java.util.stream.Stream.of("on_fire", "in_wall", "cramming", "drown",
+            "fly_into_wall", "generic", "wither", "dragon_breath", "starve", "fall", "freeze", "stalagmite", "magic", "indirect_magic",
+            "out_of_world", "generic_kill", "sonic_boom", "outside_border").map(id -> ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", id))).toList();
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -185,6 +195,10 @@ public abstract class LivingEntity extends Entity {
             return false;
         }
         amount = event.getAmount();
+        if (BYPASSES_ARMOR.stream().noneMatch(source::m_276093_)) {
+            this.m_6472_(source, amount);
+            amount = afterArmor(amount, (float) this.m_21133_(Attributes.f_22284_), (float) this.m_21133_(Attributes.f_22285_));
+        }
         if (source.m_7639_() instanceof LivingEntity attacker) {
             this.m_6703_(attacker);
             attacker.lastHurtMob = this;
@@ -206,6 +220,16 @@ public abstract class LivingEntity extends Entity {
             }
         }
         return true;
+    }
+
+    // What armour lets through, as vanilla's combat rules reckon it: toughness makes heavy hits wear the armour down less.
+    private static float afterArmor(float damage, float armor, float toughness) {
+        float left = Math.min(20.0F, Math.max(armor * 0.2F, armor - damage / (2.0F + toughness / 4.0F)));
+        return damage * (1.0F - left / 25.0F);
+    }
+
+    /** The worn armour takes its wear from damage it stood against (players' armour wears; a mob's does not). */
+    protected void m_6472_(DamageSource source, float amount) {
     }
 
     public void m_6667_(DamageSource source) {
@@ -318,7 +342,32 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        ItemStack old = this.equipment.getOrDefault(slot, ItemStack.f_41583_);
         this.equipment.put(slot, stack);
+        this.equipmentChanged(slot, old, stack);
+    }
+
+    /**
+     * What is held or worn in a slot changed: the old stack's attribute modifiers for that slot come
+     * off and the new one's go on; an armour piece put on in its own slot plays its material's
+     * equip sound (not during the entity's first tick, so a mob's spawn equipment is silent).
+     */
+    private void equipmentChanged(EquipmentSlot slot, ItemStack old, ItemStack stack) {
+        if (!old.m_41619_()) {
+            old.m_41720_().getAttributeModifiers(slot, old).forEach((attribute, modifier) -> {
+                AttributeInstance instance = this.m_21051_(attribute);
+                if (instance != null) instance.m_22120_(modifier.m_22209_());
+            });
+        }
+        if (!stack.m_41619_()) {
+            stack.m_41720_().getAttributeModifiers(slot, stack).forEach((attribute, modifier) -> {
+                AttributeInstance instance = this.m_21051_(attribute);
+                if (instance != null) instance.m_22118_(modifier);
+            });
+            if (stack.m_41720_() != old.m_41720_() && stack.m_41720_() instanceof ArmorItem armor && armor.m_40402_() == slot && this.f_19797_ > 0) {
+                this.m_5496_(armor.m_40401_().m_7344_(), 1.0F, 1.0F);
+            }
+        }
     }
 
     public ItemStack m_21120_(InteractionHand hand) {

@@ -105,7 +105,9 @@ public final class ItemStack {
     /** Wears the stack by amount; at its limit it breaks (onBroken runs, the stack shrinks by one). */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (!isDamageableItem() || (entity instanceof Player player && player.m_7500_())) return;
+        int asked = amount;
         amount = item.damageItem(this, amount, entity, onBroken);
+        if (amount != asked) standin.Log.info(item + "'s damageItem turned wear " + asked + " into " + amount);
         if (amount <= 0) return;
         int damage = m_41773_() + amount;
         m_41721_(damage);

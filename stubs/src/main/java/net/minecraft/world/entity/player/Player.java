@@ -5,10 +5,12 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -109,6 +111,17 @@ public abstract class Player extends LivingEntity {
             this.offhand = stack;
         } else {
             super.m_8061_(slot, stack);
+        }
+    }
+
+    /** Each worn armour piece wears by a quarter of the damage (at least 1), through the item's damageItem hook. */
+    @Override
+    protected void m_6472_(DamageSource source, float amount) {
+        if (amount <= 0.0F) return;
+        int wear = (int) Math.max(1.0F, amount / 4.0F);
+        for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD}) {
+            ItemStack stack = this.m_6844_(slot);
+            if (stack.m_41720_() instanceof ArmorItem) stack.m_41622_(wear, this, p -> { });
         }
     }
 

@@ -1,7 +1,12 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.projectile.AbstractArrow: only the members this mod calls or overrides, with plain behaviour; not the real code.
 package net.minecraft.world.entity.projectile;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -13,6 +18,7 @@ import net.minecraft.world.phys.Vec3;
 
 /** Flies under gravity, hurts the first entity it meets by its speed, sticks in blocks. */
 public abstract class AbstractArrow extends Projectile {
+    private static final ResourceKey<DamageType> ARROW = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", "arrow"));
     private double baseDamage = 2.0;
     private boolean inGround;
     private int groundTicks;
@@ -63,7 +69,8 @@ public abstract class AbstractArrow extends Projectile {
         Entity target = result.m_82443_();
         int damage = (int) Math.ceil(Math.max(this.m_20184_().m_82553_() * this.baseDamage, 0.0));
         Entity owner = this.m_19749_();
-        if (target.m_6469_(this.m_269291_().m_269390_(this, owner == null ? this : owner), (float) damage)) {
+        // Arrow damage, by the shooter (the arrow itself when nobody shot it).
+        if (target.m_6469_(new DamageSource(this.m_269291_().holder(ARROW), this, owner == null ? this : owner), (float) damage)) {
             this.m_146870_();
         } else {
             this.m_20256_(this.m_20184_().m_82490_(-0.1));
