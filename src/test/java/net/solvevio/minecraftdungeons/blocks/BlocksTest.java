@@ -1,6 +1,7 @@
 package net.solvevio.minecraftdungeons.blocks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -44,6 +45,14 @@ class BlocksTest extends WorldFixture {
 
     private static double height(BlockPos pos) {
         return World.level().m_8055_(pos).m_60812_(World.level(), pos).m_83297_(Direction.Axis.Y);
+    }
+
+    @Test
+    void indestructibleTilesWithstandTheSurvivalPlayer() {
+        BlockPos pos = pos(2, 4, 2);
+        World.place("indestructible_tiles", pos, null);
+        assertFalse(World.breakBlock(pos));
+        assertEquals(DungeonsBlocks.INDESTRUCTIBLE_TILES.get(), World.level().m_8055_(pos).m_60734_());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Mob;
 import net.solvevio.minecraftdungeons.WorldFixture;
@@ -53,6 +54,7 @@ class RedstoneBlocksTest extends WorldFixture {
         assertTrue(powered(crystal));
         assertTrue(logged("resonance_crystal_activate"));
         assertTrue(zombie.m_20185_() > -18.0, "the wind pushed the zombie only to x " + zombie.m_20185_());
+        assertTrue(logged("particle " + ParticleTypes.f_123796_ + " "), "no client wind particles");
 
         World.power(blower, 0);
         World.tick(2);

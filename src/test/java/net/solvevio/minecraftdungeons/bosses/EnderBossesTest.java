@@ -1,5 +1,6 @@
 package net.solvevio.minecraftdungeons.bosses;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -42,6 +44,13 @@ class EnderBossesTest extends BossFight {
         Entity boss = summon("heart_of_ender");
         assertTrue(hurtByBoss(boss, 300));
         assertTrue(tickUntil(250, () -> present("arch_visage")), "no arch visage");
+    }
+
+    @Test
+    void heartOfEnderIsNotHurtByAnExplosion() {
+        LivingEntity boss = (LivingEntity) summon("heart_of_ender");
+        World.explode(boss.m_20185_(), World.GROUND, boss.m_20189_(), 2.0F);
+        assertEquals(boss.m_21233_(), boss.m_21223_());
     }
 
     @Test

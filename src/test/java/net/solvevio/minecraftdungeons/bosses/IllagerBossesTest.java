@@ -1,6 +1,9 @@
 package net.solvevio.minecraftdungeons.bosses;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.world.entity.Entity;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -44,6 +47,28 @@ class IllagerBossesTest extends BossFight {
     @Test
     void giantRoyalGuardHitsThePlayer() {
         assertTrue(hurtByBoss(summon("giant_royal_guard"), 300));
+    }
+
+    @Test
+    void giantRoyalGuardRoarsWithoutPushingItself() {
+        Entity guard = summon("giant_royal_guard");
+        assertTrue(tickUntil(600, () -> logged("sound minecraftdungeons:royal_guard_roar")), "no roar");
+        World.tick(10);
+        assertFalse(Double.isNaN(guard.m_20185_()), "the roar pushed the guard itself");
+    }
+
+    @Test
+    void giantRoyalGuardChargeStopsAtAWall() {
+        Mob guard = (Mob) summon("giant_royal_guard");
+        assertTrue(tickUntil(200, () -> guard.m_5448_() == player), "the player was not targeted");
+        for (int z = -3; z <= 3; z++) for (int y = 4; y <= 6; y++) World.place("indestructible_tiles", pos(-4, y, z), null);
+        World.move(-8.5, World.GROUND, 0.5);
+        // Brought to a stop with its target out of reach, the shielded guard may charge it.
+        assertTrue(tickUntil(300, () -> {
+            guard.m_21573_().m_26573_();
+            return logged("attackController/charge_end");
+        }), "no charge");
+        assertTrue(guard.m_20191_().f_82288_ >= -3.0, "the guard charged through the wall to x " + guard.m_20185_());
     }
 
     @Test

@@ -3,7 +3,9 @@ package net.solvevio.minecraftdungeons.bosses;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.horse.SkeletonHorse;
+import net.minecraft.world.entity.projectile.Arrow;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,6 +13,16 @@ import standin.World;
 
 /** The undead bosses, each summoned beside the player and ticked. */
 class UndeadBossesTest extends BossFight {
+    @Test
+    void playersArrowHurtsTheSkeletonHorseman() {
+        LivingEntity horseman = (LivingEntity) summon("skeleton_horseman");
+        Arrow arrow = new Arrow(World.level(), player);
+        arrow.m_20334_(1.5D, 0.0D, 0.0D);
+        World.level().m_7967_(arrow);
+        World.tick(3);
+        assertTrue(horseman.m_21223_() < horseman.m_21233_());
+    }
+
     @Test
     void skeletonHorsemanShootsThePlayer() {
         assertTrue(hurtByBoss(summon("skeleton_horseman"), 300));

@@ -15,7 +15,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
@@ -25,6 +27,7 @@ import net.solvevio.minecraftdungeons.client.BossMusicManager;
 import net.solvevio.minecraftdungeons.client.ClientBossMusic;
 import net.solvevio.minecraftdungeons.client.bossSplash.BossIntroSplashOverlay;
 import net.solvevio.minecraftdungeons.effect.DungeonsEffects;
+import net.solvevio.minecraftdungeons.item.DungeonsItems;
 import net.solvevio.minecraftdungeons.particle.EndAmbientParticle;
 
 import org.junit.jupiter.api.AfterEach;
@@ -121,6 +124,13 @@ class ClientEffectsTest extends WorldFixture {
         zombie.m_7292_(new MobEffectInstance(DungeonsEffects.MUSHROOMIZED.get(), 100));
         World.tick();
         assertTrue(logged("sound played: MushroomizedLoopingSound"));
+    }
+
+    @Test
+    void wornCauldronArmourIsDrawnWithItsOwnRenderer() {
+        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(DungeonsItems.CAULDRON_CHESTPLATE.get()));
+        World.tick();
+        assertTrue(logged("armour model CauldronArmorRenderer drawn for 1 minecraftdungeons:cauldron_chestplate"));
     }
 
     private static long endParticles() {

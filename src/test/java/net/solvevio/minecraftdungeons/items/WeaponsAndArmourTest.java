@@ -57,6 +57,23 @@ class WeaponsAndArmourTest extends WorldFixture {
     }
 
     @Test
+    void cauldronArmourTakesPartOfAnExplosionWithoutWearingAndSoundsWhenPutOn() {
+        World.explode(4.0D, World.GROUND, 0.5D, 4.0F);
+        float bare = player.m_21233_() - player.m_21223_();
+        World.respawn();
+        World.tick(20);
+        World.give("cauldron_helmet");
+        World.use();
+        World.give("cauldron_chestplate");
+        World.use();
+        World.explode(4.0D, World.GROUND, 0.5D, 4.0F);
+        assertTrue(player.m_21233_() - player.m_21223_() < bare, "armour took nothing off " + bare);
+        assertTrue(logged("sound minecraftdungeons:cauldron_armor_equip from minecraft:player"));
+        assertTrue(logged("minecraftdungeons:cauldron_helmet's damageItem turned wear"));
+        assertEquals(0, player.m_6844_(EquipmentSlot.HEAD).m_41773_());
+    }
+
+    @Test
     void cauldronArmourRegeneratesItsWearerMoreWithBothPieces() {
         player.m_8061_(EquipmentSlot.HEAD, new ItemStack(DungeonsItems.CAULDRON_HELMET.get()));
         player.m_8061_(EquipmentSlot.CHEST, new ItemStack(DungeonsItems.CAULDRON_CHESTPLATE.get()));

@@ -113,10 +113,10 @@ public abstract class Entity {
         if (!this.f_19794_ && (dx != 0.0D || dz != 0.0D)) {
             double x0 = dx, z0 = dz, climb = this.onGround ? this.maxUpStep : 0.0D;
             for (AABB wall : this.wallsIn(this.bb.m_82386_(dx, 0.0D, 0.0D), climb)) {
-                dx = dx > 0.0D ? Math.min(dx, wall.f_82288_ - this.bb.f_82291_) : Math.max(dx, wall.f_82291_ - this.bb.f_82288_);
+                dx = x0 > 0.0D ? Math.min(dx, wall.f_82288_ - this.bb.f_82291_) : Math.max(dx, wall.f_82291_ - this.bb.f_82288_);
             }
             for (AABB wall : this.wallsIn(this.bb.m_82386_(dx, 0.0D, dz), climb)) {
-                dz = dz > 0.0D ? Math.min(dz, wall.f_82290_ - this.bb.f_82293_) : Math.max(dz, wall.f_82293_ - this.bb.f_82290_);
+                dz = z0 > 0.0D ? Math.min(dz, wall.f_82290_ - this.bb.f_82293_) : Math.max(dz, wall.f_82293_ - this.bb.f_82290_);
             }
             this.f_19862_ = dx != x0 || dz != z0;
             this.deltaMovement = new Vec3(dx != x0 ? 0.0D : this.deltaMovement.f_82479_, this.deltaMovement.f_82480_, dz != z0 ? 0.0D : this.deltaMovement.f_82481_);
