@@ -7,6 +7,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
 
@@ -40,7 +41,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     /** Vanilla's minecraft:bypasses_armor damage type tag (the game's own data, which is not shipped here). */
-    private static final List<ResourceKey<DamageType>> BYPASSES_ARMOR = java.util.stream.Stream.of("on_fire", "in_wall", "cramming", "drown",
+    private static final List<ResourceKey<DamageType>> BYPASSES_ARMOR = Stream.of("on_fire", "in_wall", "cramming", "drown",
             "fly_into_wall", "generic", "wither", "dragon_breath", "starve", "fall", "freeze", "stalagmite", "magic", "indirect_magic",
             "out_of_world", "generic_kill", "sonic_boom", "outside_border").map(id -> ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", id))).toList();
     private final AttributeMap attributes;
@@ -222,7 +223,7 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    // What armour lets through, as vanilla's combat rules reckon it: toughness makes heavy hits wear the armour down less.
+    // What armour lets through, as vanilla's combat rules reckon it: a heavy hit cuts the armour's share, toughness keeps more of it.
     private static float afterArmor(float damage, float armor, float toughness) {
         float left = Math.min(20.0F, Math.max(armor * 0.2F, armor - damage / (2.0F + toughness / 4.0F)));
         return damage * (1.0F - left / 25.0F);
