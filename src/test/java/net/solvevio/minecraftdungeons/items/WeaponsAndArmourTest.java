@@ -8,6 +8,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.solvevio.minecraftdungeons.WorldFixture;
 import net.solvevio.minecraftdungeons.effect.DungeonsEffects;
@@ -71,6 +72,7 @@ class WeaponsAndArmourTest extends WorldFixture {
         assertTrue(logged("sound minecraftdungeons:cauldron_armor_equip from minecraft:player"));
         assertTrue(logged("minecraftdungeons:cauldron_helmet's damageItem turned wear"));
         assertEquals(0, player.m_6844_(EquipmentSlot.HEAD).m_41773_());
+        assertEquals(0.4D, player.m_21133_(Attributes.f_22278_), 1.0E-6D);
     }
 
     @Test
