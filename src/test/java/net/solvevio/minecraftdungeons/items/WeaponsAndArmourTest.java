@@ -8,6 +8,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.solvevio.minecraftdungeons.WorldFixture;
 import net.solvevio.minecraftdungeons.effect.DungeonsEffects;
@@ -54,6 +55,24 @@ class WeaponsAndArmourTest extends WorldFixture {
         assertEquals(2, amplifier(near, corruption));
         assertTrue(near.m_21223_() < near.m_21233_());
         assertEquals(1, amplifier(player, corruption));
+    }
+
+    @Test
+    void cauldronArmourTakesPartOfAnExplosionWithoutWearingAndSoundsWhenPutOn() {
+        World.explode(4.0D, World.GROUND, 0.5D, 4.0F);
+        float bare = player.m_21233_() - player.m_21223_();
+        World.respawn();
+        World.tick(20);
+        World.give("cauldron_helmet");
+        World.use();
+        World.give("cauldron_chestplate");
+        World.use();
+        World.explode(4.0D, World.GROUND, 0.5D, 4.0F);
+        assertTrue(player.m_21233_() - player.m_21223_() < bare, "armour took nothing off " + bare);
+        assertTrue(logged("sound minecraftdungeons:cauldron_armor_equip from minecraft:player"));
+        assertTrue(logged("minecraftdungeons:cauldron_helmet's damageItem turned wear"));
+        assertEquals(0, player.m_6844_(EquipmentSlot.HEAD).m_41773_());
+        assertEquals(0.4D, player.m_21133_(Attributes.f_22278_), 1.0E-6D);
     }
 
     @Test
