@@ -231,10 +231,14 @@ public final class Data {
     private static String value(BlockState state, String property) {
         for (Map.Entry<Property<?>, Comparable<?>> e : state.getValues().entrySet()) {
             if (!e.getKey().getName().equals(property)) continue;
-            Object v = e.getValue();
-            if (v instanceof StringRepresentable s) return s.m_7912_();
-            return v instanceof Enum<?> en ? en.name().toLowerCase(Locale.ROOT) : String.valueOf(v);
+            return valueName(e.getValue());
         }
         return null;
+    }
+
+    /** A block-state property value as the data and commands write it. */
+    static String valueName(Object v) {
+        if (v instanceof StringRepresentable s) return s.m_7912_();
+        return v instanceof Enum<?> en ? en.name().toLowerCase(Locale.ROOT) : String.valueOf(v);
     }
 }

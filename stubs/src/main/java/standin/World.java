@@ -60,7 +60,6 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
 import net.minecraft.util.RandomSource;
-import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -409,8 +408,7 @@ public final class World {
         for (Property property : state.getValues().keySet()) {
             if (!property.getName().equals(name)) continue;
             for (Object v : property.getPossibleValues()) {
-                String text = v instanceof StringRepresentable r ? r.m_7912_() : String.valueOf(v).toLowerCase();
-                if (text.equals(value)) return state.m_61124_(property, (Comparable) v);
+                if (Data.valueName(v).equals(value)) return state.m_61124_(property, (Comparable) v);
             }
             throw new IllegalArgumentException("Block " + state.m_60734_() + " does not accept '" + value + "' for " + name + " property");
         }

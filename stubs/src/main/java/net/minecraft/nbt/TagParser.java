@@ -1,13 +1,11 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.nbt.TagParser: only what the host's commands read (SNBT), with plain behaviour; not the real code.
 package net.minecraft.nbt;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Pattern;
 
 /**
  * Reads SNBT, as a command's compound argument: {key:value,...} with quoted or unquoted keys;
- * values are compounds, lists [a,b], int arrays [I;1,2], quoted strings ("..." or '...'), and
+ * values are compounds, lists [a,b], quoted strings ("..." or '...'), and
  * unquoted tokens: numbers typed by their suffix (b byte, s short, l long, f float, d double; an
  * integer alone an int, a decimal alone a double), true/false as bytes, anything else a string.
  */
@@ -60,18 +58,6 @@ public final class TagParser {
 
     private Tag list() {
         expect('[');
-        if (text.startsWith("I;", at)) {
-            at += 2;
-            List<Integer> ints = new ArrayList<>();
-            if (!next(']')) {
-                do {
-                    if (!(value() instanceof ValueTag v && v.m_7060_() == Tag.TAG_INT)) throw error("Expected an int in an int array");
-                    ints.add((Integer) v.value());
-                } while (next(','));
-                expect(']');
-            }
-            return new ValueTag(Tag.TAG_INT_ARRAY, ints.stream().mapToInt(Integer::intValue).toArray());
-        }
         ListTag list = new ListTag();
         if (!next(']')) {
             do {
