@@ -40,9 +40,18 @@ class MobEventsTest extends WorldFixture {
     void mooshroomsStrikeBackAtWhoeverHitsThem() {
         LivingEntity cow = (LivingEntity) World.summon("minecraft:mooshroom", 0.5, World.GROUND, 2.5);
         assertEquals(10.0, cow.m_21133_(Attributes.f_22281_));
+        World.tick(5); // as in the game, a hurt in the tick it was made reads as one already handled
         World.attack(cow);
         World.tick(40);
         assertTrue(player.m_21223_() < player.m_21233_());
+        // Out of its follow range it gives up; hit again, it turns on the same player once more.
+        World.move(0.5, World.GROUND, 30.5);
+        World.tick(100);
+        World.respawn();
+        World.move(cow.m_20185_(), World.GROUND, cow.m_20189_() - 2.0);
+        World.attack(cow);
+        World.tick(100);
+        assertTrue(player.m_21223_() < player.m_21233_(), "no strike after the second hit");
     }
 
     @Test

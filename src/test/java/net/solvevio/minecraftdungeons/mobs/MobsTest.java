@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.core.Direction;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
@@ -95,6 +96,28 @@ class MobsTest extends WorldFixture {
         }
         assertTrue(thrown, "no frozen snowball thrown");
         assertTrue(logged("anim FrozenZombieEntity attackController/frozen_zombie_snowball"));
+    }
+
+    @Test
+    void aMobKilledMidWalkStaysWhereItFell() {
+        Entity zombie = World.summon("frozen_zombie", 12.5, World.GROUND, 0.5);
+        assertTrue(tickUntil(() -> zombie.m_20185_() < 10.0, 100), "it did not walk");
+        zombie.m_6469_(World.level().m_269111_().m_269425_(), 1000.0F); // magic: no knockback
+        double fellAt = zombie.m_20185_();
+        assertTrue(tickUntil(zombie::m_213877_, 40));
+        assertEquals(fellAt, zombie.m_20185_(), 0.5);
+        assertTrue(logged(zombie + " (KILLED)"));
+    }
+
+    @Test
+    void windCallersTornadoLiftsThePlayerNoHigherThanTheRoof() {
+        World.place("minecraft:stone", pos(0, World.GROUND + 2, 0), Direction.NORTH);
+        World.summon("wind_caller", 4.5, World.GROUND, 0.5);
+        double highest = 0.0;
+        for (int i = 0; i < 400 && !logged("WindTornadoEntity"); i++) World.tick();
+        for (int i = 0; i < 60; i++, World.tick()) highest = Math.max(highest, player.m_20186_());
+        assertTrue(logged("WindTornadoEntity"), "no tornado");
+        assertTrue(highest > World.GROUND && highest <= World.GROUND + 2 - player.m_20206_() + 1.0E-6, "the player rose to " + highest);
     }
 
     @Test

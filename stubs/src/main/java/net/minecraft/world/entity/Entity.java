@@ -110,10 +110,20 @@ public abstract class Entity {
     /**
      * Moves by the given offset. Sideways, the collision shapes of blocks in the way stop it short
      * (f_19862_ is set and its motion along that axis ends); on the ground it walks over those no
-     * higher than its step height. A solid block under the feet stops a fall.
+     * higher than its step height. A solid block under the feet stops a fall, and one above the head
+     * stops a rise (its upward motion ends).
      */
     public void m_6478_(MoverType type, Vec3 move) {
-        double dx = move.f_82479_, dz = move.f_82481_, y = this.m_20186_() + move.f_82480_;
+        double dx = move.f_82479_, dz = move.f_82481_, dy = move.f_82480_;
+        if (!this.f_19794_ && dy > 0.0D) {
+            for (AABB roof : this.wallsIn(this.bb.m_82386_(0.0D, dy, 0.0D), 0.0D)) {
+                dy = Math.min(dy, roof.f_82289_ - this.bb.f_82292_);
+            }
+            if (dy != move.f_82480_) {
+                this.deltaMovement = new Vec3(this.deltaMovement.f_82479_, 0.0D, this.deltaMovement.f_82481_);
+            }
+        }
+        double y = this.m_20186_() + dy;
         this.f_19862_ = false;
         if (!this.f_19794_ && (dx != 0.0D || dz != 0.0D)) {
             double x0 = dx, z0 = dz, climb = this.onGround ? this.maxUpStep : 0.0D;

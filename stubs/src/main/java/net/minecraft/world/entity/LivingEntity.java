@@ -57,6 +57,7 @@ public abstract class LivingEntity extends Entity {
     private float xxa, yya, zza;
     private float speed;
     private LivingEntity lastHurtByMob, lastHurtMob;
+    private int lastHurtByMobTimestamp;
     private int m21310;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -115,8 +116,11 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    // Movement step: turns the inputs (scaled by speed, rotated by yaw) into motion, applies gravity and drag, moves.
+    // Movement step: turns the inputs (scaled by speed, rotated by yaw; a dying one's walk inputs are cleared) into motion, applies gravity and drag, moves.
     public void m_8107_() {
+        if (this.m_21224_()) {
+            this.xxa = this.zza = 0.0F;
+        }
         Vec3 motion = this.m_20184_();
         if (this.xxa != 0.0F || this.yya != 0.0F || this.zza != 0.0F) {
             Vec3 input = new Vec3(this.xxa, this.yya, this.zza);
@@ -385,6 +389,12 @@ public abstract class LivingEntity extends Entity {
 
     public void m_6703_(@Nullable LivingEntity attacker) {
         this.lastHurtByMob = attacker;
+        this.lastHurtByMobTimestamp = this.f_19797_;
+    }
+
+    /** Host: the tick of the last hurt by a mob, which HurtByTargetGoal compares with the one it last handled. */
+    public int m_21213_() {
+        return this.lastHurtByMobTimestamp;
     }
 
     @Nullable

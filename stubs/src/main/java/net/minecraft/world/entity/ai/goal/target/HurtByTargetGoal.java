@@ -7,12 +7,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.PathfinderMob;
 
-// Targets the last mob that hurt this one (unless of an ignored class); optionally alerts nearby mobs of the same class.
+// Targets the last mob that hurt this one, once for each new hurt (unless of an ignored class); optionally alerts nearby mobs of the same class.
 public class HurtByTargetGoal extends TargetGoal {
     private final Class<?>[] toIgnoreDamage;
     private Class<?>[] toIgnoreAlert;
     private boolean alertSameType;
-    private LivingEntity lastHandled;
+    private int timestamp;
 
     public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
         super(mob, true);
@@ -29,7 +29,7 @@ public class HurtByTargetGoal extends TargetGoal {
     @Override
     public boolean m_8036_() {
         LivingEntity attacker = this.mob.m_21188_();
-        if (attacker == null || attacker == this.lastHandled || !this.mob.m_6779_(attacker)) {
+        if (attacker == null || this.mob.m_21213_() == this.timestamp || !this.mob.m_6779_(attacker)) {
             return false;
         }
         for (Class<?> c : this.toIgnoreDamage) {
@@ -42,7 +42,8 @@ public class HurtByTargetGoal extends TargetGoal {
 
     @Override
     public void m_8056_() {
-        this.targetMob = this.lastHandled = this.mob.m_21188_();
+        this.targetMob = this.mob.m_21188_();
+        this.timestamp = this.mob.m_21213_();
         super.m_8056_();
         if (this.alertSameType) {
             double range = this.m_7623_();
