@@ -5,52 +5,17 @@ import javax.annotation.Nullable;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
-import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
-import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
 
 /**
- * Purple flame burst from the corrupted cauldron and the ambush lights. It flies off at a tenth of the given speeds, slows down,
- * shrinks to nothing and glows while it lasts.
+ * Purple flame burst from the corrupted cauldron and the ambush lights. It moves, shrinks and glows as the green flame does;
+ * only its sprites differ.
  */
-public class PurpleFlameParticle extends TextureSheetParticle {
-    private final float initialSize;
+public class PurpleFlameParticle extends GreenFlameParticle {
 
     public PurpleFlameParticle(ClientLevel level, double x, double y, double z, SpriteSet spriteSet, double xSpeed, double ySpeed, double zSpeed) {
-        super(level, x, y, z);
-
-        this.f_107225_ = 8 + this.f_107223_.m_188503_(4);
-        this.f_107226_ = 0.0F;
-        this.f_107230_ = 1.0F;
-        this.f_172258_ = 0.96F;
-
-        this.f_107215_ = xSpeed * 0.1D;
-        this.f_107216_ = ySpeed * 0.1D;
-        this.f_107217_ = zSpeed * 0.1D;
-
-        this.f_107663_ *= 1.0F + this.f_107223_.m_188501_() * 0.5F;
-        this.initialSize = this.f_107663_;
-
-        this.m_108337_(spriteSet.m_213979_(level.f_46441_));
-    }
-
-    @Override
-    public void m_5989_() {
-        super.m_5989_();
-        float progress = (float) this.f_107224_ / (float) this.f_107225_;
-        this.f_107663_ = this.initialSize * (1.0F - progress * progress);
-    }
-
-    @Override
-    public int m_6355_(float pPartialTick) {
-        // Full block and sky light, so it glows in the dark.
-        return 240 | 240 << 16;
-    }
-
-    @Override
-    public ParticleRenderType m_7556_() {
-        return ParticleRenderType.f_107432_;
+        super(level, x, y, z, spriteSet, xSpeed, ySpeed, zSpeed);
     }
 
     public static class Provider implements ParticleProvider<SimpleParticleType> {
