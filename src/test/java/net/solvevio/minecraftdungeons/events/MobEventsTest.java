@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import net.minecraft.advancements.Advancement;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -17,6 +19,7 @@ import net.minecraft.world.scores.Score;
 import net.solvevio.minecraftdungeons.WorldFixture;
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.VoidPinwheel;
 import net.solvevio.minecraftdungeons.entity.custom.other.VoidCrystalEntity;
+import net.solvevio.minecraftdungeons.entityhooks.DungeonsEntityData;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,6 +65,17 @@ class MobEventsTest extends WorldFixture {
         killByPlayer(tagged);
         assertTrue(itemsNear(-10.5) > 0);
         assertEquals(0, itemsNear(10.5));
+    }
+
+    @Test
+    void aMobFlaggedAsSoulCarrierLeavesARegenerationSoulWhereItDies() {
+        LivingEntity plain = (LivingEntity) World.summon("zombie", -10.5, World.GROUND, 0.5), flagged = (LivingEntity) World.summon("zombie", 10.5, World.GROUND, 0.5);
+        DungeonsEntityData.setRegenSoul(flagged, true);
+        killByPlayer(plain);
+        killByPlayer(flagged);
+        List<Entity> souls = World.find("regeneration_souls");
+        assertEquals(1, souls.size());
+        assertEquals(flagged.m_20182_().m_82520_(0.0, 0.5, 0.0), souls.get(0).m_20182_());
     }
 
     @Test

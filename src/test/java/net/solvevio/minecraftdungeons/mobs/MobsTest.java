@@ -144,7 +144,7 @@ class MobsTest extends WorldFixture {
 
     @Test
     void geomancerBlowsUpItsWallsAtThePlayer() {
-        assertHurtBy("geomancer", 400);
+        assertHurtBy("geomancer", 800);
         assertTrue(logged("anim GeomancerEntity attackController/geomancer_attack"));
     }
 

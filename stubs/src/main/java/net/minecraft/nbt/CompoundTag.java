@@ -110,6 +110,10 @@ public class CompoundTag implements Tag {
         return value(key) instanceof int[] a && a.length == 4;
     }
 
+    public CompoundTag m_128469_(String key) {
+        return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
+    }
+
     public UUID m_128342_(String key) {
         int[] a = m_128465_(key);
         if (a.length != 4) throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + a.length);

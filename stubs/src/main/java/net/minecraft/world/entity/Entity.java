@@ -78,8 +78,11 @@ public abstract class Entity {
 
     protected abstract void m_7380_(CompoundTag tag);
 
-    /** Host: as the game loads an entity from a tag (a summon with data): the entity reads its own data from it. */
+    /** Host: as the game loads an entity from a tag (a summon with data): Forge's ForgeData becomes its persistent data, and the entity reads its own data. */
     public void load(CompoundTag tag) {
+        if (tag.m_128441_("ForgeData")) {
+            this.persistentData = tag.m_128469_("ForgeData");
+        }
         this.m_7378_(tag);
     }
 
