@@ -5,55 +5,25 @@ import javax.annotation.Nullable;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
-import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
-import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
 
 /**
  * Drifting version of ArchTrailingParticle. The speeds give the reach of a random drift on each
  * axis (the giant royal guard passes 1.5, 1, 1.5): it moves outward at up to 5% of them per tick,
- * upward only on y, slows down, and shrinks and fades out.
+ * upward only on y, slows down, and shrinks and fades out as the trail does.
  */
-public class MovingArchTrailingParticle extends TextureSheetParticle {
-    private final float initialSize;
+public class MovingArchTrailingParticle extends ArchTrailingParticle {
 
     public MovingArchTrailingParticle(ClientLevel level, double x, double y, double z, SpriteSet spriteSet, double xSpeed, double ySpeed, double zSpeed) {
-        super(level, x, y, z);
+        super(level, x, y, z, spriteSet, xSpeed, ySpeed, zSpeed);
 
         this.f_107225_ = 15 + this.f_107223_.m_188503_(10);
-        this.f_107226_ = 0.0F;
-        this.f_107230_ = 1.0F;
-        this.f_107219_ = false;
         this.f_172258_ = 0.9F;
 
         this.f_107215_ = (this.f_107223_.m_188500_() * 2.0D - 1.0D) * xSpeed * 0.05D;
         this.f_107216_ = this.f_107223_.m_188500_() * ySpeed * 0.05D;
         this.f_107217_ = (this.f_107223_.m_188500_() * 2.0D - 1.0D) * zSpeed * 0.05D;
-
-        this.f_107663_ *= 1.0F + this.f_107223_.m_188501_();
-        this.initialSize = this.f_107663_;
-
-        this.m_108337_(spriteSet.m_213979_(level.f_46441_));
-    }
-
-    @Override
-    public void m_5989_() {
-        super.m_5989_();
-        float remaining = 1.0F - (float) this.f_107224_ / (float) this.f_107225_;
-        this.f_107663_ = this.initialSize * remaining;
-        this.f_107230_ = remaining;
-    }
-
-    @Override
-    public int m_6355_(float pPartialTick) {
-        // Full block and sky light, so it glows in the dark.
-        return 240 | 240 << 16;
-    }
-
-    @Override
-    public ParticleRenderType m_7556_() {
-        return ParticleRenderType.f_107432_;
     }
 
     public static class Provider implements ParticleProvider<SimpleParticleType> {
