@@ -47,6 +47,11 @@ public class AmbushGateControllerBlock extends BaseEntityBlock {
 
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
+        BlockPos pos = context.m_8083_();
+        Level level = context.m_43725_();
+        for (int y = 1; y <= 2; y++) {
+            if (!level.m_8055_(pos.m_6630_(y)).m_60629_(context)) return null;
+        }
         return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
     }
 

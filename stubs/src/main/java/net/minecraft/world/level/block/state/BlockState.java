@@ -39,6 +39,12 @@ public class BlockState {
         return block == Blocks.f_50016_;
     }
 
+    /** Whether a block being placed may take this one's place: air or a replaceable block, unless the item placed is this block's own. */
+    public boolean m_60629_(net.minecraft.world.item.context.BlockPlaceContext context) {
+        return (m_60795_() || block.properties().replaceable)
+                && (context.m_43722_().m_41619_() || context.m_43722_().m_41720_() != block.m_5456_());
+    }
+
     public boolean m_61138_(Property<?> property) {
         return values.containsKey(property);
     }
