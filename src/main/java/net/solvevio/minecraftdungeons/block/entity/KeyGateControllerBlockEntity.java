@@ -2,6 +2,7 @@ package net.solvevio.minecraftdungeons.block.entity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.solvevio.minecraftdungeons.block.DungeonsBlockEntities;
 import net.solvevio.minecraftdungeons.block.custom.KeyGateControllerBlock;
@@ -258,7 +259,7 @@ public class KeyGateControllerBlockEntity extends BlockEntity implements GeoBloc
         super.m_142466_(tag);
         // The saved name, upper-cased, must equal a GateState constant name; otherwise valueOf
         // throws IllegalArgumentException.
-        this.state = KeyGatePartBlock.GateState.valueOf(tag.m_128461_("GateState").toUpperCase());
+        this.state = KeyGatePartBlock.GateState.valueOf(tag.m_128461_("GateState").toUpperCase(Locale.ROOT));
         this.timer = tag.m_128451_("Timer");
 
         // Load parts positions
@@ -287,7 +288,7 @@ public class KeyGateControllerBlockEntity extends BlockEntity implements GeoBloc
     @Override
     public void handleUpdateTag(CompoundTag tag) {
         super.handleUpdateTag(tag);
-        this.state = KeyGatePartBlock.GateState.valueOf(tag.m_128461_("GateState").toUpperCase());
+        this.state = KeyGatePartBlock.GateState.valueOf(tag.m_128461_("GateState").toUpperCase(Locale.ROOT));
     }
 
     @Override
