@@ -487,7 +487,7 @@ public class ArchIllagerAttackGoalRewrite extends Goal {
         int summonMaximum = DungeonsConfig.COMMON.archIllagerCircleSummonCountMaximum.get();
         int summonCount;
         // If either configured bound is not positive, 12 is used.
-        if (summonMaximum > 0 && summonMinimum > 0) summonCount = summonMinimum + archIllager.m_217043_().m_188503_(summonMaximum - summonMinimum);
+        if (summonMaximum > 0 && summonMinimum > 0) summonCount = summonMinimum + archIllager.m_217043_().m_188503_(Math.max(1, summonMaximum - summonMinimum));
         else summonCount = 12;
 
         for (int i = 0; i <= summonCount; i++) {
