@@ -494,9 +494,9 @@ public class ArchIllagerMainAttackGoal extends Goal {
      * Finds a position close to the target and teleports the arch there
      */
     private void startDistanceTeleport() {
-        // State 1 also sends later ticks through handleTeleportCycle until the inner delayed task
-        // resets it to 0, 22 ticks after the start.
-        teleportState = 1;  // Reuse state 1 for animation
+        // State 4 also sends later ticks through handleTeleportCycle, which has no case for it,
+        // until the inner delayed task resets it to 0, 22 ticks after the start.
+        teleportState = 4;  // Own state, so the random-spot cycle stays idle
         arch.setTeleporting(true);
         arch.setShooting(false);
         animationTimer = 0;
