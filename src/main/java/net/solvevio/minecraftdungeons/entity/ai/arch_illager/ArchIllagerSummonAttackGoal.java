@@ -218,7 +218,7 @@ public class ArchIllagerSummonAttackGoal extends Goal {
         double radius = 6.0;
         double x = center.f_82479_ + Math.cos(angle) * radius;
         double z = center.f_82481_ + Math.sin(angle) * radius;
-        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) x, (int) z);
+        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
         Entity entity = type.m_20615_(level);
         if (!(entity instanceof Mob mob)) {
             Narrator.LOGGER.warn("Configured circle summon '{}' is not a Mob. Skipping.", type);
@@ -246,7 +246,7 @@ public class ArchIllagerSummonAttackGoal extends Goal {
         // sits 11.4 blocks to one side and index 19 sits 11.4 blocks to the other.
         double offset = (index - 9.5) * spacing;
         Vec3 pos = start.m_82549_(right.m_82490_(offset));
-        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) pos.f_82479_, (int) pos.f_82481_);
+        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(pos.f_82479_), (int) Math.floor(pos.f_82481_));
         Entity entity = type.m_20615_(level);
         if (!(entity instanceof Mob mob)) {
             Narrator.LOGGER.warn("Configured line summon '{}' is not a Mob. Skipping.", type);
@@ -269,7 +269,7 @@ public class ArchIllagerSummonAttackGoal extends Goal {
         // Mobs form a column along the look direction, starting 2 blocks ahead and 1.5 apart.
         // Index 3 lands 6.5 blocks ahead.
         Vec3 pos = base.m_82549_(look.m_82490_(index * spacing));
-        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) pos.f_82479_, (int) pos.f_82481_);
+        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(pos.f_82479_), (int) Math.floor(pos.f_82481_));
         Entity entity = type.m_20615_(level);
         if (!(entity instanceof Mob mob)) {
             Narrator.LOGGER.warn("Configured special summon '{}' is not a Mob. Skipping.", type);
@@ -294,7 +294,7 @@ public class ArchIllagerSummonAttackGoal extends Goal {
         if (!(arch.m_9236_() instanceof ServerLevel level)) return;
         Vec3 look = arch.m_20154_().m_82541_();
         Vec3 base = arch.m_20182_().m_82549_(look.m_82490_(2.0));
-        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) base.f_82479_, (int) base.f_82481_);
+        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(base.f_82479_), (int) Math.floor(base.f_82481_));
         Entity entity = type.m_20615_(level);
         if (!(entity instanceof Mob mob)) {
             Narrator.LOGGER.warn("Configured strong summon '{}' is not a Mob. Skipping.", type);
