@@ -115,7 +115,7 @@ public class DestroyerWanderGoal extends Goal {
         // Converts radians to degrees. The -90 is there because Minecraft yaw 0 faces +Z, while
         // atan2 measures from +X.
         float targetYaw = (float) (Mth.m_14136_(distanceZ, distanceX) * 57.2957763671875) - 90.0F;
-        float targetPitch = (float) (-Mth.m_14136_(distanceY, horizontalDistance) * 57.2957763671875) - 90.0F;
+        float targetPitch = (float) (-Mth.m_14136_(distanceY, horizontalDistance) * 57.2957763671875);
 
         float newYaw = Mth.m_14148_(destroyer.m_146908_(), targetYaw, maxYawChange);
         float newPitch = Mth.m_14148_(destroyer.m_146909_(), targetPitch, maxPitchChange);
