@@ -223,9 +223,9 @@ public class GenericAttackGoal<T extends PathfinderMob> extends Goal {
 
         // If navigation finished but the target is still out of reach, path toward it again
         double dist = mob.m_20270_(target); // euclidean from mob to target
-        // With attackRange 3, attacks start within 2.75 blocks, but a new path is made only beyond
-        // 3 blocks; between the two the mob waits once its path has ended.
-        if (!this.isAttacking && !inRange && this.mob.m_21573_().m_26571_() && dist > this.attackRange) {
+        // With attackRange 3, attacks start within 2.75 blocks, and a new path is made beyond
+        // 2.75 blocks once the current path has ended.
+        if (!this.isAttacking && !inRange && this.mob.m_21573_().m_26571_() && dist > this.attackRange - NAVIGATION_BUFFER) {
             this.mob.m_21573_().m_5624_(target, this.speedModifier);
             this.mob.m_21563_().m_148051_(target);
         }
