@@ -238,9 +238,9 @@ public class IceologerAttackGoalRewrite extends Goal {
         Vec3 strafeDirection = new Vec3(-towardTarget.f_82481_, 0, towardTarget.f_82479_);
         double desiredDistance = 4.0;
 
-        // At 10 blocks the point is 6 to the side and 6 past the target on the mob's line. At 2
-        // blocks it is 2 short of the target.
-        Vec3 destinationPoint = target.m_20182_()
+        // The point is 6 to the side and, along the mob's line, desiredDistance short of the
+        // target, at any starting distance.
+        Vec3 destinationPoint = iceologer.m_20182_()
                 .m_82549_(strafeDirection.m_82490_(6.0))
                 .m_82546_(towardTarget.m_82490_(desiredDistance - distance));
 
