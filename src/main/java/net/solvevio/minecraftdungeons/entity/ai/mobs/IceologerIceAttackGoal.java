@@ -40,7 +40,7 @@ public class IceologerIceAttackGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        return target != null && target.m_6084_();
+        return target != null && target.m_6084_() && mob.m_5448_() == target;
     }
 
     @Override
