@@ -75,10 +75,11 @@ public class WindCallerAttackGoal extends Goal {
     public void m_8041_() {
         // This can run twice for one attack, once from m_8037_ and once when the goal ends. Each
         // run resets the cooldown to COOLDOWN.
+        boolean wasDone = done;
         done = true;
         cooldownTicks = COOLDOWN;
         this.mob.m_21561_(false);
-        this.mob.m_21573_().m_26573_();
+        if (!wasDone) this.mob.m_21573_().m_26573_();
         this.mob.m_21310_(0);
         currentAttack = AttackType.NONE;
         target = null;
@@ -116,6 +117,7 @@ public class WindCallerAttackGoal extends Goal {
         // fleeFromTarget must run before m_8041_, which clears target and would make the flee
         // return early.
         if (attackTicks >= 32) {
+            done = true;
             fleeFromTarget();
             m_8041_();
         }
@@ -131,7 +133,7 @@ public class WindCallerAttackGoal extends Goal {
                 Level level = this.mob.m_9236_();
                 if (level instanceof ServerLevel serverLevel) {
                     double dx = target.m_20185_() - this.mob.m_20185_();
-                    double dy = target.m_20188_() - this.mob.m_20192_() - (this.mob.m_20186_() + this.mob.m_20206_() * 0.5);
+                    double dy = target.m_20188_() - (this.mob.m_20186_() + this.mob.m_20206_() * 0.5);
                     double dz = target.m_20189_() - this.mob.m_20189_();
                     // Converts atan2 from radians to degrees and subtracts 90. For example, dx=0
                     // and dz=1 gives 90 - 90 = 0.
@@ -153,6 +155,7 @@ public class WindCallerAttackGoal extends Goal {
             }
         }
         if (attackTicks >= 15) {
+            done = true;
             fleeFromTarget();
             m_8041_();
         }
