@@ -126,6 +126,7 @@ public class MooshroomMonstrosityAttackGoal extends Goal {
         if (phase == MonstrosityPhases.MELEE) {
             summonCooldown++;
             shootCooldown++;
+            mushroomPunchCooldown++;
             mushroomizedRoarCooldown++;
 
             double distSq = monstrosity.m_20280_(target);
