@@ -690,7 +690,7 @@ public class RedstoneMonstrosityAttackGoal extends Goal {
         if (DungeonsConfig.COMMON.isChaosModeEnabled.get()) {
             multiplier = 3;
         }
-        for (int i = 1; i < DungeonsConfig.COMMON.redstoneMonstrosityMegaBombCount.get() * multiplier; i++) {
+        for (int i = 1; i <= DungeonsConfig.COMMON.redstoneMonstrosityMegaBombCount.get() * multiplier; i++) {
             MegaBombEntity bomb = new MegaBombEntity(level, monstrosity);
             bomb.m_6027_(spawnPos.f_82479_, monstrosity.m_20186_() + 5, spawnPos.f_82481_);
             // Horizontal parts lie within ±0.45 against a vertical part of 1.3 before normalizing,
