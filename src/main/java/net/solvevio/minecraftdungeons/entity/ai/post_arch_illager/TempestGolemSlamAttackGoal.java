@@ -236,7 +236,7 @@ public class TempestGolemSlamAttackGoal extends Goal {
             double dx = entity.m_20185_() - slamCenter.f_82479_;
             double dz = entity.m_20189_() - slamCenter.f_82481_;
             entity.m_6469_(level.m_269111_().m_269333_(golem), 28.0f);
-            entity.m_147240_(2.0, dx, dz);
+            entity.m_147240_(2.0, -dx, -dz);
         }
     }
 
