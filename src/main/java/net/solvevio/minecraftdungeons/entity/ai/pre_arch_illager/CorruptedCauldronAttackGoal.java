@@ -408,12 +408,14 @@ public class CorruptedCauldronAttackGoal extends Goal {
         if (level.f_46443_)
             return;
 
-        EntityType<?> type = CAULDRON_SPAWN_LIST.get(random.m_188503_(CAULDRON_SPAWN_LIST.size()));
+        int index = random.m_188503_(CAULDRON_SPAWN_LIST.size());
+        EntityType<?> type = CAULDRON_SPAWN_LIST.get(index);
 
         Entity created = type.m_20615_(level);
 
-        if (type == CAULDRON_SPAWN_LIST.get(4)) {
+        if (index == 4) {
             spawnChickenJockey(x, y, z);
+            return;
         }
 
 
