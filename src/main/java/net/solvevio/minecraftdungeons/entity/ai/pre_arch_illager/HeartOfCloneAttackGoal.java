@@ -108,11 +108,11 @@ public class HeartOfCloneAttackGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        // Outside the two beam phases, the goal ends if the target is gone, dead, creative or
-        // spectator. During the beams it only ends if the heart itself dies.
+        // Outside the two beam phases and the teleport out, the goal ends if the target is gone,
+        // dead, creative or spectator. During those phases it only ends if the heart itself dies.
         if (heart.m_21224_()) return false;
-        // outside crossbeam, stop if target is null/dead or a creative/spectator player
-        if (phase != Phase.CROSSBEAM_ACTIVE && phase != Phase.CROSSBEAM_START) {
+        // outside crossbeam and teleport out, stop if target is null/dead or a creative/spectator player
+        if (phase != Phase.CROSSBEAM_ACTIVE && phase != Phase.CROSSBEAM_START && phase != Phase.TELEPORT_OUT) {
             if (target instanceof Player player && (player.m_7500_() || player.m_5833_())) return false;
             return target != null && target.m_6084_();
         }
@@ -150,9 +150,10 @@ public class HeartOfCloneAttackGoal extends Goal {
         // Update target if changed
         LivingEntity current = heart.m_5448_();
         if (current != target) target = current;
-        // While there is no live target, nothing advances, not even phaseTick. A running beam
-        // phase stays in place until a live target returns.
-        if (target == null || !target.m_6084_()) return;
+        // Outside the beam and teleport-out phases, nothing advances while there is no live
+        // target, not even phaseTick. Those phases run to their end without a target.
+        if ((target == null || !target.m_6084_()) && phase != Phase.CROSSBEAM_START
+                && phase != Phase.CROSSBEAM_ACTIVE && phase != Phase.TELEPORT_OUT) return;
 
         phaseTick++;
 
