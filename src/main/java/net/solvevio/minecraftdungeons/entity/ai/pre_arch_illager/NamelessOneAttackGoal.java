@@ -960,7 +960,7 @@ public class NamelessOneAttackGoal extends Goal {
         falseKing.m_20049_("confusion_debuff_clone");
         setSummonTarget(falseKing);
         level.m_7967_(falseKing);
-        teleportToRandomSpot();
+        if (target != null) teleportToRandomSpot();
     }
 
     private void deleteStrayProjectiles() {
