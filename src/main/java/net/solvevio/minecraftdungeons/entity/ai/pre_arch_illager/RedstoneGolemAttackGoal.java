@@ -196,6 +196,7 @@ public class RedstoneGolemAttackGoal extends Goal {
             // of 50.
             if (this.attackTicks >= MINE_SUMMON_ANIMATION_TIME) {
                 this.redstoneGolem.stopTriggeredAnimation("attackController", "summon_mines");
+                this.redstoneGolem.setSummoningMines(false);
                 this.attackTicks = 0;
                 this.summonCooldown = 0;
                 this.redstoneGolem.switchTarget();
