@@ -225,6 +225,7 @@ public class BoundNecromancerAttackGoal extends Goal {
                         // When set, the summon leads into the staff slam instead of returning to
                         // shooting.
                         if (forcedBeginKnifeState) {
+                            forcedBeginKnifeState = false;
                             knifeState = NecromancerKnifePeriod.BEGIN;
                             mode = NecromancerModes.KNIFE_PERIOD;
                         } else {
