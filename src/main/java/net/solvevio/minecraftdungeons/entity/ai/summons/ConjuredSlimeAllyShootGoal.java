@@ -42,8 +42,8 @@ public class ConjuredSlimeAllyShootGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        // Only checks the cached field. It is cleared in the stop method, not here.
-        return target != null;
+        // Checks the cached field and that it is still alive. It is cleared in the stop method, not here.
+        return target != null && target.m_6084_();
     }
 
     @Override
