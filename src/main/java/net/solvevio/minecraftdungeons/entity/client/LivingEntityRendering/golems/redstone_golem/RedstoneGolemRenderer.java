@@ -14,7 +14,8 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
+
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.joml.Vector3d;
 
@@ -80,11 +81,14 @@ public class RedstoneGolemRenderer extends GeoEntityRenderer<RedstoneGolemEntity
                     double boneX = bonePos.x();
                     double boneY = bonePos.y();
                     double boneZ = bonePos.z();
-                    // Particles go out only while f_20919_ is below 80. Each rendered frame sends
+                    // Particles go out only while f_20919_ is below 80. Each rendered frame adds
                     // 20 dust particles, spread 2 blocks on each axis, at speed 0.3.
                     if (animatable.f_20919_ < 80) {
-                        if (!animatable.m_9236_().m_5776_() && animatable.m_9236_() instanceof ServerLevel serverLevel) {
-                            serverLevel.m_8767_(DustParticleOptions.f_123656_, boneX, boneY, boneZ, 20, 2.0D, 2.0D, 2.0D, 0.3D);
+                        ThreadLocalRandom random = ThreadLocalRandom.current();
+                        for (int i = 0; i < 20; i++) {
+                            level.m_7106_(DustParticleOptions.f_123656_,
+                                    boneX + random.nextGaussian() * 2.0D, boneY + random.nextGaussian() * 2.0D, boneZ + random.nextGaussian() * 2.0D,
+                                    random.nextGaussian() * 0.3D, random.nextGaussian() * 0.3D, random.nextGaussian() * 0.3D);
                         }
                     }
                 }
