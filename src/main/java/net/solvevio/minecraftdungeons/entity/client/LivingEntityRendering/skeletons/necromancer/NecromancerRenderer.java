@@ -30,7 +30,7 @@ public class NecromancerRenderer extends GeoEntityRenderer<NecromancerEntity> {
         }
 
         if (animatable.m_21224_()) {
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationYaw));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180f - rotationYaw));
         }
     }
 
