@@ -1008,6 +1008,9 @@ public class AmbushLightEntity extends AbstractDungeonsBossEntity implements Geo
      * it.
      */
     private void endAmbush(boolean dropsExperience) {
+        if (this.m_21224_()) {
+            return;
+        }
         if (dropsExperience) {
             for (int i = 1; i <= 13; i++) {
                 spawnExperienceOrb();
