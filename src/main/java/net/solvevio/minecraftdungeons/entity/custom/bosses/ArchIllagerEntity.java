@@ -522,6 +522,7 @@ public class ArchIllagerEntity extends AbstractIllagerBossEntity implements GeoE
     @Override
     public void m_8119_() {
         super.m_8119_();
+        resolveMonstrosity();
         if(this.getMonstrosity() == null) {
             if (this.isAssisting()) {
                 triggerFlee();
