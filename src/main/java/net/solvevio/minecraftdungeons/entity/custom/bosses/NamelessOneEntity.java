@@ -420,7 +420,7 @@ public class NamelessOneEntity extends AbstractDungeonsBossEntity implements Geo
             }
         } else {
             if (!source.m_276093_(DamageTypes.f_286979_) && !source.m_276093_(DamageTypes.f_268515_)) {
-                float roll = f_19796_.m_188502_();
+                float roll = f_19796_.m_188501_();
                 if (roll > 0.85) {
                     this.beginSidestep = true;
                 } else {
