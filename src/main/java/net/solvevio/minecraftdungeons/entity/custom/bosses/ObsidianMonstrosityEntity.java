@@ -424,10 +424,20 @@ public class ObsidianMonstrosityEntity extends AbstractAwakeningBoss implements 
                         this.m_20185_(), this.m_20186_(), this.m_20189_(),
                         25, 5, 0, 5, 3);
             }
-            // The flag is cleared only inside the ServerLevel branch. On any other level it stays
-            // set and this method is tried again on every tick.
-            this.canSpawnCollisionSmoke = false;
+        } else {
+            // Client side: the same 11 bursts of 25 particles, spread and speed as above.
+            for (int i = 0; i <= 10; i++) {
+                for (int j = 0; j < 25; j++) {
+                    this.m_9236_().m_7106_(ParticleTypes.f_123762_,
+                            this.m_20185_() + this.f_19796_.m_188583_() * 5, this.m_20186_(),
+                            this.m_20189_() + this.f_19796_.m_188583_() * 5,
+                            this.f_19796_.m_188583_() * 3, this.f_19796_.m_188583_() * 3,
+                            this.f_19796_.m_188583_() * 3);
+                }
+            }
         }
+        // The flag is cleared once the smoke has been spawned on either side.
+        this.canSpawnCollisionSmoke = false;
     }
 
     private void spawnArchIllager() {
