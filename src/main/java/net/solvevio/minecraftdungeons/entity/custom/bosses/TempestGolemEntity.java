@@ -919,11 +919,12 @@ public class TempestGolemEntity extends AbstractDungeonsBossEntity implements Ge
     }
 
     /**
-     * A pillar's active state follows its arm: an arm that is on keeps its pillar running, and an
+     * Once awake, a pillar's active state follows its arm: an arm that is on keeps its pillar running, and an
      * arm that is off shuts its pillar down.
      */
     private void syncArmsWithPillars() {
         if (m_9236_().f_46443_) return;
+        if (!isCurrentlyActive()) return;
 
         if (leftPillar != null && leftPillar.m_6084_()) {
             // "Activating" counts as active so a pillar that is starting up is not sent another
