@@ -48,8 +48,8 @@ public class ProbeEntity extends Monster implements GeoEntity {
     private LivingEntity owner;
 
     /**
-     * This class sets it only from save data, so a newly created probe stays false and enters
-     * SPAWNING.
+     * Set true once the state is chosen and saved, so a newly created probe enters SPAWNING and a
+     * reloaded one does not.
      */
     private boolean hasSpawned = false;
 
@@ -187,6 +187,7 @@ public class ProbeEntity extends Monster implements GeoEntity {
                 state = ProbeStates.ACTIVE;
             } else {
                 state = ProbeStates.SPAWNING;
+                hasSpawned = true;
             }
         }
     }
@@ -213,7 +214,7 @@ public class ProbeEntity extends Monster implements GeoEntity {
     }
 
     /**
-     * Only probes loaded with HasSpawned true search for their owner. A fresh probe keeps the one
+     * Only probes with hasSpawned true search for their owner. A fresh probe keeps the one
      * given to setOwner.
      */
     private void initializeOwner() {
