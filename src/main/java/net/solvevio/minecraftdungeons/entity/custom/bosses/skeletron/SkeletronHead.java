@@ -302,12 +302,14 @@ public class SkeletronHead extends AbstractDungeonsBossEntity implements GeoEnti
      */
     @Override
     public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         if (leftArmUUID != null) tag.m_128362_("LeftArm", leftArmUUID);
         if (rightArmUUID != null) tag.m_128362_("RightArm", rightArmUUID);
         tag.m_128379_("HasSummonedArms", hasSummonedArms);
     }
     @Override
     public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
         if (tag.m_128403_("LeftArm")) leftArmUUID = tag.m_128342_("LeftArm");
         if (tag.m_128403_("RightArm")) rightArmUUID = tag.m_128342_("RightArm");
         if (tag.m_128441_("HasSummonedArms")) hasSummonedArms = tag.m_128471_("HasSummonedArms");
