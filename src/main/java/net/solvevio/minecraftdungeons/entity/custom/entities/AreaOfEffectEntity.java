@@ -165,7 +165,7 @@ public class AreaOfEffectEntity extends Entity implements GeoEntity {
                 e.m_6469_(this.m_9236_().m_269111_().m_269333_(this.owner), (float) this.damage);
                 double strength = 0.2D;
                 // Applies a horizontal push of 0.2 along backward plus a fixed upward 0.15.
-                e.m_147240_(backward.f_82479_ * strength, 0.15D, backward.f_82481_ * strength);
+                e.m_5997_(backward.f_82479_ * strength, 0.15D, backward.f_82481_ * strength);
             }
         }
         // Particles are scattered at random x and z inside the box at the entity's y. They are
