@@ -203,7 +203,7 @@ public class GravityMineEntity extends Entity implements GeoEntity {
 
         if (getOwner() != null) {
             targets = this.m_9236_().m_6443_(LivingEntity.class, new AABB(this.m_20182_(), this.m_20182_()).m_82400_(radius),
-                    e -> !getOwner().m_7307_(e) && !(getOwner() instanceof ObsidianMonstrosityEntity && e.m_19880_().contains("minecraftdungeons:spawned_for_obsidian_monstrosity")));
+                    e -> e != getOwner() && !getOwner().m_7307_(e) && !(getOwner() instanceof ObsidianMonstrosityEntity && e.m_19880_().contains("minecraftdungeons:spawned_for_obsidian_monstrosity")));
         } else {
             // With no owner, targets in range are not filtered at all.
             targets = this.m_9236_().m_45976_(LivingEntity.class, new AABB(this.m_20182_(), this.m_20182_()).m_82400_(radius));
