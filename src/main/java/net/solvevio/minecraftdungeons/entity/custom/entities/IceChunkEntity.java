@@ -300,7 +300,7 @@ public class IceChunkEntity extends Mob implements GeoEntity {
 
             this.m_20256_(smoothed);
         } else {
-            this.m_20256_(this.m_20184_().m_82490_(1.2));
+            this.m_20256_(this.m_20184_().m_82490_(1.0 - LERP_SMOOTHNESS));
         }
     }
 }
