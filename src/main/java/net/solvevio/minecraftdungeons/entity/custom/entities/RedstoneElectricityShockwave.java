@@ -84,7 +84,7 @@ public class RedstoneElectricityShockwave extends Entity implements GeoEntity {
         // Checked after expanding, so the final radius still deals damage that call. Off the
         // server, expandShockwave returns early and the radius stays 0, so removal there depends
         // on tickTime.
-        if (tickTime == TOTAL_LIFETIME || shockwaveRadius >= maxShockwaveRadius) {
+        if (tickTime == TOTAL_LIFETIME || (this.m_9236_() instanceof ServerLevel && shockwaveRadius >= maxShockwaveRadius)) {
             this.m_146870_();
         }
 
