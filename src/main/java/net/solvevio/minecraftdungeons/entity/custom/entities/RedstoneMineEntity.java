@@ -140,7 +140,7 @@ public class RedstoneMineEntity extends Entity implements GeoEntity {
                     Vec3 backward = new Vec3(look.f_82479_, 0, look.f_82481_).m_82541_().m_82490_(-1);
                     living.m_6469_(DungeonsDamageSources.redstone_mine(level, this), 30);
                     double strength = 0.2;
-                    living.m_147240_(
+                    living.m_5997_(
                             backward.f_82479_ * strength,
                             0.15,
                             backward.f_82481_ * strength
