@@ -68,8 +68,7 @@ public class SlammingWallEntity extends Entity implements GeoEntity {
     private static final int PAUSE_TIME = 10;
 
     /**
-     * Captured on the first server call; it is not written to the tag, so after a reload it
-     * becomes the current position.
+     * Captured on the first server call and written to the tag, so it survives a reload.
      */
     private Vec3 origin;
 
@@ -97,11 +96,19 @@ public class SlammingWallEntity extends Entity implements GeoEntity {
     @Override
     protected void m_7380_(CompoundTag tag) {
         tag.m_128379_("IsLeft", isLeft());
+        if (origin != null) {
+            tag.m_128347_("OriginX", origin.f_82479_);
+            tag.m_128347_("OriginY", origin.f_82480_);
+            tag.m_128347_("OriginZ", origin.f_82481_);
+        }
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         this.setLeft(tag.m_128471_("IsLeft"));
+        if (tag.m_128441_("OriginX")) {
+            origin = new Vec3(tag.m_128459_("OriginX"), tag.m_128459_("OriginY"), tag.m_128459_("OriginZ"));
+        }
     }
 
     @Override
@@ -125,7 +132,7 @@ public class SlammingWallEntity extends Entity implements GeoEntity {
                 applyPush(moveDir);
 
                 // At SLAM_SPEED 0.5 and MAX_DISTANCE 2, that is about 4 calls of travel.
-                if (this.m_20182_().m_82554_(origin) >= MAX_DISTANCE) {
+                if (this.f_19862_ || this.m_20182_().m_82554_(origin) >= MAX_DISTANCE) {
                     handleImpact(moveDir);
                     state = State.PAUSE;
                     stateTicks = 0;
