@@ -87,9 +87,14 @@ public class WhirlwindEntity extends Entity implements GeoEntity {
 
             if (e instanceof LivingEntity living) {
                 double strength = 0.2;
-                // The same fixed vector, 0.2 on x and z and 0 on y, is added for every target
-                // regardless of where it stands.
-                living.m_5997_(strength, 0.0, strength);
+                // A horizontal vector of length 0.2, pointing from the vortex toward the target,
+                // is added; y stays 0.
+                double dx = living.m_20185_() - this.m_20185_();
+                double dz = living.m_20189_() - this.m_20189_();
+                double dist = Math.sqrt(dx * dx + dz * dz);
+                if (dist > 1.0E-4) {
+                    living.m_5997_(dx / dist * strength, 0.0, dz / dist * strength);
+                }
                 living.f_19864_ = true;
             }
         }
