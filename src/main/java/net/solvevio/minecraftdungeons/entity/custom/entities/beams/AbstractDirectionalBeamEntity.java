@@ -32,7 +32,7 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
     protected LivingEntity owner;
     protected int lifetime;
     /**
-     * Starts at full length, so a beam that has not yet ticked on the server is drawn at 32 blocks
+     * Starts at full length, so a beam that has not yet ticked is drawn at 32 blocks
      * instead of zero.
      */
     protected float clippedLength = (float) MAX_LENGTH;
@@ -78,8 +78,9 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
         beamDir0 = beamDir;
         clippedLength0 = clippedLength;
 
-        // Beam logic runs on the server only
+        // Damage logic runs on the server only; clients clip the drawn length themselves
         if (m_9236_().f_46443_) {
+            clippedLength = clipToBlock(this.m_20182_(), getBeamDirection(1.0F));
             return;
         }
 
@@ -234,7 +235,7 @@ public abstract class AbstractDirectionalBeamEntity extends Entity {
         dir = dir.m_82541_();
 
         float yaw = (float)Math.atan2(-dir.f_82479_, dir.f_82481_);
-        float pitch = (float)Math.atan2(dir.f_82480_, Math.sqrt(dir.f_82479_ * dir.f_82479_ + dir.f_82481_ * dir.f_82481_));
+        float pitch = (float)Math.atan2(-dir.f_82480_, Math.sqrt(dir.f_82479_ * dir.f_82479_ + dir.f_82481_ * dir.f_82481_));
 
         return new Vec2(pitch, yaw);
     }
