@@ -32,6 +32,7 @@ public abstract class AbstractDungeonsBeamEntity extends Entity {
 
     private boolean canIgnoreImmunityFrames = true;
     private int ticksUntilHit = 1;
+    private int hitTimer = 0;
 
     public static final double MAX_LENGTH = 32;
 
@@ -63,7 +64,7 @@ public abstract class AbstractDungeonsBeamEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
 
-        if (!this.canIgnoreImmunityFrames()) ticksUntilHit++;
+        if (!this.canIgnoreImmunityFrames()) hitTimer++;
         beamDir0 = beamDir;
 
         // Beam logic runs on the server only
@@ -84,7 +85,10 @@ public abstract class AbstractDungeonsBeamEntity extends Entity {
         float length = (float) MAX_LENGTH;
 
         if (!this.canIgnoreImmunityFrames) {
-            if (ticksUntilHit >= getTicksUntilHit()) this.damageEntities(origin, dir, length);
+            if (hitTimer >= getTicksUntilHit()) {
+                this.damageEntities(origin, dir, length);
+                hitTimer = 0;
+            }
         } else {
             this.damageEntities(origin, dir, length);
         }
