@@ -207,7 +207,7 @@ public class HeartMortarEntity extends Projectile implements GeoEntity {
                     // Knockback follows the target's own horizontal facing, reversed and scaled by
                     // strength. A target facing +z gets (0, 0.15, -2.0).
                     Vec3 backward = new Vec3(look.f_82479_, 0.0, look.f_82481_).m_82541_().m_82490_(-1.0);
-                    living.m_147240_(backward.f_82479_ * strength, 0.15, backward.f_82481_ * strength);
+                    living.m_5997_(backward.f_82479_ * strength, 0.15, backward.f_82481_ * strength);
 
                     living.m_6469_(m_269291_().m_269036_(this, m_19749_()), DAMAGE_AMOUNT);
                 }
