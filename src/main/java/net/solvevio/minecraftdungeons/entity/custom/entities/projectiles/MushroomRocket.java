@@ -186,8 +186,9 @@ public class MushroomRocket extends AbstractHurtingProjectile implements GeoAnim
         level.m_45933_(this, this.m_20191_().m_82400_(EXPLOSION_RADIUS)).forEach(entity -> {
             // Special handling for Mooshroom entities
             if (entity instanceof LivingEntity livingEntity) {
-                // Skip the owner, and mooshrooms if the owner is a MooshroomMonstrosity
+                // Skip the owner, allies of the owner, and mooshrooms if the owner is a MooshroomMonstrosity
                 if (entity == this.m_19749_() ||
+                        (this.m_19749_() != null && entity.m_7307_(this.m_19749_())) ||
                         (this.m_19749_() instanceof MooshroomMonstrosityEntity && entity instanceof MushroomCow)) {
                     return;
                 }
