@@ -94,7 +94,10 @@ public class SoulBlastEntity extends AbstractHurtingProjectile implements GeoAni
         // m_5790_.
         if (!this.m_9236_().f_46443_) {
             this.m_5496_((SoundEvent) DungeonsSounds.NAMELESS_ONE_PHASE_EXPLOSION.get(), 2, 1);
-            this.explode();
+            // Entity hits are already handled by m_5790_, which the superclass calls.
+            if (result.m_6662_() != HitResult.Type.ENTITY) {
+                this.explode();
+            }
             this.m_146870_();
         }
     }
