@@ -2,6 +2,10 @@ package net.solvevio.minecraftdungeons.entity.custom.other;
 
 import net.solvevio.minecraftdungeons.entity.ai.mobs.GenericAttackGoal;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -41,9 +45,10 @@ import software.bernie.geckolib.core.object.PlayState;
  */
 public class EliteVanguardEntity extends AbstractSkeleton implements GeoEntity {
     private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
+    private static final EntityDataAccessor<Boolean> SHIELD_ACTIVE = SynchedEntityData.m_135353_(EliteVanguardEntity.class, EntityDataSerializers.f_135035_);
     /**
-     * Starts true and is cleared by the first incoming damage. Nothing shown sets it back. It also
-     * drives shieldController.
+     * Starts true and is cleared by the first incoming damage. Nothing shown sets it back. A synced
+     * copy drives shieldController.
      */
     private boolean shieldActive = true;
     /**
@@ -54,6 +59,24 @@ public class EliteVanguardEntity extends AbstractSkeleton implements GeoEntity {
     private int kneelChoice = 0;
     public EliteVanguardEntity(EntityType<? extends AbstractSkeleton> entityType, Level level) {
         super(entityType, level);
+    }
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(SHIELD_ACTIVE, true);
+    }
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128379_("ShieldActive", this.shieldActive);
+    }
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128441_("ShieldActive")) {
+            this.shieldActive = tag.m_128471_("ShieldActive");
+            this.f_19804_.m_135381_(SHIELD_ACTIVE, this.shieldActive);
+        }
     }
     public static AttributeSupplier setAttributes(){
         return AbstractSkeleton.m_21552_()
@@ -110,7 +133,7 @@ public class EliteVanguardEntity extends AbstractSkeleton implements GeoEntity {
         controllers.add(kneel);
     }
     private PlayState shieldPredicate(AnimationState<EliteVanguardEntity> state) {
-        if (this.shieldActive){
+        if (this.f_19804_.m_135370_(SHIELD_ACTIVE)){
             state.getController().setAnimation(RawAnimation.begin().then("animation.vanguard.shield", Animation.LoopType.LOOP));
         } else {
             state.getController().setAnimation(RawAnimation.begin().then("animation.vanguard.no_shield", Animation.LoopType.LOOP));
@@ -149,6 +172,7 @@ public class EliteVanguardEntity extends AbstractSkeleton implements GeoEntity {
         if (shieldActive) {
             this.m_9236_().m_5594_(null, this.m_20183_(), DungeonsSounds.VANGUARD_SHIELD_BREAK.get(), SoundSource.HOSTILE, 1, 1);
             this.shieldActive = false;
+            this.f_19804_.m_135381_(SHIELD_ACTIVE, false);
             return false;
         }
         return super.m_6469_(source, amount);
@@ -171,6 +195,10 @@ public class EliteVanguardEntity extends AbstractSkeleton implements GeoEntity {
      * Returns the value just stored. The pose changes only on the next tick.
      */
     public boolean setKneeling(boolean isKneeling) {
+        if (!isKneeling && this.isKneeling) {
+            this.m_20331_(false);
+            this.m_21557_(false);
+        }
         return this.isKneeling = isKneeling;
     }
     private boolean isKneeling() {
