@@ -143,12 +143,15 @@ public class NecromancerEntity extends AbstractAwakeningEntity implements GeoEnt
         super.onAddedToWorld();
 
         // The powerful tag is checked first, so an entity that has both tags becomes powerful
-        // only. Both the attribute base and m_21153_ are set to 140, twice the default 70.
+        // only. The attribute base, and m_21153_ when not already powerful, are set to 140, twice the default 70.
         if (m_19880_().contains("minecraftdungeons:powerful_necromancer")){
+            boolean wasPowerful = this.isPowerful;
             this.isPowerful = true;
             bossEvent.m_8321_(true);
             Objects.requireNonNull(this.m_21051_(Attributes.f_22276_)).m_22100_(140);
-            this.m_21153_(140);
+            if (!wasPowerful) {
+                this.m_21153_(140);
+            }
         } else if (m_19880_().contains("minecraftdungeons:slumbering_necromancer")){
             // Only isSlumbering is set here. isPowerful keeps whatever value it already had.
             this.isSlumbering = true;
