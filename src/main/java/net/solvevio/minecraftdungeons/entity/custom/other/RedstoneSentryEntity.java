@@ -45,7 +45,7 @@ import software.bernie.geckolib.core.object.PlayState;
 /**
  * Immobile turret with speed 0 and knockback resistance 1. While it has a target it lobs a
  * ScatterBombEntity every cycle. When a mob kills it, that mob is turned toward the sentry's
- * allies, and there is a 20% chance of a MegaBombEntity.
+ * allies. On any death there is a 20% chance of a MegaBombEntity.
  */
 public class RedstoneSentryEntity extends AbstractSummonEntity implements GeoEntity {
     private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
@@ -178,25 +178,23 @@ public class RedstoneSentryEntity extends AbstractSummonEntity implements GeoEnt
     @Override
     public void m_6667_(DamageSource pDamageSource) {
         Entity killer = pDamageSource.m_7639_();
-        if (killer instanceof Player) return;
-        if (killer == null) return;
-
+        retarget:
         if (killer instanceof Mob mob) {
             // The owner link is a tag made of this prefix plus the owner's UUID. The first
-            // matching tag wins. A missing tag or a malformed UUID ends the method here.
+            // matching tag wins. A missing tag or a malformed UUID ends the retargeting here.
             String ownerTag = this.m_19880_().stream()
                     .filter(tag -> tag.startsWith("minecraftdungeons:buffing_redstone_monstrosity_"))
                     .findFirst()
                     .orElse(null);
 
-            if (ownerTag == null) return;
+            if (ownerTag == null) break retarget;
 
             String uuidString = ownerTag.substring("minecraftdungeons:buffing_redstone_monstrosity_".length());
             UUID ownerUUID;
             try {
                 ownerUUID = UUID.fromString(uuidString);
             } catch (IllegalArgumentException e) {
-                return;
+                break retarget;
             }
 
             // Both searches inflate this sentry's box by 30 on each side. An owner or sentry
