@@ -104,6 +104,8 @@ public class SquallGolem extends Raider implements GeoEntity {
         // Blends over 7 ticks whenever the predicate switches between walk and idle, and sends
         // sound keyframes to onSoundKeyframe.
         controllers.add(new AnimationController<>(this, "controller", 7, this::predicate).setSoundKeyframeHandler(this::onSoundKeyframe));
+        controllers.add(new AnimationController<>(this, "attackController", 0, state -> PlayState.STOP)
+                .triggerableAnim("squall_golem_slam", RawAnimation.begin().then("animation.squall_golem.attack", Animation.LoopType.PLAY_ONCE)));
     }
 
     /**
