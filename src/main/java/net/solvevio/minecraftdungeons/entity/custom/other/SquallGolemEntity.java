@@ -294,13 +294,13 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
                 this.m_21557_(true);
             } else {
                 tryBindNearestController();
-                // With no crystal bound after the search, the golem becomes permanently on and
-                // starts awake.
-                if (this.boundCrystal == null) {
+                // With neither a crystal nor a tempest golem bound after the search, the golem
+                // becomes permanently on and starts awake.
+                if (this.boundCrystal == null && this.boundTempestGolem == null) {
                     this.permanentOn = true;
                     this.setAndSyncState(SquallGolemStates.AWAKE);
                     this.m_21557_(false);
-                } else {
+                } else if (this.boundCrystal != null) {
                     this.setAndSyncState(SquallGolemStates.SLEEPING);
                 }
             }
