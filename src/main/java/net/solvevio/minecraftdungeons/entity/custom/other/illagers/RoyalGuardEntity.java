@@ -4,6 +4,10 @@ import java.util.Objects;
 
 import net.solvevio.minecraftdungeons.entity.ai.mobs.GenericAttackGoal;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -42,16 +46,38 @@ import software.bernie.geckolib.core.keyframe.event.SoundKeyframeEvent;
 import software.bernie.geckolib.core.object.PlayState;
 
 /**
- * Illager with a shield that takes one hit. The first m_6469_ call on an instance is absorbed, and
+ * Illager with a shield that takes one hit. The first m_6469_ call on a guard is absorbed, and
  * every later call reaches super.
  */
 public class RoyalGuardEntity extends AbstractIllager implements GeoEntity {
     private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
+    private static final EntityDataAccessor<Boolean> SHIELD_ACTIVE = SynchedEntityData.m_135353_(RoyalGuardEntity.class, EntityDataSerializers.f_135035_);
     /**
-     * This flag starts true and is only cleared in m_6469_. No shown code sets it back, so the
-     * shield works once per instance.
+     * This flag starts true, is cleared in m_6469_ and is restored from saved data. Nothing else
+     * sets it back, so the shield works once per guard.
      */
     private boolean shieldActive = true;
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(SHIELD_ACTIVE, true);
+    }
+
+    @Override
+    public void m_7380_(CompoundTag pCompound) {
+        super.m_7380_(pCompound);
+        pCompound.m_128379_("ShieldActive", this.shieldActive);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag pCompound) {
+        super.m_7378_(pCompound);
+        if (pCompound.m_128441_("ShieldActive")) {
+            this.shieldActive = pCompound.m_128471_("ShieldActive");
+            this.f_19804_.m_135381_(SHIELD_ACTIVE, this.shieldActive);
+        }
+    }
 
     public RoyalGuardEntity(EntityType<? extends AbstractIllager> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
@@ -140,11 +166,11 @@ public class RoyalGuardEntity extends AbstractIllager implements GeoEntity {
     }
 
     /**
-     * The loop is re-chosen from shieldActive every time the predicate runs. No extra signal is
-     * needed after m_6469_ clears the flag.
+     * The loop is re-chosen from the synced SHIELD_ACTIVE value every time the predicate runs.
+     * m_6469_ updates that value when it clears the flag.
      */
     private PlayState shieldPredicate(AnimationState<RoyalGuardEntity> state) {
-        if (shieldActive) {
+        if (this.f_19804_.m_135370_(SHIELD_ACTIVE)) {
             state.getController().setAnimation(RawAnimation.begin().then("animation.royal_guard.shield_active", Animation.LoopType.LOOP));
         } else {
             state.getController().setAnimation(RawAnimation.begin().then("animation.royal_guard.shield_gone", Animation.LoopType.LOOP));
@@ -197,6 +223,7 @@ public class RoyalGuardEntity extends AbstractIllager implements GeoEntity {
 
             // The flag is cleared before returning, so the next call goes straight to super.
             this.shieldActive = false;
+            this.f_19804_.m_135381_(SHIELD_ACTIVE, false);
 
             this.triggerAnim("shieldController", "shield_break");
 
