@@ -121,7 +121,7 @@ public class SkeleguardEntity extends AbstractSummonEntity implements GeoEntity 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         // Checked before the shield, so the owner's hits return false without using up the shield.
-        if (source.m_7639_() == this.getOwner()){
+        if (source.m_7639_() != null && source.m_7639_() == this.getOwner()){
             return false;
         }
         //1st attack breaks the shield and is fully blocked
