@@ -160,9 +160,9 @@ public class BoundNecromancerEntity extends AbstractSummonEntity implements GeoE
 
     @Override
     public boolean m_6469_(DamageSource pSource, float pAmount) {
-        // Damage whose pSource.m_7639_() is the owner is refused. When getOwner() is null, a
-        // source whose m_7639_() is also null matches too and is refused.
-        if (pSource.m_7639_() == this.getOwner()) {
+        // Damage whose pSource.m_7639_() is the owner is refused. When getOwner() is null, no
+        // source is refused on this check.
+        if (this.getOwner() != null && pSource.m_7639_() == this.getOwner()) {
             return false;
         }
         // A BoundStaffEntity owned by this necromancer cannot hurt it. Staffs owned by anyone else
