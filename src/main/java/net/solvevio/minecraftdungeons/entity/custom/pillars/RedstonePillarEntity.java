@@ -188,7 +188,7 @@ public class RedstonePillarEntity extends Monster implements GeoEntity, LoopingS
             spawnRandomParticle();
             // Recomputed every tick from waveCount, so phase flips between ACTIVE and
             // NO_SPAWN_PERIOD without any other record.
-            if (this.waveCount >= this.finalWave) {
+            if (this.waveCount > this.finalWave) {
                 this.phase = PillarPhases.NO_SPAWN_PERIOD;
             } else {
                 this.phase = PillarPhases.ACTIVE;
@@ -201,10 +201,10 @@ public class RedstonePillarEntity extends Monster implements GeoEntity, LoopingS
                     spawnWave(REDSTONE_PILLAR_WAVES1);
                 }
                 if (this.tickTime >= SPAWN_INTERVAL) {
-                    if (this.waveCount < this.finalWave) {
+                    if (this.waveCount <= this.finalWave) {
                         this.waveCount++;
                     }
-                    if (this.waveCount >= this.finalWave) {
+                    if (this.waveCount > this.finalWave) {
                         this.phase = PillarPhases.NO_SPAWN_PERIOD;
                     }
                     this.tickTime = 0;
