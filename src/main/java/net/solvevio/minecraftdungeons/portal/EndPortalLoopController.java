@@ -19,10 +19,11 @@ import net.minecraftforge.fml.common.Mod;
 public class EndPortalLoopController {
 
     /**
-     * Ids are never removed here, so each center is announced once, only to the first player whose
-     * scan reaches it.
+     * Holds one id per player and center; ids not seen during a server tick are removed, so each
+     * center is announced to every player whose scan reaches it again.
      */
     private static final Set<UUID> ACTIVE_PORTALS = new HashSet<>();
+    private static final Set<UUID> SEEN_THIS_TICK = new HashSet<>();
 
     @SubscribeEvent
     public static void onWorldTick(TickEvent.LevelTickEvent event) {
@@ -32,6 +33,13 @@ public class EndPortalLoopController {
         for (ServerPlayer player : level.m_6907_()) {
             scanNearPlayer(level, player);
         }
+    }
+
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        ACTIVE_PORTALS.retainAll(SEEN_THIS_TICK);
+        SEEN_THIS_TICK.clear();
     }
 
     private static void scanNearPlayer(ServerLevel level, ServerPlayer player) {
@@ -51,7 +59,10 @@ public class EndPortalLoopController {
             // tick and for every player.
             UUID portalId = UUID.nameUUIDFromBytes(center.toString().getBytes());
 
-            if (ACTIVE_PORTALS.add(portalId)) {
+            UUID playerPortalKey = UUID.nameUUIDFromBytes((player.m_20148_() + ":" + portalId).getBytes());
+            SEEN_THIS_TICK.add(playerPortalKey);
+
+            if (ACTIVE_PORTALS.add(playerPortalKey)) {
                 MinecraftDungeonsNetworking.sendToClient(player, new ClientboundPortalLoopPacket(portalId, center, true));
             }
         }

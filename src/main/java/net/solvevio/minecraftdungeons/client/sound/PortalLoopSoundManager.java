@@ -15,9 +15,10 @@ public class PortalLoopSoundManager {
     private static final Map<UUID, PortalLoopSound> ACTIVE = new HashMap<>();
 
     public static void start(UUID portalId, BlockPos center) {
-        // Calling start again for a running id does nothing. After stop, the same id starts a new
-        // sound.
-        if (ACTIVE.containsKey(portalId)) return;
+        // Calling start again for a running id does nothing. After stop, or once the sound engine
+        // has dropped the sound (as it does on leaving a world), the same id starts a new sound.
+        PortalLoopSound running = ACTIVE.get(portalId);
+        if (running != null && Minecraft.m_91087_().m_91106_().m_120403_(running)) return;
 
         PortalLoopSound sound = new PortalLoopSound(center);
         ACTIVE.put(portalId, sound);
