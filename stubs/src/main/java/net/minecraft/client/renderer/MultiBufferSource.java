@@ -5,4 +5,10 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 public interface MultiBufferSource {
     VertexConsumer m_6299_(RenderType renderType);
+
+    /** The frame's buffers, each render type's batch drawn when it ends; the host draws nothing. */
+    abstract class BufferSource implements MultiBufferSource {
+        public void m_109912_(RenderType renderType) {
+        }
+    }
 }
