@@ -624,7 +624,7 @@ public class FieryForgePieces {
 
             // At most one of the three branches runs, since roll is compared against 1, 2 and 3.
             if (pName.startsWith("Illager")) {
-                int roll = pRandom.m_216339_(1, 3);
+                int roll = pRandom.m_216339_(1, 4);
                 if (roll == 1) {
                     Vindicator guardian = EntityType.f_20493_.m_20615_(pLevel.m_6018_());
                     if (guardian != null) {
