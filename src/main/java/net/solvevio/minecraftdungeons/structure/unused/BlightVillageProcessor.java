@@ -4,10 +4,10 @@ import com.mojang.serialization.Codec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Witch;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.StructureBlock;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
@@ -64,12 +64,12 @@ public class BlightVillageProcessor extends StructureProcessor {
         String metadata = tag.m_128461_("metadata");
 
         // Witch spawn
-        if (level instanceof ServerLevel serverLevel && "Witch".equals(metadata)) {
+        if (level instanceof ServerLevelAccessor serverLevel && "Witch".equals(metadata)) {
 
-            Witch witch = EntityType.f_20495_.m_20615_(serverLevel);
+            Witch witch = EntityType.f_20495_.m_20615_(serverLevel.m_6018_());
 
             if (witch != null) {
-                witch.m_20035_(pos, 0f, 0f);
+                witch.m_20035_(blockInfoProcessed.f_74675_(), 0f, 0f);
                 serverLevel.m_7967_(witch);
             }
         }
