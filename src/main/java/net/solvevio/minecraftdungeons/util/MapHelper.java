@@ -4,12 +4,11 @@ import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.MapItem;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -34,8 +33,8 @@ public class MapHelper {
             return ItemStack.f_41583_;
         }
 
-        BlockPos target = level.m_215011_(
-                TagKey.m_203882_(Registries.f_256944_, ResourceLocation.fromNamespaceAndPath("minecraftdungeons", "blight_village_maps")), playerPos, 100, false);
+        var found = level.m_7726_().m_8481_().m_223037_(level, HolderSet.m_205809_(holder.get()), playerPos, 100, false);
+        BlockPos target = found == null ? null : found.getFirst();
 
         // No match nearby gives null, and an empty stack is returned instead of an unmarked map.
         if (target == null) {

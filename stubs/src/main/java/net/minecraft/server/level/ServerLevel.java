@@ -91,9 +91,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
         if (entity instanceof ServerPlayer player) for (Entity e : m_8583_()) if (!e.m_213877_()) e.m_6452_(player);
     }
 
+    public ServerChunkCache m_7726_() {
+        return chunkSource;
+    }
+
     public StructureManager m_215010_() {
         return structureManager;
     }
+
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public DimensionDataStorage m_8895_() {
         return dataStorage;
