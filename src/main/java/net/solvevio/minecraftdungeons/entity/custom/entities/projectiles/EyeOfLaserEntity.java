@@ -124,7 +124,7 @@ public class EyeOfLaserEntity extends Projectile implements GeoEntity {
                 // depends on where the target faces, not where the blast is. A look straight up or
                 // down flattens to a vector with no length.
                 Vec3 backward = new Vec3(look.f_82479_, 0, look.f_82481_).m_82541_().m_82490_(-1);
-                livingEntity.m_147240_(backward.f_82479_ * strength, 0.15, backward.f_82481_ * strength);
+                livingEntity.m_5997_(backward.f_82479_ * strength, 0.15, backward.f_82481_ * strength);
                 livingEntity.m_6469_(m_269291_().m_269036_(this, m_19749_()), DAMAGE_AMOUNT);
             }
         });

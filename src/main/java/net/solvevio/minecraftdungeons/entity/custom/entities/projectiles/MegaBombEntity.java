@@ -144,7 +144,7 @@ public class MegaBombEntity extends Projectile implements GeoEntity {
                 Vec3 lookVec = lent.m_20154_();
                 Vec3 awayFromHero = new Vec3(lookVec.f_82479_, 0, lookVec.f_82481_).m_82541_().m_82490_(-1.0D);
 
-                lent.m_147240_(awayFromHero.f_82479_ * knockbackStrength, 0.15, awayFromHero.f_82481_ * knockbackStrength);
+                lent.m_5997_(awayFromHero.f_82479_ * knockbackStrength, 0.15, awayFromHero.f_82481_ * knockbackStrength);
                 // Damage is credited to the owner as a thrown source.
                 lent.m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), DAMAGE_AMOUNT);
                 lent.m_20254_(5);

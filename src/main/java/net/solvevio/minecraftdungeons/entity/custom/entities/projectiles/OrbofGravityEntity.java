@@ -168,7 +168,7 @@ public class OrbofGravityEntity extends Projectile implements GeoEntity {
                         if (!(entity instanceof AbstractDungeonsBossEntity)) {
                             // Horizontal strength is 0.1 of a unit vector, e.g. facing +x gives
                             // (-0.1, 0.15, 0).
-                            target.m_147240_(targetOpposingAngle.f_82479_ * strengthMultiplier, 0.15, targetOpposingAngle.f_82481_ * strengthMultiplier);
+                            target.m_5997_(targetOpposingAngle.f_82479_ * strengthMultiplier, 0.15, targetOpposingAngle.f_82481_ * strengthMultiplier);
                         }
                     }
                 }
@@ -188,7 +188,7 @@ public class OrbofGravityEntity extends Projectile implements GeoEntity {
                         target.m_6469_(this.m_269291_().m_269036_(this, this.m_19749_()), DAMAGE_AMOUNT);
 
                         if (!(entity instanceof AbstractDungeonsBossEntity)) {
-                            target.m_147240_(targetOpposingAngle.f_82479_ * strengthMultiplier, 0.15, targetOpposingAngle.f_82481_ * strengthMultiplier);
+                            target.m_5997_(targetOpposingAngle.f_82479_ * strengthMultiplier, 0.15, targetOpposingAngle.f_82481_ * strengthMultiplier);
                         }
                     }
                 }
