@@ -568,7 +568,7 @@ public class ArchIllagerMainAttackGoal extends Goal {
     private void spawnEvokerFangCircle(int index, int count, double radius, int warmUp) {
         // The ground height is sampled under the arch, not under each fang, so the whole ring
         // shares one Y.
-        final int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int)arch.m_20185_(), (int)arch.m_20189_());
+        final int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(arch.m_20185_()), (int) Math.floor(arch.m_20189_()));
 
         final double angle = (Math.PI * 2 / count) * index;
         final Vec3 center = arch.m_20182_();
@@ -595,7 +595,7 @@ public class ArchIllagerMainAttackGoal extends Goal {
             final double fangZ = z;
             final int warmup = i * warmupStep;
 
-            final int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) fangX, (int) fangZ);
+            final int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(fangX), (int) Math.floor(fangZ));
 
             CorruptedFangEntity fangs = new CorruptedFangEntity(arch.m_9236_(), fangX, y, fangZ, arch.m_146908_(), warmup, arch);
             fangs.setCanIgnoreIFrames(false);
@@ -619,7 +619,7 @@ public class ArchIllagerMainAttackGoal extends Goal {
             final double z = start.f_82481_ + dirZ * spacing * i;
             final double fangX = x;
             final double fangZ = z;
-            final int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) fangX, (int) fangZ);
+            final int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(fangX), (int) Math.floor(fangZ));
             CorruptedFangEntity fangs = new CorruptedFangEntity(arch.m_9236_(), fangX, y, fangZ, yaw, i, arch);
             fangs.setCanIgnoreIFrames(false);
             level.m_7967_(fangs);

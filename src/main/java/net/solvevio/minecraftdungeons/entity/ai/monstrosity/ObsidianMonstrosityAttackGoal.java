@@ -248,7 +248,7 @@ public class ObsidianMonstrosityAttackGoal extends Goal {
         if (level instanceof ServerLevel serverLevel){
             ObsidianBombEntity bomb = new ObsidianBombEntity(DungeonsEntities.OBSIDIAN_BOMB.get(),level);
 
-            int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) monstrosity.m_20185_(),(int) monstrosity.m_20189_());
+            int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(monstrosity.m_20185_()),(int) Math.floor(monstrosity.m_20189_()));
 
             RandomSource random = monstrosity.m_217043_();
             // Draws x and z uniformly within 15 blocks of the monstrosity on each axis.

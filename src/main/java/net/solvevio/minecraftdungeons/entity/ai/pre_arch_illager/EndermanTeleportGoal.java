@@ -93,7 +93,7 @@ public class EndermanTeleportGoal extends Goal {
 
     private void teleportToRandomSpot(){
         // Height is taken from the target's column and reused for whichever x and z are chosen.
-        int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) this.target.m_20185_(), (int) this.target.m_20189_());
+        int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(this.target.m_20185_()), (int) Math.floor(this.target.m_20189_()));
 
         RandomSource random = enderman.m_217043_();
 

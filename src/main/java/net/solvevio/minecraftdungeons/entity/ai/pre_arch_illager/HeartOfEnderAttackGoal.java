@@ -581,7 +581,7 @@ public class HeartOfEnderAttackGoal extends Goal {
     private void handleTeleportIn() {
         double x = heart.m_20185_();
         double z = heart.m_20189_();
-        int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) x, (int) z);
+        int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(x), (int) Math.floor(z));
         Vec3 pos1 = new Vec3(x + 10, groundY, z);
         Vec3 pos2 = new Vec3(x - 10, groundY, z);
         Vec3 pos3 = new Vec3(x, groundY, z - 10);

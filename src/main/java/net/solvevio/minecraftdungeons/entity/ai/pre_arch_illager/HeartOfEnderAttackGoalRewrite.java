@@ -523,7 +523,7 @@ public class HeartOfEnderAttackGoalRewrite extends Goal {
         if (this.heart.isPhase2()){
             double x = this.heart.m_20185_();
             double z = this.heart.m_20189_();
-            int groundY = this.level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) x, (int) z);
+            int groundY = this.level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(x), (int) Math.floor(z));
             Vec3 pos1 = new Vec3(x + 10, groundY, z);
             Vec3 pos2 = new Vec3(x - 10, groundY, z);
             Vec3 pos3 = new Vec3(x, groundY, z - 10);

@@ -792,7 +792,7 @@ public class TempestGolemEntity extends AbstractDungeonsBossEntity implements Ge
         } else if (!this.pillarsSpawned) {
             double x = this.m_20185_() + PILLAR_X_OFFSET;
             double z = this.m_20189_() + PILLAR_Z_OFFSET;
-            int groundY = m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) x, (int) z);
+            int groundY = m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(x), (int) Math.floor(z));
 
             leftPillar = new WindPillarEntity(DungeonsEntities.WIND_PILLAR.get(), m_9236_());
             if (m_19880_().contains("ambush_mob")) {
@@ -812,7 +812,7 @@ public class TempestGolemEntity extends AbstractDungeonsBossEntity implements Ge
         } else if (!this.pillarsSpawned) {
             double x = this.m_20185_() - PILLAR_X_OFFSET;
             double z = this.m_20189_() + PILLAR_Z_OFFSET;
-            int groundY = m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) x, (int) z);
+            int groundY = m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(x), (int) Math.floor(z));
 
             rightPillar = new WindPillarEntity(DungeonsEntities.WIND_PILLAR.get(), m_9236_());
             rightPillar.setPillarRole("right");
