@@ -144,7 +144,7 @@ public class ObsidianMonstrosityPunchGoal extends Goal {
 
         // Keep moving while the navigation thinks it's done but we're still outside attack range
         if (!isAttacking && !inRange) {
-            if (monstrosity.m_21573_().m_26571_() && dist > attackRange) {
+            if (monstrosity.m_21573_().m_26571_() && dist > attackRange - NAVIGATION_BUFFER) {
                 monstrosity.m_21573_().m_5624_(target, speedModifier);
             }
         }

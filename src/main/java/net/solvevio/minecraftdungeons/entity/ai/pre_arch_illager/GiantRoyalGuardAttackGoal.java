@@ -200,7 +200,7 @@ public class GiantRoyalGuardAttackGoal extends Goal {
         double dist = royalGuard.m_20270_(target);
 
         // 3) If he is not already attacking and not in stop range, keep closing the gap:
-        if (!isAttacking && !inRange && royalGuard.m_21573_().m_26571_() && dist > attackRange) {
+        if (!isAttacking && !inRange && royalGuard.m_21573_().m_26571_() && dist > attackRange - NAVIGATION_BUFFER) {
             royalGuard.m_21573_().m_5624_(target, speedModifier);
 
             if (royalGuard.hasShield()) {
