@@ -2,6 +2,7 @@ package net.solvevio.minecraftdungeons.block.entity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.solvevio.minecraftdungeons.block.DungeonsBlockEntities;
 import net.solvevio.minecraftdungeons.block.custom.AmbushGatePartBlock;
@@ -226,7 +227,7 @@ public class AmbushGateControllerBlockEntity extends BlockEntity implements GeoB
         super.m_142466_(tag);
         // The saved name, upper-cased, must equal a GateState constant name; otherwise valueOf
         // throws IllegalArgumentException.
-        this.state = AmbushGatePartBlock.GateState.valueOf(tag.m_128461_("GateState").toUpperCase());
+        this.state = AmbushGatePartBlock.GateState.valueOf(tag.m_128461_("GateState").toUpperCase(Locale.ROOT));
         this.timer = tag.m_128451_("Timer");
 
         this.parts.clear();
@@ -254,7 +255,7 @@ public class AmbushGateControllerBlockEntity extends BlockEntity implements GeoB
     @Override
     public void handleUpdateTag(CompoundTag tag) {
         super.handleUpdateTag(tag);
-        this.state = AmbushGatePartBlock.GateState.valueOf(tag.m_128461_("GateState").toUpperCase());
+        this.state = AmbushGatePartBlock.GateState.valueOf(tag.m_128461_("GateState").toUpperCase(Locale.ROOT));
     }
 
     @Override
