@@ -3,6 +3,9 @@ package net.solvevio.minecraftdungeons.entity.custom.other;
 import net.solvevio.minecraftdungeons.entity.ai.mobs.GenericAttackGoal;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -42,6 +45,7 @@ import software.bernie.geckolib.core.object.PlayState;
  */
 public class VanguardEntity  extends AbstractSkeleton implements GeoEntity {
     private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
+    private static final EntityDataAccessor<Boolean> SHIELD_ACTIVE = SynchedEntityData.m_135353_(VanguardEntity.class, EntityDataSerializers.f_135035_);
     /**
      * Starts true and absorbs exactly one hit. Nothing in this class sets it back to true, so
      * every later hit goes through to normal damage.
@@ -131,7 +135,7 @@ public class VanguardEntity  extends AbstractSkeleton implements GeoEntity {
     }
 
     private PlayState shieldPredicate(AnimationState<VanguardEntity> state) {
-        if (this.shieldActive) {
+        if (this.f_19804_.m_135370_(SHIELD_ACTIVE)) {
             state.getController().setAnimation(RawAnimation.begin().then("animation.vanguard.shield", Animation.LoopType.LOOP));
         } else {
             state.getController().setAnimation(RawAnimation.begin().then("animation.vanguard.no_shield", Animation.LoopType.LOOP));
@@ -157,14 +161,20 @@ public class VanguardEntity  extends AbstractSkeleton implements GeoEntity {
 
     public void m_7378_(CompoundTag pCompound) {
         super.m_7378_(pCompound);
+        if (pCompound.m_128441_("ShieldActive")) {
+            this.shieldActive = pCompound.m_128471_("ShieldActive");
+            this.f_19804_.m_135381_(SHIELD_ACTIVE, this.shieldActive);
+        }
     }
 
     public void m_7380_(CompoundTag pCompound) {
         super.m_7380_(pCompound);
+        pCompound.m_128379_("ShieldActive", this.shieldActive);
     }
 
     protected void m_8097_() {
         super.m_8097_();
+        this.f_19804_.m_135372_(SHIELD_ACTIVE, true);
     }
 
     /**
@@ -197,6 +207,7 @@ public class VanguardEntity  extends AbstractSkeleton implements GeoEntity {
         if (this.shieldActive) {
             this.m_9236_().m_5594_(null, this.m_20183_(), DungeonsSounds.VANGUARD_SHIELD_BREAK.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
             this.shieldActive = false;
+            this.f_19804_.m_135381_(SHIELD_ACTIVE, false);
             this.triggerAnim("shieldController", "shield_break");
             // The shield is already cleared before returning, so the next call goes to the normal
             // damage path.

@@ -3,6 +3,10 @@ package net.solvevio.minecraftdungeons.entity.custom.other.summons;
 import net.solvevio.minecraftdungeons.entity.ai.mobs.GenericAttackGoal;
 import net.solvevio.minecraftdungeons.entity.ai.summons.SummonFollowOwnerGoal;
 import net.solvevio.minecraftdungeons.entity.custom.abstracts.AbstractSummonEntity;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -34,6 +38,7 @@ import software.bernie.geckolib.core.object.PlayState;
 
 public class SkeleguardEntity extends AbstractSummonEntity implements GeoEntity {
     private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
+    private static final EntityDataAccessor<Boolean> SHIELD_ACTIVE = SynchedEntityData.m_135353_(SkeleguardEntity.class, EntityDataSerializers.f_135035_);
 
     /**
      * Starts true for each new instance and is only ever set false in m_6469_. Nothing here sets
@@ -43,6 +48,27 @@ public class SkeleguardEntity extends AbstractSummonEntity implements GeoEntity 
 
     public SkeleguardEntity(EntityType<? extends AbstractSummonEntity> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(SHIELD_ACTIVE, true);
+    }
+
+    @Override
+    public void m_7380_(CompoundTag pCompound) {
+        super.m_7380_(pCompound);
+        pCompound.m_128379_("ShieldActive", this.shieldActive);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag pCompound) {
+        super.m_7378_(pCompound);
+        if (pCompound.m_128441_("ShieldActive")) {
+            this.shieldActive = pCompound.m_128471_("ShieldActive");
+            this.f_19804_.m_135381_(SHIELD_ACTIVE, this.shieldActive);
+        }
     }
 
     public static AttributeSupplier setAttributes(){
@@ -80,7 +106,7 @@ public class SkeleguardEntity extends AbstractSummonEntity implements GeoEntity 
         // The loop animation has its own controller, so it plays whatever walk or idle state
         // "controller" is in.
         controllers.add(new AnimationController<>(this, "loopController", 1, this::loopPredicate));
-        // Reads shieldActive on every evaluation, so the switch to no_shield follows the first
+        // Reads the synced SHIELD_ACTIVE on every evaluation, so the switch to no_shield follows the first
         // blocked hit without any trigger.
         controllers.add(new AnimationController<>(this, "shieldController", 1, this::shieldPredicate));
 
@@ -91,7 +117,7 @@ public class SkeleguardEntity extends AbstractSummonEntity implements GeoEntity 
     }
 
     private PlayState shieldPredicate(AnimationState<SkeleguardEntity> state) {
-        if (shieldActive){
+        if (this.f_19804_.m_135370_(SHIELD_ACTIVE)){
             state.getController().setAnimation(RawAnimation.begin().then("animation.skeleguard.shield", Animation.LoopType.LOOP));
         }else{
             state.getController().setAnimation(RawAnimation.begin().then("animation.skeleguard.no_shield", Animation.LoopType.LOOP));
@@ -129,6 +155,7 @@ public class SkeleguardEntity extends AbstractSummonEntity implements GeoEntity 
             // The sound plays at this entity's block position to mark the shield breaking.
             this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_12347_, SoundSource.HOSTILE, 1, 1);
             shieldActive = false;
+            this.f_19804_.m_135381_(SHIELD_ACTIVE, false);
             // Returning false without calling super means the shield-breaking hit deals no damage
             // and skips super's handling. Every later hit goes through to super.
             return false;
