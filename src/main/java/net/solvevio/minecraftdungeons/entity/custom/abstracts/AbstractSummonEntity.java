@@ -235,7 +235,7 @@ public abstract class AbstractSummonEntity extends PathfinderMob {
             }
 
             if (this.getOwner() instanceof AbstractSummonEntity ownerMinion) {
-                if (ownerMinion.getOwner() == pSource.m_7639_()) {
+                if (ownerMinion.getOwner() != null && ownerMinion.getOwner() == pSource.m_7639_()) {
                     return false;
                 }
             }

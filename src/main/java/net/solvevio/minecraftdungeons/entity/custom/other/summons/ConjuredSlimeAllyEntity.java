@@ -214,9 +214,8 @@ public class ConjuredSlimeAllyEntity extends AbstractSummonEntity implements Geo
             return false;
         }
 
-        // If getOwner() is null, this also matches sources with no attacking entity, so those are
-        // ignored as well.
-        if (pSource.m_7639_() == this.getOwner()) {
+        // Damage from the owner is ignored. With no owner, no source is ignored on this check.
+        if (this.getOwner() != null && pSource.m_7639_() == this.getOwner()) {
             return false;
         }
 
