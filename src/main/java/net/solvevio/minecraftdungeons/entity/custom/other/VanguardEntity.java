@@ -249,6 +249,10 @@ public class VanguardEntity  extends AbstractSkeleton implements GeoEntity {
      * Returns its argument unchanged, so the result always equals the value passed in.
      */
     public boolean setKneeling(boolean kneeling) {
+        if (!kneeling && this.isKneeling) {
+            this.m_20331_(false);
+            this.m_21557_(false);
+        }
         this.isKneeling = kneeling;
 
         return kneeling;
