@@ -94,8 +94,8 @@ public class OverchargedOrb extends Projectile implements GeoAnimatable {
     }
 
     /**
-     * For any HitResult the server plays the sound, releases the lasers and calls m_146870_, so
-     * the lasers do not depend on what was struck.
+     * For any HitResult the server plays the sound, releases the lasers and calls m_146870_,
+     * unless the entity or block hit handler has already ended the orb.
      */
     @Override
     protected void m_6532_(HitResult pResult) {
@@ -188,6 +188,8 @@ public class OverchargedOrb extends Projectile implements GeoAnimatable {
 
     // Puts ignoreIframes to false for the center beam.
     private void releaseLasers() {
+        // The hit handlers run one after the other for one hit; only the first, before the orb is removed, releases.
+        if (this.m_213877_()) return;
         // With no shooter nothing spawns at all, not even the center beam, since every RedLaser is
         // built with the shooter cast to LivingEntity.
         if (this.m_19749_() == null) return;

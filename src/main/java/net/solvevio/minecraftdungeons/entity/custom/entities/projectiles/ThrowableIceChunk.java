@@ -114,6 +114,8 @@ public class ThrowableIceChunk extends Projectile implements GeoEntity {
     }
 
     private void smash() {
+        // The hit handlers run one after the other for one hit; only the first, before the chunk is removed, smashes.
+        if (this.m_213877_()) return;
         // The owner must be a LivingEntity or null, or this cast throws. With no owner, or an
         // owner that fails m_6084_, the chunk just disappears with no damage, effect or sound.
         LivingEntity owner = (LivingEntity) this.m_19749_();
