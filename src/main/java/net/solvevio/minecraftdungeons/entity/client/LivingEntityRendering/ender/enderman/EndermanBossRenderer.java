@@ -37,7 +37,7 @@ public class EndermanBossRenderer extends GeoEntityRenderer<EndermanBoss> {
         }
 
         if (animatable.m_21224_()) {
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationYaw));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180f - rotationYaw));
         }
 
     }

@@ -31,7 +31,7 @@ public class DestroyerHeadRenderer extends GeoEntityRenderer<DestroyerHead> {
         }
 
         if (animatable.m_21224_()) {
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationYaw));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180f - rotationYaw));
         }
     }
     @Override

@@ -31,7 +31,7 @@ public class DestroyerSegmentRenderer extends GeoEntityRenderer<DestroyerSegment
         }
 
         if (animatable.m_21224_()) {
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationYaw));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180f - rotationYaw));
         }
     }
     @Override

@@ -29,7 +29,7 @@ public class ObsidianBoulderRenderer extends GeoEntityRenderer<ObsidianBoulderGo
             super.applyRotations(animatable, poseStack, ageInTicks, rotationYaw, partialTick);
 
         if (animatable.m_21224_())
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationYaw));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180f - rotationYaw));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class GiantRoyalGuardRenderer extends GeoEntityRenderer<GiantRoyalGuardEn
         if (!(animatable.m_21224_())) {
             super.applyRotations(animatable, poseStack, ageInTicks, rotationYaw, partialTick);
         } else {
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationYaw));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180f - rotationYaw));
         }
     }
 

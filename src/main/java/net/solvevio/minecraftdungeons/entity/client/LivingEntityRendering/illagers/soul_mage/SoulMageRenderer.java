@@ -32,7 +32,7 @@ public class SoulMageRenderer extends GeoEntityRenderer<SoulMageEntity> {
         if (!(animatable.m_21224_())) {
             super.applyRotations(animatable, poseStack, ageInTicks, rotationYaw, partialTick);
         } else {
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationYaw));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180f - rotationYaw));
         }
     }
 

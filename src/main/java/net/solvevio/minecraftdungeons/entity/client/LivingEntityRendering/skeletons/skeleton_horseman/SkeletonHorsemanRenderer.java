@@ -41,7 +41,7 @@ public class SkeletonHorsemanRenderer extends GeoEntityRenderer<SkeletonHorseman
         //While dying only the yaw rotation is applied.
 
         if (animatable.m_21224_()) {
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationYaw));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180f - rotationYaw));
         }
     }
 

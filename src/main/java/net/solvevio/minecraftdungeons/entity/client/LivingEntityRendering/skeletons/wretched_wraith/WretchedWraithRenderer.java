@@ -34,7 +34,7 @@ public class WretchedWraithRenderer extends GeoEntityRenderer<WretchedWraithEnti
     @Override
     protected void applyRotations(WretchedWraithEntity animatable, PoseStack poseStack, float ageInTicks, float rotationYaw, float partialTick) {
         if (!animatable.m_21224_()) super.applyRotations(animatable, poseStack, ageInTicks, rotationYaw, partialTick);
-        if (animatable.m_21224_()) poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationYaw));
+        if (animatable.m_21224_()) poseStack.m_252781_(Axis.f_252436_.m_252977_(180f - rotationYaw));
     }
 
     /**
