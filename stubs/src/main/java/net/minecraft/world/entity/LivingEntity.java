@@ -177,6 +177,12 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
+    /** As the game kills a living entity: a generic_kill hurt of any size, so it dies as from any other hurt. */
+    @Override
+    public void m_6074_() {
+        this.m_6469_(this.m_269291_().m_287172_(), Float.MAX_VALUE);
+    }
+
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (this.m_6673_(source) || this.m_9236_().f_46443_ || this.m_21224_()) {
