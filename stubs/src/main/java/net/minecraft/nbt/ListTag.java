@@ -63,6 +63,10 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
+    public String m_128778_(int i) {
+        return i >= 0 && i < list.size() && list.get(i) instanceof ValueTag v && v.value() instanceof String s ? s : "";
+    }
+
     @Override
     public String toString() {
         return list.toString();

@@ -78,8 +78,13 @@ public abstract class Entity {
 
     protected abstract void m_7380_(CompoundTag tag);
 
-    /** Host: as the game loads an entity from a tag (a summon with data): Forge's ForgeData becomes its persistent data, and the entity reads its own data. */
+    /** Host: as the game loads an entity from a tag (a summon with data): its Tags, Forge's ForgeData as its persistent data, then the entity's own data. */
     public void load(CompoundTag tag) {
+        if (tag.m_128441_("Tags")) {
+            net.minecraft.nbt.ListTag names = tag.m_128437_("Tags", net.minecraft.nbt.Tag.TAG_STRING);
+            this.tags.clear();
+            for (int i = 0; i < names.size(); i++) this.tags.add(names.m_128778_(i));
+        }
         if (tag.m_128441_("ForgeData")) {
             this.persistentData = tag.m_128469_("ForgeData");
         }
