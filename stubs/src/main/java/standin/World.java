@@ -169,6 +169,7 @@ public final class World {
     /** A fresh world: stop() then start(). */
     public static void reset() {
         stop();
+        RandomSource.restartSeeds();
         start();
     }
 

@@ -9,6 +9,11 @@ public interface RandomSource {
         return new Simple(new Random(Simple.SEEDS.getAndIncrement()));
     }
 
+    /** Host: the sequence begins again, so a fresh world draws as the first one did. */
+    static void restartSeeds() {
+        Simple.SEEDS.set(1);
+    }
+
     int m_188502_();
 
     int m_188503_(int bound);
