@@ -1,10 +1,12 @@
 package net.solvevio.minecraftdungeons.bosses;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
+import net.solvevio.minecraftdungeons.config.DungeonsConfig;
 import net.solvevio.minecraftdungeons.util.DungeonsUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -74,5 +76,13 @@ class GolemBossesTest extends BossFight {
         summon("jungle_abomination");
         assertTrue(tickUntil(300, () -> present("area_of_effect")), "no slam area");
         assertTrue(logged("anim JungleAbominationEntity attackController/slam"));
+    }
+
+    @Test
+    void redstoneMonstrosityAtHalfHealthFiresEveryMegaBomb() {
+        LivingEntity boss = (LivingEntity) summon("redstone_monstrosity");
+        boss.m_21153_(boss.m_21233_() / 2);
+        assertTrue(tickUntil(1200, () -> !World.find("scatter_bomb_mega").isEmpty()), "no mega bomb fired");
+        assertEquals((int) DungeonsConfig.COMMON.redstoneMonstrosityMegaBombCount.get(), World.find("scatter_bomb_mega").size());
     }
 }

@@ -1,12 +1,16 @@
 package net.solvevio.minecraftdungeons.bosses;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.solvevio.minecraftdungeons.config.DungeonsConfig;
+import net.solvevio.minecraftdungeons.entity.DungeonsEntities;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,6 +52,18 @@ class IllagerBossesTest extends BossFight {
         LivingEntity boss = (LivingEntity) summon("nameless_one");
         boss.m_21153_(boss.m_21233_() / 4.0F);
         assertTrue(tickUntil(1200, () -> logged("anim NamelessOneEntity attackController/confusion_shoot")), "no confusion teleport");
+    }
+
+    @Test
+    void namelessOneThatLosesItsTargetAsItsConfusionClonesComeStillSendsThem() {
+        LivingEntity boss = (LivingEntity) summon("nameless_one");
+        boss.m_21153_(boss.m_21233_() / 4.0F);
+        assertTrue(tickUntil(1200, () -> logged("anim NamelessOneEntity attackController/confusion_shoot")), "no confusion teleport");
+        // the four clones are queued 49 ticks on; then the player turns creative, and the boss lets go
+        World.tick(49);
+        World.gamemode("creative");
+        World.tick(15);
+        assertEquals(4, World.entities().stream().filter(e -> e.m_19880_().contains("confusion_debuff_clone")).count());
     }
 
     @Test
@@ -103,5 +119,43 @@ class IllagerBossesTest extends BossFight {
         boss.m_6469_(World.level().m_269111_().m_269075_(player), 100.0F);
         float lost = boss.m_21233_() - boss.m_21223_();
         assertTrue(lost > 0.0F && lost <= 20.0F, "a hit of 100 took " + lost);
+    }
+
+    @Test
+    void archIllagerCircleSummonTakesAMinimumEqualToItsMaximum() {
+        var config = DungeonsConfig.COMMON;
+        config.archIllagerCircleSummonCountMinimum.set(5);
+        config.archIllagerCircleSummonCountMaximum.set(5);
+        try {
+            summon("arch_illager");
+            // the player is kept alive and near, so the fight goes on until a circle comes
+            assertTrue(tickUntil(10000, () -> {
+                player.m_21153_(player.m_21233_());
+                if (Math.abs(player.m_20185_()) > 10 || Math.abs(player.m_20189_()) > 10) World.move(0.5, World.GROUND, 0.5);
+                return logged("anim ArchIllagerEntity attackController/summon_circle");
+            }), "no circle summon");
+            World.tick(40);
+            assertTrue(tagged("minecraftdungeons:spawned_by_arch_illager_"), "no mob summoned in the circle");
+        } finally {
+            config.archIllagerCircleSummonCountMinimum.set(config.archIllagerCircleSummonCountMinimum.getDefault());
+            config.archIllagerCircleSummonCountMaximum.set(config.archIllagerCircleSummonCountMaximum.getDefault());
+        }
+    }
+
+    @Test
+    void archIllagerAssistingItsMonstrosityStaysWhenBothAreLoadedAgain() {
+        Entity monstrosity = DungeonsEntities.OBSIDIAN_MONSTROSITY.get().m_20615_(World.level());
+        monstrosity.m_6034_(10.5, World.GROUND, 0.5);
+        CompoundTag saved = new CompoundTag();
+        saved.m_128379_("Monstrosity/ObsidianMonstrosityAssistant", true);
+        saved.m_128362_("Monstrosity/ObsidianMonstrosityUUID", monstrosity.m_20148_());
+        // As a chunk loads them: the arch illager first, then its monstrosity, then the first tick.
+        Entity arch = DungeonsEntities.ARCH_ILLAGER.get().m_20615_(World.level());
+        arch.load(saved);
+        arch.m_6034_(6.5, World.GROUND, 0.5);
+        World.level().m_7967_(arch);
+        World.level().m_7967_(monstrosity);
+        World.tick(40);
+        assertFalse(arch.m_213877_(), "the arch illager fled from its monstrosity");
     }
 }

@@ -50,4 +50,10 @@ class UndeadBossesTest extends BossFight {
         assertTrue(tickUntil(200, () -> logged("anim SkeletronHead attackController/")
                 && logged("anim SkeletronLeftArm attackController/") && logged("anim SkeletronRightArm attackController/")));
     }
+
+    @Test
+    void skeletronComesBackFromASaveWithItsHealth() {
+        LivingEntity head = (LivingEntity) World.summon("skeletron", 3.5D, World.GROUND, 0.5D, "{Health:40.0f}");
+        assertEquals(40.0F, head.m_21223_(), 0.01F);
+    }
 }

@@ -9,6 +9,8 @@ import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.horse.SkeletonHorse;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
 import net.minecraft.world.item.ItemStack;
@@ -181,6 +183,20 @@ class ArtifactsTest extends WorldFixture {
         World.give("soul_jar");
         World.use();
         assertEquals(5, all(SoulBlastEntity.class).size());
+    }
+
+    @Test
+    void soulBlastBurstsOnceOnTheMobItHits() {
+        Mob zombie = (Mob) World.summon("minecraft:zombie", 0.5, World.GROUND, 4.5);
+        zombie.m_21051_(Attributes.f_22276_).m_22100_(500);
+        zombie.m_21153_(500);
+        zombie.m_21557_(true);
+        World.give("soul_jar");
+        World.use();
+        World.tick(30);
+        // Each of the five blasts hurts it at most twice: its hit, then its one burst.
+        long hurts = log().stream().filter(l -> l.contains("damage: minecraft:zombie")).count();
+        assertTrue(hurts > 0 && hurts <= 2 * 5, hurts + " hurts");
     }
 
     @Test

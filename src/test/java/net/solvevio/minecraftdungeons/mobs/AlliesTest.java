@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.world.entity.Entity;
@@ -137,5 +138,20 @@ class AlliesTest extends WorldFixture {
         assertTrue(tickUntil(() -> player.m_21223_() < player.m_21233_(), 100), "the sentry did not hurt the player");
         assertSame(sentry, player.m_21188_());
         assertTrue(tickUntil(sentry::m_213877_, 150), "the sentry did not go after its shots");
+    }
+
+    @Test
+    void summonsWithoutAnOwnerDieWhenKilled() {
+        LivingEntity necromancer = (LivingEntity) World.summon("bound_necromancer", 3.5, World.GROUND, 0.5);
+        LivingEntity guard = (LivingEntity) World.summon("skeleguard", 3.5, World.GROUND, 3.5);
+        AbstractSummonEntity necromancersGuard = (AbstractSummonEntity) World.summon("skeleguard", 3.5, World.GROUND, -3.5);
+        necromancersGuard.setOwner(necromancer);
+        LivingEntity slime = (LivingEntity) World.summon("conjured_slime_ally", -3.5, World.GROUND, 0.5);
+        // As the bound necromancer ends its guards: twice, the first only breaks a guard's shield.
+        for (LivingEntity summon : List.of(guard, necromancersGuard, slime, necromancer)) {
+            summon.m_6074_();
+            summon.m_6074_();
+            assertTrue(summon.m_21224_(), summon + " did not die");
+        }
     }
 }

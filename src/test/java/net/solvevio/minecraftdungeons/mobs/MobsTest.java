@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.core.Direction;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.solvevio.minecraftdungeons.WorldFixture;
@@ -139,7 +140,11 @@ class MobsTest extends WorldFixture {
 
     @Test
     void windCallerBlastsThePlayer() {
-        assertHurtBy("wind_caller", 400);
+        // within 3 blocks it blasts; farther off it lifts
+        Entity mob = World.summon("wind_caller", 2.5, World.GROUND, 0.5);
+        assertTrue(tickUntil(() -> player.m_21223_() < player.m_21233_(), 400), "wind_caller did not hurt the player");
+        assertSame(mob, player.m_21188_());
+        assertTrue(logged("anim WindCallerEntity windController/blast_attack"));
     }
 
     @Test
@@ -219,5 +224,28 @@ class MobsTest extends WorldFixture {
         World.tick(40);
         assertEquals(1, World.find("conjured_slime").size());
         assertTrue(World.find("flying_conjured_slime").isEmpty());
+    }
+
+    @Test
+    void brokenShieldsStayBrokenThroughASave() {
+        for (String id : new String[] {"royal_guard", "vanguard", "elite_vanguard"}) {
+            LivingEntity guard = (LivingEntity) World.summon(id, 3.5, World.GROUND, 0.5, "{ShieldActive:0b}");
+            assertTrue(guard.m_6469_(World.level().m_269111_().m_269264_(), 4), id + "'s shield came back");
+        }
+    }
+
+    @Test
+    void powerfulNecromancerKeepsItsDamageThroughASave() {
+        LivingEntity necromancer = (LivingEntity) World.summon("necromancer", 3.5, World.GROUND, 0.5,
+                "{Tags:[\"minecraftdungeons:powerful_necromancer\"],IsPowerful:1b,Health:60.0f}");
+        assertEquals(60.0F, necromancer.m_21223_(), 0.01F);
+    }
+
+    @Test
+    void redstonePillarSpawnsAllEightOfItsWaves() {
+        World.summon("redstone_pillar", 5.5, World.GROUND, 0.5);
+        World.tick(8 * 60 + 60);
+        // three spawners a wave
+        assertEquals(24, log().stream().filter(l -> l.contains("entity added: minecraftdungeons:entity_spawner")).count());
     }
 }

@@ -137,4 +137,23 @@ class TrapsTest extends WorldFixture {
         assertEquals(1, World.find("entity_group_spawner").size());
         assertEquals(0, World.find("entity_spawner").size());
     }
+
+    @Test
+    void ambushLightWithNoWavesEndsItsTrialOnceWithOneReward() {
+        World.summon("ambush_light", 4.5, World.GROUND, 0.5, "{AmbushCategory:99,AmbushType:99}");
+        World.tick(400);
+        assertTrue(World.find("ambush_light").isEmpty(), "the light did not end");
+        assertEquals(13, log().stream().filter(l -> l.contains("entity added: minecraft:experience_orb")).count());
+    }
+
+    @Test
+    void slammingWallStoppedByABlockGoesBackToItsPlace() {
+        World.move(0.5, World.GROUND, 20.5);
+        World.place("minecraft:stone", pos(-1, 4, 0), null);
+        Entity wall = World.summon("slamming_wall", 3.5, World.GROUND, 0.5);
+        World.tick(5);
+        assertTrue(wall.m_20185_() < 3.0, "the wall did not slam");
+        for (int i = 0; i < 40 && wall.m_20185_() < 3.4; i++) World.tick();
+        assertEquals(3.5, wall.m_20185_(), 0.1, "the wall did not go back from the block");
+    }
 }
