@@ -187,13 +187,13 @@ public class BlightVillagePieces {
     }
 
     // Where all the logic happens
-    static BlightVillagePiece addPiece(final StructureTemplateManager structureTemplateManager, final BlightVillagePiece parent, final String parentTarget, final String childTemplate, final String childName){
+    static BlightVillagePiece addPiece(final StructureTemplateManager structureTemplateManager, final BlightVillagePiece parent, final String parentTarget, final String childTemplateName, final String childName){
         StructureTemplate parentTemplate = parent.m_226911_();
-        StructureTemplate blightVillagePiece = structureTemplateManager.m_230359_(BlightVillagePiece.makeTemplateLocation(childTemplate));
+        StructureTemplate childTemplate = structureTemplateManager.m_230359_(BlightVillagePiece.makeTemplateLocation(childTemplateName));
 
         // Of several matching connectors on the parent, only the first is used.
         StructureTemplate.StructureBlockInfo parentJigsaw = findParentJigsaw(parentTemplate, parentTarget);    // Grabs the desired jigsaw block of the parent
-        StructureTemplate.StructureBlockInfo childJigsaw = findChildJigsaw(blightVillagePiece, childName);      // Found by the jigsaw's name
+        StructureTemplate.StructureBlockInfo childJigsaw = findChildJigsaw(childTemplate, childName);      // Found by the jigsaw's name
 
         // A missing connector aborts generation rather than placing the child at an arbitrary
         // spot.
@@ -219,14 +219,14 @@ public class BlightVillagePieces {
         BlockPos blockpos = parentTemplate.m_74566_(parent.m_226913_(), parentOffset, childSettings, childOffset);
         BlockPos worldPos = blockpos.m_121955_(parent.m_226912_());
 
-        return new BlightVillagePiece(structureTemplateManager, childTemplate, worldPos, neededRotation);
+        return new BlightVillagePiece(structureTemplateManager, childTemplateName, worldPos, neededRotation);
     }
 
     // Same as above, but attaches to a parent jigsaw that is already known
-    static BlightVillagePiece addPiece(final StructureTemplateManager structureTemplateManager, final BlightVillagePiece parent, final StructureTemplate.StructureBlockInfo parentJigsaw, final String childTemplate, final String childName){
+    static BlightVillagePiece addPiece(final StructureTemplateManager structureTemplateManager, final BlightVillagePiece parent, final StructureTemplate.StructureBlockInfo parentJigsaw, final String childTemplateName, final String childName){
         StructureTemplate parentTemplate = parent.m_226911_();
-        StructureTemplate blightVillagePiece = structureTemplateManager.m_230359_(BlightVillagePiece.makeTemplateLocation(childTemplate));
-        StructureTemplate.StructureBlockInfo childJigsaw = findChildJigsaw(blightVillagePiece, childName);      // Found by the jigsaw's name
+        StructureTemplate childTemplate = structureTemplateManager.m_230359_(BlightVillagePiece.makeTemplateLocation(childTemplateName));
+        StructureTemplate.StructureBlockInfo childJigsaw = findChildJigsaw(childTemplate, childName);      // Found by the jigsaw's name
 
         if (childJigsaw == null) {
             throw new IllegalStateException("Missing child connector: " + childName);
@@ -245,7 +245,7 @@ public class BlightVillagePieces {
         BlockPos blockpos = parentTemplate.m_74566_(parent.m_226913_(), parentOffset, childSettings, childOffset);
         BlockPos worldPos = blockpos.m_121955_(parent.m_226912_());
 
-        return new BlightVillagePiece(structureTemplateManager, childTemplate, worldPos, neededRotation);
+        return new BlightVillagePiece(structureTemplateManager, childTemplateName, worldPos, neededRotation);
     }
 
     public static class BlightVillagePiece extends TemplateStructurePiece {
@@ -289,10 +289,10 @@ public class BlightVillagePieces {
          * actions. For example, "SlimeLoot" spawns a slime and also fills a chest. "MegaSlime"
          * does not start with "Slime", so it spawns only the larger slime.
          */
-        protected void m_213704_(String s, BlockPos blockPos, ServerLevelAccessor level, RandomSource randomSource, BoundingBox boundingBox) {
+        protected void m_213704_(String markerName, BlockPos blockPos, ServerLevelAccessor level, RandomSource randomSource, BoundingBox boundingBox) {
             // Handle spawning entity inside jigsaw
 
-            if (s.startsWith("Slime")) {
+            if (markerName.startsWith("Slime")) {
                 Slime slime = EntityType.f_20526_.m_20615_(level.m_6018_());
                 if (slime != null) {
                     // The centre is half a block up, so subtracting 0.5 puts the feet on the
@@ -303,7 +303,7 @@ public class BlightVillagePieces {
                     level.m_7967_(slime);
                 }
             }
-            if (s.startsWith("MegaSlime")) {
+            if (markerName.startsWith("MegaSlime")) {
                 Slime slime = EntityType.f_20526_.m_20615_(level.m_6018_());
                 if (slime != null) {
                     slime.m_6027_(blockPos.m_252807_().f_82479_, blockPos.m_252807_().f_82480_ - 0.5, blockPos.m_252807_().f_82481_);
@@ -312,7 +312,7 @@ public class BlightVillagePieces {
                     level.m_7967_(slime);
                 }
             }
-            if (s.startsWith("Vindicator")) {
+            if (markerName.startsWith("Vindicator")) {
                 Vindicator vindicator = EntityType.f_20493_.m_20615_(level.m_6018_());
                 if (vindicator != null) {
                     vindicator.m_6027_(blockPos.m_252807_().f_82479_, blockPos.m_252807_().f_82480_ - 0.5, blockPos.m_252807_().f_82481_);
@@ -323,7 +323,7 @@ public class BlightVillagePieces {
                     level.m_7967_(vindicator);
                 }
             }
-            if (s.startsWith("Witch")) {
+            if (markerName.startsWith("Witch")) {
                 Witch witch = EntityType.f_20495_.m_20615_(level.m_6018_());
                 if (witch != null) {
                     witch.m_6027_(blockPos.m_252807_().f_82479_, blockPos.m_252807_().f_82480_ - 0.5, blockPos.m_252807_().f_82481_);
@@ -333,7 +333,7 @@ public class BlightVillagePieces {
             }
             // Handle Cauldron Light-Based Ambush
             // Spawn the ambush light and clear cauldrons + lava around the jigsaw
-            if (s.startsWith("CauldronAmbush")) {
+            if (markerName.startsWith("CauldronAmbush")) {
                 AmbushLightEntity ambushLightEntity = DungeonsEntities.AMBUSH_LIGHT.get().m_20615_(level.m_6018_());
                 if (ambushLightEntity != null) {
                     // Only this entity is lifted. The clearing box below starts at the marker's
@@ -364,26 +364,26 @@ public class BlightVillagePieces {
                 }
             }
 
-            if (s.startsWith("LogPillar")) {
-                BlockPos.MutableBlockPos log = blockPos.m_122032_();
-                BlockState state = Blocks.f_49999_.m_49966_();
+            if (markerName.startsWith("LogPillar")) {
+                BlockPos.MutableBlockPos logPos = blockPos.m_122032_();
+                BlockState logState = Blocks.f_49999_.m_49966_();
 
                 // Writes logs downward from the marker. The state is read before it is
                 // overwritten, so the check tests the original block. The loop ends only after it
                 // replaces a block that passed the check, and that block becomes a log too.
                 while(true) {
-                    BlockState blockState = level.m_8055_(log);
-                    level.m_7731_(log, state, 3);
+                    BlockState replacedState = level.m_8055_(logPos);
+                    level.m_7731_(logPos, logState, 3);
 
-                    if (blockState.m_60838_(level, log)) {
+                    if (replacedState.m_60838_(level, logPos)) {
                         break;
                     }
 
-                    log.m_122173_(Direction.DOWN);
+                    logPos.m_122173_(Direction.DOWN);
                 }
             }
 
-            if (s.endsWith("Loot")) {
+            if (markerName.endsWith("Loot")) {
                 BlockPos down = blockPos.m_7495_();
                 // The container sits one block below the marker and is only filled when that block
                 // lies inside the box being generated.
@@ -393,7 +393,7 @@ public class BlightVillagePieces {
             }
 
             // The marker block is cleared, except for LogPillar, where a log already occupies it.
-            if (!s.startsWith("LogPillar")) {
+            if (!markerName.startsWith("LogPillar")) {
                 // Breaks all jigsaw blocks
                 level.m_7731_(blockPos, Blocks.f_50016_.m_49966_(), 3);
             }

@@ -63,103 +63,104 @@ public class DesertTemplePieces {
 
         // Staircase
 
-        DesertTemplePiece staircase1 = addPiece(templateManager, desertTempleEntrance,
+        DesertTemplePiece startStaircase = addPiece(templateManager, desertTempleEntrance,
                 "minecraftdungeons:desert_temple_start_staircase", "desert_temple_start_staircase", "minecraftdungeons:desert_temple_start_staircase");
-        pieces.add(staircase1);
+        pieces.add(startStaircase);
 
-        DesertTemplePiece room1 = addPiece(templateManager, staircase1,
+        DesertTemplePiece lowerStaircase = addPiece(templateManager, startStaircase,
                 "minecraftdungeons:desert_temple_lower_staircase", "desert_temple_lower_staircase", "minecraftdungeons:desert_temple_lower_staircase");
-        pieces.add(room1);
+        pieces.add(lowerStaircase);
 
-        DesertTemplePiece room11 = addPiece(templateManager, room1,
+        DesertTemplePiece lowerEntrance = addPiece(templateManager, lowerStaircase,
                 "minecraftdungeons:desert_temple_lower_entrance", "desert_temple_lower_entrance", "minecraftdungeons:desert_temple_lower_entrance");
-        pieces.add(room11);
+        pieces.add(lowerEntrance);
 
-        DesertTemplePiece hallway1 = addPiece(templateManager, room11,
+        DesertTemplePiece hallway1 = addPiece(templateManager, lowerEntrance,
                 "minecraftdungeons:desert_temple_hallway1","desert_temple_hallway1", "minecraftdungeons:desert_temple_hallway1");
         pieces.add(hallway1);
 
-        DesertTemplePiece room2 = addPiece(templateManager, hallway1,
+        DesertTemplePiece area1 = addPiece(templateManager, hallway1,
                 "minecraftdungeons:desert_temple_area1","desert_temple_area1", "minecraftdungeons:desert_temple_area1");
-        pieces.add(room2);
+        pieces.add(area1);
 
-        DesertTemplePiece hallway2 = addPiece(templateManager, room2,
+        DesertTemplePiece hallway2 = addPiece(templateManager, area1,
                 "minecraftdungeons:desert_temple_hallway2","desert_temple_hallway2", "minecraftdungeons:desert_temple_hallway2");
         pieces.add(hallway2);
 
-        DesertTemplePiece room3 = addPiece(templateManager, hallway2,
+        DesertTemplePiece staircase1 = addPiece(templateManager, hallway2,
                 "minecraftdungeons:desert_temple_staircase1","desert_temple_staircase1", "minecraftdungeons:desert_temple_staircase1");
-        pieces.add(room3);
+        pieces.add(staircase1);
 
-        DesertTemplePiece hallway3 = addPiece(templateManager, room3,
+        DesertTemplePiece hallway3 = addPiece(templateManager, staircase1,
                 "minecraftdungeons:desert_temple_hallway3","desert_temple_hallway3", "minecraftdungeons:desert_temple_hallway3");
         pieces.add(hallway3);
 
-        DesertTemplePiece area1 = addPiece(templateManager, hallway3,
+        DesertTemplePiece keyGateRoom = addPiece(templateManager, hallway3,
                 "minecraftdungeons:desert_temple_key_gate_room","desert_temple_key_gate_room", "minecraftdungeons:desert_temple_key_gate_room");
-        pieces.add(area1);
+        pieces.add(keyGateRoom);
 
-        // sidePath2 and room4 both hang off area1. This only works while area1's connectors for
-        // them have different targets, since the parent lookup takes the first match.
-        DesertTemplePiece sidePath2 = addPiece(templateManager, area1,
+        // sidePath1 and staircase2 both hang off keyGateRoom. This only works while keyGateRoom's
+        // connectors for them have different targets, since the parent lookup takes the first
+        // match.
+        DesertTemplePiece sidePath1 = addPiece(templateManager, keyGateRoom,
                 "minecraftdungeons:desert_temple_side_path1", "desert_temple_side_path1", "minecraftdungeons:desert_temple_side_path1");
-        pieces.add(sidePath2);
+        pieces.add(sidePath1);
 
-        DesertTemplePiece room4 = addPiece(templateManager, area1,
+        DesertTemplePiece staircase2 = addPiece(templateManager, keyGateRoom,
                 "minecraftdungeons:desert_temple_staircase2","desert_temple_staircase2", "minecraftdungeons:desert_temple_staircase2");
-        pieces.add(room4);
+        pieces.add(staircase2);
 
-        DesertTemplePiece hallway4 = addPiece(templateManager, room4,
+        DesertTemplePiece hallway4 = addPiece(templateManager, staircase2,
                 "minecraftdungeons:desert_temple_hallway4","desert_temple_hallway4", "minecraftdungeons:desert_temple_hallway4");
         pieces.add(hallway4);
 
-        DesertTemplePiece staircase1b = addPiece(templateManager, hallway4,
+        DesertTemplePiece staircase3 = addPiece(templateManager, hallway4,
                 "minecraftdungeons:desert_temple_staircase3","desert_temple_staircase3", "minecraftdungeons:desert_temple_staircase3");
-        pieces.add(staircase1b);
+        pieces.add(staircase3);
 
-        DesertTemplePiece hallway3b = addPiece(templateManager, staircase1b,
+        DesertTemplePiece hallway5 = addPiece(templateManager, staircase3,
                 "minecraftdungeons:desert_temple_hallway5","desert_temple_hallway5", "minecraftdungeons:desert_temple_hallway5");
-        pieces.add(hallway3b);
+        pieces.add(hallway5);
 
-        DesertTemplePiece area1b = addPiece(templateManager, hallway3b,
+        DesertTemplePiece area2 = addPiece(templateManager, hallway5,
                 "minecraftdungeons:desert_temple_area2","desert_temple_area2", "minecraftdungeons:desert_temple_area2");
-        pieces.add(area1b);
+        pieces.add(area2);
 
-        DesertTemplePiece room3b = addPiece(templateManager, area1b,
+        DesertTemplePiece area3 = addPiece(templateManager, area2,
                 "minecraftdungeons:desert_temple_area3","desert_temple_area3", "minecraftdungeons:desert_temple_area3");
-        pieces.add(room3b);
+        pieces.add(area3);
 
-        DesertTemplePiece hallway2b = addPiece(templateManager, room3b,
+        DesertTemplePiece hallway6 = addPiece(templateManager, area3,
                 "minecraftdungeons:desert_temple_hallway6","desert_temple_hallway6", "minecraftdungeons:desert_temple_hallway6");
-        pieces.add(hallway2b);
+        pieces.add(hallway6);
 
-        DesertTemplePiece room2b = addPiece(templateManager, hallway2b,
+        DesertTemplePiece ambushChamber = addPiece(templateManager, hallway6,
                 "minecraftdungeons:desert_temple_ambush_chamber","desert_temple_ambush_chamber", "minecraftdungeons:desert_temple_ambush_chamber");
-        pieces.add(room2b);
+        pieces.add(ambushChamber);
 
-        DesertTemplePiece hallway1b = addPiece(templateManager, room2b,
+        DesertTemplePiece hallway7 = addPiece(templateManager, ambushChamber,
                 "minecraftdungeons:desert_temple_hallway7","desert_temple_hallway7", "minecraftdungeons:desert_temple_hallway7");
-        pieces.add(hallway1b);
+        pieces.add(hallway7);
 
-        DesertTemplePiece room1b = addPiece(templateManager, hallway1b,
+        DesertTemplePiece hallway8 = addPiece(templateManager, hallway7,
                 "minecraftdungeons:desert_temple_hallway8","desert_temple_hallway8", "minecraftdungeons:desert_temple_hallway8");
-        pieces.add(room1b);
+        pieces.add(hallway8);
 
-        DesertTemplePiece room5b = addPiece(templateManager, room1b,
+        DesertTemplePiece area4 = addPiece(templateManager, hallway8,
                 "minecraftdungeons:desert_temple_area4","desert_temple_area4", "minecraftdungeons:desert_temple_area4");
-        pieces.add(room5b);
+        pieces.add(area4);
 
-        DesertTemplePiece room6b = addPiece(templateManager, room5b,
+        DesertTemplePiece area5 = addPiece(templateManager, area4,
                 "minecraftdungeons:desert_temple_area5","desert_temple_area5", "minecraftdungeons:desert_temple_area5");
-        pieces.add(room6b);
+        pieces.add(area5);
 
-        DesertTemplePiece room7b = addPiece(templateManager, room6b,
+        DesertTemplePiece staircase4 = addPiece(templateManager, area5,
                 "minecraftdungeons:desert_temple_staircase4","desert_temple_staircase4", "minecraftdungeons:desert_temple_staircase4");
-        pieces.add(room7b);
+        pieces.add(staircase4);
 
-        DesertTemplePiece room8b = addPiece(templateManager, room7b,
+        DesertTemplePiece bossRoom = addPiece(templateManager, staircase4,
                 "minecraftdungeons:desert_temple_boss_room","desert_temple_boss_room", "minecraftdungeons:desert_temple_boss_room");
-        pieces.add(room8b);
+        pieces.add(bossRoom);
     }
 
     private static StructureTemplate.StructureBlockInfo findParentJigsaw(StructureTemplate parentTemplate, String connectorName) {
@@ -261,45 +262,45 @@ public class DesertTemplePieces {
 
     /**
      * Loads the child template, aligns its connector with the parent's connector and returns the
-     * positioned piece. The piece is not added to any list. newPieceJigsawName is the template
+     * positioned piece. The piece is not added to any list. newPieceTemplateName is the template
      * file under desert_temple/, not a connector name.
      */
     static DesertTemplePiece addPiece(StructureTemplateManager templateManager,
                                            DesertTemplePiece parentPiece,
                                            String parentJigsawName,
-                                           String newPieceJigsawName,
-                                           String nextToParent) {
+                                           String newPieceTemplateName,
+                                           String childJigsawName) {
 
         StructureTemplate parentTemplate = parentPiece.m_226911_();
-        StructureTemplate childTemplate = templateManager.m_230359_(DesertTemplePiece.makeTemplateLocation(newPieceJigsawName));
+        StructureTemplate childTemplate = templateManager.m_230359_(DesertTemplePiece.makeTemplateLocation(newPieceTemplateName));
 
         StructureTemplate.StructureBlockInfo parentJigsaw = findParentJigsaw(parentTemplate, parentJigsawName);
-        StructureTemplate.StructureBlockInfo childJigsaw = findChildJigsaw(childTemplate, nextToParent);
+        StructureTemplate.StructureBlockInfo childJigsaw = findChildJigsaw(childTemplate, childJigsawName);
         // Both connectors are required. Placing with a missing one would have no position or
         // facing to align, so generation stops here instead.
         if (parentJigsaw == null || childJigsaw == null) {
-            throw new IllegalStateException("Missing jigsaw connector. Parent: " + parentJigsawName + " Child: " + nextToParent);
+            throw new IllegalStateException("Missing jigsaw connector. Parent: " + parentJigsawName + " Child: " + childJigsawName);
         }
 
         Direction parentJigsawFacing = getFrontFacing(parentJigsaw);
         // Connector facings are read in the template's own unrotated frame. The parent's facing is
         // turned by the parent's placed rotation before comparing it. The child's facing is left
         // raw, because the rotation being computed is the child's own.
-        Direction transormedParentJigsawFacing = parentPiece.m_226913_().m_74404_().m_55954_(parentJigsawFacing);
-        Direction desiredChildFacing = getFrontFacing(childJigsaw);
-        Rotation childRotation = getNeededRotation(transormedParentJigsawFacing, desiredChildFacing);
+        Direction transformedParentJigsawFacing = parentPiece.m_226913_().m_74404_().m_55954_(parentJigsawFacing);
+        Direction childJigsawFacing = getFrontFacing(childJigsaw);
+        Rotation childRotation = getNeededRotation(transformedParentJigsawFacing, childJigsawFacing);
 
         // The child's settings are built with its rotation before the offset is computed, because
         // where its connector ends up depends on how the child template is turned.
         StructurePlaceSettings childPlaceSettings = DesertTemplePiece.makeSettings(childRotation);
-        BlockPos transformedParentSpacerStart = parentTemplate.m_74566_(parentPiece.m_226913_(),
+        BlockPos transformedOffset = parentTemplate.m_74566_(parentPiece.m_226913_(),
                 parentJigsaw.f_74675_(), childPlaceSettings, childJigsaw.f_74675_());
         // The computed offset is relative to the parent. Adding the parent piece's position puts
         // the child in the same frame as the parent, and that becomes the child's structure
         // position.
-        BlockPos childPos = transformedParentSpacerStart.m_121955_(parentPiece.m_226912_());
-        System.out.println(newPieceJigsawName + " size=" + childTemplate.m_163801_());
-        return new DesertTemplePiece(templateManager, newPieceJigsawName, childPos, childRotation);
+        BlockPos childPos = transformedOffset.m_121955_(parentPiece.m_226912_());
+        System.out.println(newPieceTemplateName + " size=" + childTemplate.m_163801_());
+        return new DesertTemplePiece(templateManager, newPieceTemplateName, childPos, childRotation);
     }
 
     /**
@@ -309,24 +310,24 @@ public class DesertTemplePieces {
     static DesertTemplePiece addPiece(StructureTemplateManager templateManager,
                                            DesertTemplePiece parentPiece,
                                            StructureTemplate.StructureBlockInfo parentJigsaw,
-                                           String newPieceJigsawName,
-                                           String nextToParent) {
+                                           String newPieceTemplateName,
+                                           String childJigsawName) {
         StructureTemplate parentTemplate = parentPiece.m_226911_();
-        StructureTemplate newTemplate = templateManager.m_230359_(DesertTemplePiece.makeTemplateLocation(newPieceJigsawName));
-        StructureTemplate.StructureBlockInfo newPieceJigsaw = findChildJigsaw(newTemplate, nextToParent);
+        StructureTemplate newTemplate = templateManager.m_230359_(DesertTemplePiece.makeTemplateLocation(newPieceTemplateName));
+        StructureTemplate.StructureBlockInfo newPieceJigsaw = findChildJigsaw(newTemplate, childJigsawName);
         if (newPieceJigsaw == null) {
-            throw new IllegalStateException("Missing child connector: " + nextToParent);
+            throw new IllegalStateException("Missing child connector: " + childJigsawName);
         }
         Direction parentJigsawFacing = getFrontFacing(parentJigsaw);
-        Direction transormedParentJigsawFacing = parentPiece.m_226913_().m_74404_().m_55954_(parentJigsawFacing);
-        Direction desiredChildFacing = getFrontFacing(newPieceJigsaw);
-        Rotation childRotation = getNeededRotation(transormedParentJigsawFacing, desiredChildFacing);
+        Direction transformedParentJigsawFacing = parentPiece.m_226913_().m_74404_().m_55954_(parentJigsawFacing);
+        Direction childJigsawFacing = getFrontFacing(newPieceJigsaw);
+        Rotation childRotation = getNeededRotation(transformedParentJigsawFacing, childJigsawFacing);
 
         StructurePlaceSettings settings = DesertTemplePiece.makeSettings(childRotation);
         BlockPos transformedOffset = parentTemplate.m_74566_(parentPiece.m_226913_(),
                 parentJigsaw.f_74675_(), settings, newPieceJigsaw.f_74675_());
         BlockPos childPos = transformedOffset.m_121955_(parentPiece.m_226912_());
-        return new DesertTemplePiece(templateManager, newPieceJigsawName, childPos, childRotation);
+        return new DesertTemplePiece(templateManager, newPieceTemplateName, childPos, childRotation);
     }
 
     public static class DesertTemplePiece extends TemplateStructurePiece {

@@ -101,10 +101,10 @@ public class FieryForgePieces {
         // One bedroom is attached at every jigsaw in the parent whose target is
         // "minecraftdungeons:forge_bedroom". If there are none, no bedroom is added. Each bedroom
         // template must contain a jigsaw named "minecraftdungeons:forge_bedroom".
-        List<StructureTemplate.StructureBlockInfo> bedroomJigsaws8 = findParentJigsaws(hallway10.m_226911_(),"minecraftdungeons:forge_bedroom");
-        for (int i = 0; i < bedroomJigsaws8.size(); i++) {
-            FieryForgePiece bedroom1 = addPiece(templateManager, hallway10, bedroomJigsaws8.get(i), "fiery_forge_bedroom1","minecraftdungeons:forge_bedroom");
-            pieces.add(bedroom1);
+        List<StructureTemplate.StructureBlockInfo> hallway10BedroomJigsaws = findParentJigsaws(hallway10.m_226911_(),"minecraftdungeons:forge_bedroom");
+        for (int i = 0; i < hallway10BedroomJigsaws.size(); i++) {
+            FieryForgePiece bedroom = addPiece(templateManager, hallway10, hallway10BedroomJigsaws.get(i), "fiery_forge_bedroom1","minecraftdungeons:forge_bedroom");
+            pieces.add(bedroom);
         }
 
         FieryForgePiece hallway11 = addPiece(templateManager,hallway10, "minecraftdungeons:fiery_forge_hallway11","fiery_forge_hallway11","minecraftdungeons:fiery_forge_hallway11");
@@ -125,30 +125,30 @@ public class FieryForgePieces {
         FieryForgePiece cores3 = addPiece(templateManager,cores2, "minecraftdungeons:fiery_forge_cores3","fiery_forge_cores3","minecraftdungeons:fiery_forge_cores3");
         pieces.add(cores3);
 
-        List<StructureTemplate.StructureBlockInfo> bedroomJigsaws7 = findParentJigsaws(cores3.m_226911_(),"minecraftdungeons:forge_bedroom");
-        for (int i = 0; i < bedroomJigsaws7.size(); i++) {
-            FieryForgePiece bedroom2 = addPiece(templateManager, cores3, bedroomJigsaws7.get(i), "fiery_forge_bedroom2","minecraftdungeons:forge_bedroom");
-            pieces.add(bedroom2);
+        List<StructureTemplate.StructureBlockInfo> cores3BedroomJigsaws = findParentJigsaws(cores3.m_226911_(),"minecraftdungeons:forge_bedroom");
+        for (int i = 0; i < cores3BedroomJigsaws.size(); i++) {
+            FieryForgePiece bedroom = addPiece(templateManager, cores3, cores3BedroomJigsaws.get(i), "fiery_forge_bedroom2","minecraftdungeons:forge_bedroom");
+            pieces.add(bedroom);
         }
 
         // cores5 and cores4 are both attached to cores3, so cores3 must contain both connectors.
         FieryForgePiece cores5 = addPiece(templateManager,cores3, "minecraftdungeons:fiery_forge_cores5","fiery_forge_cores5","minecraftdungeons:fiery_forge_cores5");
         pieces.add(cores5);
 
-        List<StructureTemplate.StructureBlockInfo> bedroomJigsaws0 = findParentJigsaws(cores5.m_226911_(),"minecraftdungeons:forge_bedroom");
-        for (int i = 0; i < bedroomJigsaws0.size(); i++) {
-            FieryForgePiece bedroom3 = addPiece(templateManager, cores5, bedroomJigsaws0.get(i), "fiery_forge_bedroom1","minecraftdungeons:forge_bedroom");
-            pieces.add(bedroom3);
+        List<StructureTemplate.StructureBlockInfo> cores5BedroomJigsaws = findParentJigsaws(cores5.m_226911_(),"minecraftdungeons:forge_bedroom");
+        for (int i = 0; i < cores5BedroomJigsaws.size(); i++) {
+            FieryForgePiece bedroom = addPiece(templateManager, cores5, cores5BedroomJigsaws.get(i), "fiery_forge_bedroom1","minecraftdungeons:forge_bedroom");
+            pieces.add(bedroom);
         }
 
         FieryForgePiece cores4 = addPiece(templateManager,cores3, "minecraftdungeons:fiery_forge_cores4","fiery_forge_cores4","minecraftdungeons:fiery_forge_cores4");
         pieces.add(cores4);
 
 
-        List<StructureTemplate.StructureBlockInfo> bedroomJigsaws = findParentJigsaws(cores4.m_226911_(),"minecraftdungeons:forge_bedroom");
-        for (int i = 0; i < bedroomJigsaws.size(); i++) {
-            FieryForgePiece bedroom4 = addPiece(templateManager, cores4, bedroomJigsaws.get(i), "fiery_forge_bedroom3","minecraftdungeons:forge_bedroom");
-            pieces.add(bedroom4);
+        List<StructureTemplate.StructureBlockInfo> cores4BedroomJigsaws = findParentJigsaws(cores4.m_226911_(),"minecraftdungeons:forge_bedroom");
+        for (int i = 0; i < cores4BedroomJigsaws.size(); i++) {
+            FieryForgePiece bedroom = addPiece(templateManager, cores4, cores4BedroomJigsaws.get(i), "fiery_forge_bedroom3","minecraftdungeons:forge_bedroom");
+            pieces.add(bedroom);
         }
 
         FieryForgePiece hallway13 = addPiece(templateManager,cores4, "minecraftdungeons:fiery_forge_hallway13","fiery_forge_hallway13","minecraftdungeons:fiery_forge_hallway13");
@@ -162,28 +162,28 @@ public class FieryForgePieces {
 
 
 
-        List<StructureTemplate.StructureBlockInfo> bedroomJigsaws2 = findParentJigsaws(hallway14.m_226911_(),"minecraftdungeons:forge_bedroom");
-        for (int i = 0; i < bedroomJigsaws2.size(); i++) {
-            FieryForgePiece bedroom5 = addPiece(templateManager, hallway14, bedroomJigsaws2.get(i), "fiery_forge_bedroom1","minecraftdungeons:forge_bedroom");
-            pieces.add(bedroom5);
+        List<StructureTemplate.StructureBlockInfo> hallway14BedroomJigsaws = findParentJigsaws(hallway14.m_226911_(),"minecraftdungeons:forge_bedroom");
+        for (int i = 0; i < hallway14BedroomJigsaws.size(); i++) {
+            FieryForgePiece bedroom = addPiece(templateManager, hallway14, hallway14BedroomJigsaws.get(i), "fiery_forge_bedroom1","minecraftdungeons:forge_bedroom");
+            pieces.add(bedroom);
         }
 
         FieryForgePiece hallway15 = addPiece(templateManager,hallway14, "minecraftdungeons:fiery_forge_hallway15","fiery_forge_hallway15","minecraftdungeons:fiery_forge_hallway15");
         pieces.add(hallway15);
 
-        List<StructureTemplate.StructureBlockInfo> bedroomJigsaws3 = findParentJigsaws(hallway15.m_226911_(),"minecraftdungeons:forge_bedroom");
-        for (int i = 0; i < bedroomJigsaws3.size(); i++) {
-            FieryForgePiece bedroom6 = addPiece(templateManager, hallway15, bedroomJigsaws3.get(i), "fiery_forge_bedroom2","minecraftdungeons:forge_bedroom");
-            pieces.add(bedroom6);
+        List<StructureTemplate.StructureBlockInfo> hallway15BedroomJigsaws = findParentJigsaws(hallway15.m_226911_(),"minecraftdungeons:forge_bedroom");
+        for (int i = 0; i < hallway15BedroomJigsaws.size(); i++) {
+            FieryForgePiece bedroom = addPiece(templateManager, hallway15, hallway15BedroomJigsaws.get(i), "fiery_forge_bedroom2","minecraftdungeons:forge_bedroom");
+            pieces.add(bedroom);
         }
 
         FieryForgePiece hallway16 = addPiece(templateManager,hallway15, "minecraftdungeons:fiery_forge_hallway16","fiery_forge_hallway16","minecraftdungeons:fiery_forge_hallway16");
         pieces.add(hallway16);
 
-        List<StructureTemplate.StructureBlockInfo> bedroomJigsaws4 = findParentJigsaws(hallway16.m_226911_(),"minecraftdungeons:forge_bedroom");
-        for (int i = 0; i < bedroomJigsaws4.size(); i++) {
-            FieryForgePiece bedroom7 = addPiece(templateManager, hallway16, bedroomJigsaws4.get(i), "fiery_forge_bedroom3","minecraftdungeons:forge_bedroom");
-            pieces.add(bedroom7);
+        List<StructureTemplate.StructureBlockInfo> hallway16BedroomJigsaws = findParentJigsaws(hallway16.m_226911_(),"minecraftdungeons:forge_bedroom");
+        for (int i = 0; i < hallway16BedroomJigsaws.size(); i++) {
+            FieryForgePiece bedroom = addPiece(templateManager, hallway16, hallway16BedroomJigsaws.get(i), "fiery_forge_bedroom3","minecraftdungeons:forge_bedroom");
+            pieces.add(bedroom);
         }
 
 
