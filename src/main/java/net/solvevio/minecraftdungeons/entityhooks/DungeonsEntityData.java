@@ -8,7 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 public final class DungeonsEntityData {
     private static final String REGEN_SOUL_KEY = "RegenSoulCarrier";
 
-    private void DungeonEntityData() {}
+    private DungeonsEntityData() {}
 
     public static boolean hasRegenSoul(LivingEntity entity) {
         return entity.getPersistentData().m_128471_(REGEN_SOUL_KEY);

@@ -259,10 +259,10 @@ public class MinecraftDungeonsForgeEvents
             {
                 // This is a substring match, so raiders tagged by any arch illager, whatever UUID
                 // suffix, cannot hurt one another.
-                boolean victimIsCheckSpawn = victim.m_19880_().stream().anyMatch(t -> t.contains("minecraftdungeons:spawned_by_arch_illager"));
-                boolean attackerIsCheckSpawn = attacker.m_19880_().stream().anyMatch(t -> t.contains("minecraftdungeons:spawned_by_arch_illager"));
+                boolean victimSpawnedByArchIllager = victim.m_19880_().stream().anyMatch(t -> t.contains("minecraftdungeons:spawned_by_arch_illager"));
+                boolean attackerSpawnedByArchIllager = attacker.m_19880_().stream().anyMatch(t -> t.contains("minecraftdungeons:spawned_by_arch_illager"));
 
-                if (victimIsCheckSpawn && attackerIsCheckSpawn)
+                if (victimSpawnedByArchIllager && attackerSpawnedByArchIllager)
                 {
                     event.setCanceled(true);
                 }

@@ -27,11 +27,11 @@ public enum DungeonsArmorMaterials implements ArmorMaterial {
     /**
      * Base durability per slot, shared by every constant and scaled by its durability multiplier.
      */
-    private static final EnumMap<ArmorItem.Type, Integer> HEALTH_FUNCTION_FOR_TYPE = Util.m_137469_(new EnumMap<>(ArmorItem.Type.class), (protections) -> {
-        protections.put(ArmorItem.Type.BOOTS, 13);
-        protections.put(ArmorItem.Type.LEGGINGS, 15);
-        protections.put(ArmorItem.Type.CHESTPLATE, 16);
-        protections.put(ArmorItem.Type.HELMET, 11);
+    private static final EnumMap<ArmorItem.Type, Integer> HEALTH_FUNCTION_FOR_TYPE = Util.m_137469_(new EnumMap<>(ArmorItem.Type.class), (durabilities) -> {
+        durabilities.put(ArmorItem.Type.BOOTS, 13);
+        durabilities.put(ArmorItem.Type.LEGGINGS, 15);
+        durabilities.put(ArmorItem.Type.CHESTPLATE, 16);
+        durabilities.put(ArmorItem.Type.HELMET, 11);
     });
     private final String name;
     private final int durabilityMultiplier;

@@ -23,12 +23,12 @@ public class EndPortalRegionDetector {
 
             // Covers all 26 neighbours plus the position itself. The found check skips the
             // position itself and any block already queued.
-            for (BlockPos offset : BlockPos.m_121940_(pos.m_7918_(-1,-1,-1), pos.m_7918_(1,1,1))) {
-                if (found.contains(offset)) continue;
-                if (!level.m_8055_(offset).m_60713_(Blocks.f_50257_)) continue;
+            for (BlockPos neighbour : BlockPos.m_121940_(pos.m_7918_(-1,-1,-1), pos.m_7918_(1,1,1))) {
+                if (found.contains(neighbour)) continue;
+                if (!level.m_8055_(neighbour).m_60713_(Blocks.f_50257_)) continue;
 
-                found.add(offset.m_7949_());
-                open.add(offset.m_7949_());
+                found.add(neighbour.m_7949_());
+                open.add(neighbour.m_7949_());
             }
         }
         int sx=0, sy=0, sz=0;

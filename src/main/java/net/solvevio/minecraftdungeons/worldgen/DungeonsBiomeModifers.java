@@ -39,42 +39,42 @@ public class DungeonsBiomeModifers {
 
         context.m_255420_(Registries.f_256988_);
         // Every biome set below is resolved through this lookup.
-        HolderGetter<Biome> going = context.m_255420_(Registries.f_256952_);
+        HolderGetter<Biome> biomes = context.m_255420_(Registries.f_256952_);
 
         // SpawnerData takes weight, minimum group size and maximum group size. A weight of 1 with
         // groups of exactly one makes this the rarest entry here.
         context.m_255272_(SPAWN_REDSTONE_GOLEM,
                 new ForgeBiomeModifiers.AddSpawnsBiomeModifier(
                         HolderSet.m_205809_(
-                                going.m_255043_(Biomes.f_48202_), going.m_255043_(Biomes.f_48157_),
-                                going.m_255043_(Biomes.f_48159_), going.m_255043_(Biomes.f_48203_), going.m_255043_(Biomes.f_151784_),
-                                going.m_255043_(Biomes.f_48217_), going.m_255043_(Biomes.f_186755_), going.m_255043_(Biomes.f_186754_),
-                                going.m_255043_(Biomes.f_48158_), going.m_255043_(Biomes.f_186760_)),
+                                biomes.m_255043_(Biomes.f_48202_), biomes.m_255043_(Biomes.f_48157_),
+                                biomes.m_255043_(Biomes.f_48159_), biomes.m_255043_(Biomes.f_48203_), biomes.m_255043_(Biomes.f_151784_),
+                                biomes.m_255043_(Biomes.f_48217_), biomes.m_255043_(Biomes.f_186755_), biomes.m_255043_(Biomes.f_186754_),
+                                biomes.m_255043_(Biomes.f_48158_), biomes.m_255043_(Biomes.f_186760_)),
                         List.of(new MobSpawnSettings.SpawnerData(DungeonsEntities.REDSTONE_GOLEM.get(), 1, 1, 1))));
 
         context.m_255272_(SPAWN_NECROMANCER,
                 new ForgeBiomeModifiers.AddSpawnsBiomeModifier(
                         HolderSet.m_205809_(
-                                going.m_255043_(Biomes.f_48202_), going.m_255043_(Biomes.f_48157_),
-                                going.m_255043_(Biomes.f_48159_), going.m_255043_(Biomes.f_48203_), going.m_255043_(Biomes.f_151784_),
-                                going.m_255043_(Biomes.f_48217_), going.m_255043_(Biomes.f_186755_), going.m_255043_(Biomes.f_186754_),
-                                going.m_255043_(Biomes.f_48158_), going.m_255043_(Biomes.f_186760_)),
+                                biomes.m_255043_(Biomes.f_48202_), biomes.m_255043_(Biomes.f_48157_),
+                                biomes.m_255043_(Biomes.f_48159_), biomes.m_255043_(Biomes.f_48203_), biomes.m_255043_(Biomes.f_151784_),
+                                biomes.m_255043_(Biomes.f_48217_), biomes.m_255043_(Biomes.f_186755_), biomes.m_255043_(Biomes.f_186754_),
+                                biomes.m_255043_(Biomes.f_48158_), biomes.m_255043_(Biomes.f_186760_)),
                         List.of(new MobSpawnSettings.SpawnerData(DungeonsEntities.NECROMANCER.get(), 2, 1, 2))));
 
         // At weight 80, with groups of 1 to 4, this is the most common entry in this file.
         context.m_255272_(SPAWN_FROZEN_ZOMBIE,
                 new ForgeBiomeModifiers.AddSpawnsBiomeModifier(
                         HolderSet.m_205809_(
-                                going.m_255043_(Biomes.f_186757_), going.m_255043_(Biomes.f_48212_),
-                                going.m_255043_(Biomes.f_186761_), going.m_255043_(Biomes.f_186756_), going.m_255043_(Biomes.f_48152_),
-                                going.m_255043_(Biomes.f_48148_)), List.of(new MobSpawnSettings.SpawnerData(
+                                biomes.m_255043_(Biomes.f_186757_), biomes.m_255043_(Biomes.f_48212_),
+                                biomes.m_255043_(Biomes.f_186761_), biomes.m_255043_(Biomes.f_186756_), biomes.m_255043_(Biomes.f_48152_),
+                                biomes.m_255043_(Biomes.f_48148_)), List.of(new MobSpawnSettings.SpawnerData(
                                         DungeonsEntities.FROZEN_ZOMBIE.get(), 80, 1, 4))));
 
         // Vanguards never spawn alone. Every group has between 5 and 8.
         context.m_255272_(SPAWN_VANGUARD,
                 new ForgeBiomeModifiers.AddSpawnsBiomeModifier(
                         HolderSet.m_205809_(
-                                going.m_255043_(Biomes.f_48203_), going.m_255043_(Biomes.f_48159_)),
+                                biomes.m_255043_(Biomes.f_48203_), biomes.m_255043_(Biomes.f_48159_)),
                         List.of(new MobSpawnSettings.SpawnerData(DungeonsEntities.VANGUARD.get(), 25, 5, 8))));
 
         // This uses the same ten biomes as the golem and the necromancer, plus one more. That
@@ -82,15 +82,15 @@ public class DungeonsBiomeModifers {
         context.m_255272_(SPAWN_WRAITH,
                 new ForgeBiomeModifiers.AddSpawnsBiomeModifier(
                         HolderSet.m_205809_(
-                                going.m_255043_(Biomes.f_48202_), going.m_255043_(Biomes.f_48157_), going.m_255043_(Biomes.f_48159_), going.m_255043_(Biomes.f_48203_), going.m_255043_(Biomes.f_151784_),
-                                going.m_255043_(Biomes.f_48217_), going.m_255043_(Biomes.f_186755_), going.m_255043_(Biomes.f_186754_),
-                                going.m_255043_(Biomes.f_48158_), going.m_255043_(Biomes.f_186760_), going.m_255043_(Biomes.f_48199_)),
+                                biomes.m_255043_(Biomes.f_48202_), biomes.m_255043_(Biomes.f_48157_), biomes.m_255043_(Biomes.f_48159_), biomes.m_255043_(Biomes.f_48203_), biomes.m_255043_(Biomes.f_151784_),
+                                biomes.m_255043_(Biomes.f_48217_), biomes.m_255043_(Biomes.f_186755_), biomes.m_255043_(Biomes.f_186754_),
+                                biomes.m_255043_(Biomes.f_48158_), biomes.m_255043_(Biomes.f_186760_), biomes.m_255043_(Biomes.f_48199_)),
                         List.of(new MobSpawnSettings.SpawnerData(DungeonsEntities.WRAITH.get(), 5, 1, 3))));
 
         context.m_255272_(SPAWN_MOUNTAINEER,
                 new ForgeBiomeModifiers.AddSpawnsBiomeModifier(
                         HolderSet.m_205809_(
-                                going.m_255043_(Biomes.f_186757_), going.m_255043_(Biomes.f_186758_), going.m_255043_(Biomes.f_186759_)),
+                                biomes.m_255043_(Biomes.f_186757_), biomes.m_255043_(Biomes.f_186758_), biomes.m_255043_(Biomes.f_186759_)),
                         List.of(new MobSpawnSettings.SpawnerData(DungeonsEntities.MOUNTAINEER.get(), 40, 1, 3))));
 
         // Weight is relative to the other spawns in the same biome and category, so 2 stays
@@ -98,7 +98,7 @@ public class DungeonsBiomeModifers {
         context.m_255272_(SPAWN_DYING_SOUL,
                 new ForgeBiomeModifiers.AddSpawnsBiomeModifier(
                         HolderSet.m_205809_(
-                                going.m_255043_(Biomes.f_48199_)),
+                                biomes.m_255043_(Biomes.f_48199_)),
                         List.of(new MobSpawnSettings.SpawnerData(DungeonsEntities.DYING_SOUL.get(), 2, 1, 2))));
 
     }

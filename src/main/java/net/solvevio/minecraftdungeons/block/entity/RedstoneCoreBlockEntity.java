@@ -71,10 +71,10 @@ public class RedstoneCoreBlockEntity extends BlockEntity implements GeoBlockEnti
         controllerRegistrar.add(new AnimationController<>(this, "loop", 1, this::predicate));
         // "main" plays nothing on its own. It only runs the triggered "activate" and "retract"
         // animations, whose keys must match the triggerAnim calls below.
-        AnimationController<RedstoneCoreBlockEntity> attack = new AnimationController<>(this, "main", 5, animationState -> PlayState.CONTINUE)
+        AnimationController<RedstoneCoreBlockEntity> mainController = new AnimationController<>(this, "main", 5, animationState -> PlayState.CONTINUE)
                 .triggerableAnim("activate", RawAnimation.begin().then("animation.redstone_core.activate", Animation.LoopType.PLAY_ONCE))
                 .triggerableAnim("retract", RawAnimation.begin().then("animation.redstone_core.retract", Animation.LoopType.PLAY_ONCE));
-        controllerRegistrar.add(attack);
+        controllerRegistrar.add(mainController);
     }
 
     private PlayState predicate(AnimationState<RedstoneCoreBlockEntity> event) {

@@ -114,7 +114,7 @@ public class StructureManager {
         Registry<Structure> registry =
                 level.m_9598_().m_175515_(Registries.f_256944_);
 
-        ResourceKey<Structure> bestMatch = null;
+        ResourceKey<Structure> match = null;
 
         for (var entry : StructureProtectionRegistry.STRUCTURES.entrySet()) {
 
@@ -127,12 +127,12 @@ public class StructureManager {
                     level.m_215010_().m_220524_(pos, structure);
 
             if (start.m_73603_()) {
-                bestMatch = key;
+                match = key;
                 break;
             }
         }
 
-        return bestMatch;
+        return match;
     }
 
     public static void onBossMusicReleased(ServerPlayer player) {

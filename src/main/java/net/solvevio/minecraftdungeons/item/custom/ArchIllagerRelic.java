@@ -71,13 +71,13 @@ public class ArchIllagerRelic extends DescriptionItem {
         // Execute behavior based on the current mode
         if (relicMode == 1) {
             // Mode 1: Spawn projectiles in a ring around the player
-            spawnProjectiles1(player, level);
+            spawnProjectileRing(player, level);
             // Each mode has its own cooldown: 20, 40, 100 or 180 ticks. Heavier patterns lock the
             // item longer.
             player.m_36335_().m_41524_(this, 20);
         } else if (relicMode == 2) {
             // Mode 2: Spawn projectiles within a radius
-            spawnProjectiles2(player, level);
+            spawnProjectileRain(player, level);
             player.m_36335_().m_41524_(this, 40);
         } else if (relicMode == 3) {
             // Spawn spiral patterns
@@ -119,7 +119,7 @@ public class ArchIllagerRelic extends DescriptionItem {
         return InteractionResultHolder.m_19090_(stack);
     }
 
-    private void spawnProjectiles1(Player pPlayer, Level pLevel) {
+    private void spawnProjectileRing(Player pPlayer, Level pLevel) {
         int count = 10; // Number of projectiles
 
         for (int i = 0; i < count; i++) {
@@ -141,7 +141,7 @@ public class ArchIllagerRelic extends DescriptionItem {
         }
     }
 
-    private void spawnProjectiles2(Player pPlayer, Level pLevel) {
+    private void spawnProjectileRain(Player pPlayer, Level pLevel) {
         // Define the number of projectiles and the radius of the spawn area
         int count = 40; // Number of projectiles
         double radius = 10.0; // Radius of the spawn area

@@ -62,11 +62,11 @@ public class ObsidianStaffItem extends DescriptionItem implements GeoItem {
 
         // These two animations play only when triggered by name; this controller never picks one
         // itself.
-        AnimationController<ObsidianStaffItem> summon = new AnimationController<>(this, "mainController", 1, state -> PlayState.CONTINUE)
+        AnimationController<ObsidianStaffItem> mainController = new AnimationController<>(this, "mainController", 1, state -> PlayState.CONTINUE)
                 .triggerableAnim("disable", RawAnimation.begin().then("animation.obsidian_staff.disable", Animation.LoopType.PLAY_ONCE))
                 .triggerableAnim("reenable", RawAnimation.begin().then("animation.obsidian_staff.reenable", Animation.LoopType.PLAY_ONCE));
 
-        controllerRegistrar.add(summon);
+        controllerRegistrar.add(mainController);
     }
 
     private PlayState predicate(AnimationState<ObsidianStaffItem> event) {

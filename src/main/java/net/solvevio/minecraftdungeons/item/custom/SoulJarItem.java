@@ -90,13 +90,13 @@ public class SoulJarItem extends Item {
             }
             player.m_5661_(Component.m_237113_("Summoned Bound Necromancer").m_130940_(ChatFormatting.AQUA), true);
         } else {
-            Vec3 vec3 = player.m_20154_();
+            Vec3 look = player.m_20154_();
             SoulBlastEntity soulBlastEntity1 = new SoulBlastEntity(DungeonsEntities.SOUL_BLAST.get(), level);
             soulBlastEntity1.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
             soulBlastEntity1.m_5602_(player);
             // The first blast goes nearly straight along the look direction with spread 1. The
             // four below use spread 20 to fan out, five in all.
-            soulBlastEntity1.m_6686_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1.0F, 1.0F);
+            soulBlastEntity1.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 1.0F, 1.0F);
             player.m_216990_(DungeonsSounds.NAMELESS_ONE_SHOOT.get());
             level.m_7967_(soulBlastEntity1);
 
@@ -104,7 +104,7 @@ public class SoulJarItem extends Item {
                 SoulBlastEntity soulBlastEntity = new SoulBlastEntity(DungeonsEntities.SOUL_BLAST.get(), level);
                 soulBlastEntity.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
                 soulBlastEntity.m_5602_(player);
-                soulBlastEntity.m_6686_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1.0F, 20.0F);
+                soulBlastEntity.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 1.0F, 20.0F);
                 player.m_216990_(DungeonsSounds.NAMELESS_ONE_SHOOT.get());
                 level.m_7967_(soulBlastEntity);
             }

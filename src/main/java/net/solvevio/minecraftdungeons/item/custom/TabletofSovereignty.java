@@ -65,10 +65,10 @@ public class TabletofSovereignty extends Item {
                 for (int i = 0; i < 8 ; i++){
                     // All eight start at the same point and get the same look vector. Any
                     // difference between them comes only from m_6686_'s last two arguments.
-                    ScatterBombEntity rocket = new ScatterBombEntity(level, player);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 1.0f, 10.0f);
-                    level.m_7967_(rocket);
+                    ScatterBombEntity projectile = new ScatterBombEntity(level, player);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 1.0f, 10.0f);
+                    level.m_7967_(projectile);
                 }
                 // The sound plays once after the loop, not once per projectile.
                 player.m_5496_(DungeonsSounds.REDSTONE_MONSTROSITY_SHOOT.get(),2f,1f);
@@ -95,65 +95,65 @@ public class TabletofSovereignty extends Item {
                     // circle. Corners can be about 9.9 from the player.
                     double x = Mth.m_14139_(random.m_188500_(), floorBox.f_82288_, floorBox.f_82291_);
                     double z = Mth.m_14139_(random.m_188500_(), floorBox.f_82290_, floorBox.f_82293_);
-                    ExplosiveWallEntity rocket = new ExplosiveWallEntity(DungeonsEntities.EXPLOSIVE_WALL.get(),level);
-                    rocket.setOwner(player);
+                    ExplosiveWallEntity wall = new ExplosiveWallEntity(DungeonsEntities.EXPLOSIVE_WALL.get(),level);
+                    wall.setOwner(player);
                     // Every spawn is placed at the player's m_20186_() height, whatever the ground
                     // is at x, z.
-                    rocket.m_6027_(x,player.m_20186_(),z);
-                    level.m_7967_(rocket);
+                    wall.m_6027_(x,player.m_20186_(),z);
+                    level.m_7967_(wall);
                 }
             }
             else if (type == 4){
                 for (int i = 0; i < 8 ; i++){
-                    ArchProjectileEntity rocket = new ArchProjectileEntity(DungeonsEntities.ARCH_PROJECTILE.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    ArchProjectileEntity projectile = new ArchProjectileEntity(DungeonsEntities.ARCH_PROJECTILE.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.ARCH_ILLAGER_SHOOT.get(),2f,1f);
             }
             else if (type == 5){
                 for (int i = 0; i < 10 ; i++){
-                    MegaBombEntity rocket = new MegaBombEntity(DungeonsEntities.MEGA_BOMB.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    MegaBombEntity projectile = new MegaBombEntity(DungeonsEntities.MEGA_BOMB.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.REDSTONE_MONSTROSITY_SHOOT.get(),2f,1f);
             }
             else if (type == 6){
                 for (int i = 0; i < 10 ; i++){
-                    ObsidianProjectileEntity rocket = new ObsidianProjectileEntity(DungeonsEntities.OBSIDIAN_PROJECTILE.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    ObsidianProjectileEntity projectile = new ObsidianProjectileEntity(DungeonsEntities.OBSIDIAN_PROJECTILE.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.OBSIDIAN_STAFF_SHOOT.get(),2f,1f);
             }
             else if (type == 7){
                 for (int i = 0; i < 10 ; i++){
-                    BlastFungusEntity rocket = new BlastFungusEntity(DungeonsEntities.BLAST_FUNGUS.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    BlastFungusEntity projectile = new BlastFungusEntity(DungeonsEntities.BLAST_FUNGUS.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.BLAST_FUNGUS_THROW.get(),2f,1f);
             }
             else if (type == 8){
                 for (int i = 0; i < 10 ; i++){
-                    HeartMortarEntity rocket = new HeartMortarEntity(DungeonsEntities.HEART_MORTAR.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    HeartMortarEntity projectile = new HeartMortarEntity(DungeonsEntities.HEART_MORTAR.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.HEART_OF_ENDER_MORTAR_BARRAGE.get(),2f,1f);
             }
             else if (type == 9){
                 for (int i = 0; i < 10 ; i++){
-                    SoulBlastEntity rocket = new SoulBlastEntity(DungeonsEntities.SOUL_BLAST.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    SoulBlastEntity projectile = new SoulBlastEntity(DungeonsEntities.SOUL_BLAST.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.NAMELESS_ONE_POFF.get(),2f,1f);
             }
@@ -165,55 +165,55 @@ public class TabletofSovereignty extends Item {
                             player.m_20185_() + radius, player.m_20186_(), player.m_20189_() + radius);
                     double x = Mth.m_14139_(random.m_188500_(), floorBox.f_82288_, floorBox.f_82291_);
                     double z = Mth.m_14139_(random.m_188500_(), floorBox.f_82290_, floorBox.f_82293_);
-                    WindTornadoEntity rocket = new WindTornadoEntity(DungeonsEntities.WIND_TORNADO.get(),level);
-                    rocket.setOwner(player);
-                    rocket.m_6027_(x,player.m_20186_(),z);
-                    level.m_7967_(rocket);
+                    WindTornadoEntity tornado = new WindTornadoEntity(DungeonsEntities.WIND_TORNADO.get(),level);
+                    tornado.setOwner(player);
+                    tornado.m_6027_(x,player.m_20186_(),z);
+                    level.m_7967_(tornado);
                 }
                 player.m_5496_(DungeonsSounds.WIND_CALLER_LIFT_ATTACK.get(),2f,1f);
             }
             else if (type == 11){
                 for (int i = 0; i < 10 ; i++){
-                    ConjuredProjectile rocket = new ConjuredProjectile(DungeonsEntities.CONJURED_PROJECTILE.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    ConjuredProjectile projectile = new ConjuredProjectile(DungeonsEntities.CONJURED_PROJECTILE.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.NAMELESS_ONE_POFF.get(),2f,1f);
             }
             else if (type == 12){
                 for (int i = 0; i < 30 ; i++){
-                    PhantomArrowEntity rocket = new PhantomArrowEntity(DungeonsEntities.PHANTOM_ARROW.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    PhantomArrowEntity projectile = new PhantomArrowEntity(DungeonsEntities.PHANTOM_ARROW.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.NAMELESS_ONE_POFF.get(),2f,1f);
             }
             else if (type == 13){
                 for (int i = 0; i < 30 ; i++){
-                    BoneArrowEntity rocket = new BoneArrowEntity(DungeonsEntities.BONE_ARROW.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    BoneArrowEntity projectile = new BoneArrowEntity(DungeonsEntities.BONE_ARROW.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.NAMELESS_ONE_POFF.get(),2f,1f);
             }
             else if (type == 14){
                 for (int i = 0; i < 30 ; i++){
-                    FrozenSnowballEntity rocket = new FrozenSnowballEntity(DungeonsEntities.FROZEN_SNOWBALL.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    FrozenSnowballEntity projectile = new FrozenSnowballEntity(DungeonsEntities.FROZEN_SNOWBALL.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.NAMELESS_ONE_POFF.get(),2f,1f);
             }
             else if (type == 15){
                 for (int i = 0; i < 30 ; i++){
-                    NamelessProjectileEntity rocket = new NamelessProjectileEntity(DungeonsEntities.NAMELESS_PROJECTILE.get(), level);
-                    rocket.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
-                    rocket.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
-                    level.m_7967_(rocket);
+                    NamelessProjectileEntity projectile = new NamelessProjectileEntity(DungeonsEntities.NAMELESS_PROJECTILE.get(), level);
+                    projectile.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+                    projectile.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 3f, 15.0f);
+                    level.m_7967_(projectile);
                 }
                 player.m_5496_(DungeonsSounds.NAMELESS_ONE_POFF.get(),2f,1f);
             }
@@ -226,10 +226,10 @@ public class TabletofSovereignty extends Item {
                             player.m_20185_() + radius, player.m_20186_(), player.m_20189_() + radius);
                     double x = Mth.m_14139_(random.m_188500_(), floorBox.f_82288_, floorBox.f_82291_);
                     double z = Mth.m_14139_(random.m_188500_(), floorBox.f_82290_, floorBox.f_82293_);
-                    ObsidianBombEntity rocket = new ObsidianBombEntity(DungeonsEntities.OBSIDIAN_BOMB.get(),level);
-                    rocket.setBombOwner(player);
-                    rocket.m_6027_(x,player.m_20186_(),z);
-                    level.m_7967_(rocket);
+                    ObsidianBombEntity bomb = new ObsidianBombEntity(DungeonsEntities.OBSIDIAN_BOMB.get(),level);
+                    bomb.setBombOwner(player);
+                    bomb.m_6027_(x,player.m_20186_(),z);
+                    level.m_7967_(bomb);
                 }
                 player.m_5496_(DungeonsSounds.OBSIDIAN_MONSTROSITY_AWAKEN.get(),2f,1f);
             }
@@ -241,9 +241,9 @@ public class TabletofSovereignty extends Item {
                             player.m_20185_() + radius, player.m_20186_(), player.m_20189_() + radius);
                     double x = Mth.m_14139_(random.m_188500_(), floorBox.f_82288_, floorBox.f_82291_);
                     double z = Mth.m_14139_(random.m_188500_(), floorBox.f_82290_, floorBox.f_82293_);
-                    RedstoneMineEntity rocket = new RedstoneMineEntity(DungeonsEntities.REDSTONE_MINE.get(),level);
-                    rocket.m_6027_(x,player.m_20186_(),z);
-                    level.m_7967_(rocket);
+                    RedstoneMineEntity mine = new RedstoneMineEntity(DungeonsEntities.REDSTONE_MINE.get(),level);
+                    mine.m_6027_(x,player.m_20186_(),z);
+                    level.m_7967_(mine);
                 }
                 player.m_5496_(DungeonsSounds.REDSTONE_GOLEM_IDLE.get(),2f,1f);
             }
@@ -260,16 +260,16 @@ public class TabletofSovereignty extends Item {
                             player.m_20185_() + radius, player.m_20186_(), player.m_20189_() + radius);
                     double x = Mth.m_14139_(random.m_188500_(), floorBox.f_82288_, floorBox.f_82291_);
                     double z = Mth.m_14139_(random.m_188500_(), floorBox.f_82290_, floorBox.f_82293_);
-                    ElectricTornadoEntity rocket = new ElectricTornadoEntity(DungeonsEntities.ELECTRIC_TORNADO.get(),level);
+                    ElectricTornadoEntity tornado = new ElectricTornadoEntity(DungeonsEntities.ELECTRIC_TORNADO.get(),level);
                     // With no candidates, the tornado spawns without a target. The index draw
                     // below only runs on a non-empty list, so size zero never reaches it.
                     if (!mobs.isEmpty()) {
                         // Each tornado picks its own entry, so several can share one target.
                         LivingEntity target = mobs.get(random.m_188503_(mobs.size()));
-                        rocket.setTarget(target);
+                        tornado.setTarget(target);
                     }
-                    rocket.m_6027_(x,player.m_20186_(),z);
-                    level.m_7967_(rocket);
+                    tornado.m_6027_(x,player.m_20186_(),z);
+                    level.m_7967_(tornado);
                 }
                 player.m_5496_(DungeonsSounds.TEMPEST_GOLEM_REACTIVATE_REACT.get(),2f,1f);
             }
@@ -284,15 +284,15 @@ public class TabletofSovereignty extends Item {
                             player.m_20185_() + radius, player.m_20186_(), player.m_20189_() + radius);
                     double x = Mth.m_14139_(random.m_188500_(), floorBox.f_82288_, floorBox.f_82291_);
                     double z = Mth.m_14139_(random.m_188500_(), floorBox.f_82290_, floorBox.f_82293_);
-                    IceChunkEntity rocket = new IceChunkEntity(DungeonsEntities.ICE_CHUNK.get(),level);
+                    IceChunkEntity iceChunk = new IceChunkEntity(DungeonsEntities.ICE_CHUNK.get(),level);
                     if (!mobs.isEmpty()) {
                         LivingEntity target = mobs.get(random.m_188503_(mobs.size()));
                         // Targets are assigned here with m_6710_, not setTarget as in the tornado
                         // branch.
-                        rocket.m_6710_(target);
+                        iceChunk.m_6710_(target);
                     }
-                    rocket.m_6027_(x,player.m_20186_(),z);
-                    level.m_7967_(rocket);
+                    iceChunk.m_6027_(x,player.m_20186_(),z);
+                    level.m_7967_(iceChunk);
                 }
                 player.m_5496_(DungeonsSounds.ICE_CHUNK_SUMMON.get(),2f,1f);
             }

@@ -77,12 +77,12 @@ public class TotemOfRegenerationItem extends DescriptionItem implements GeoItem 
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand usedHand) {
         ItemStack stack = player.m_21120_(usedHand);
-        TotemOfRegeneration rocket = new TotemOfRegeneration(DungeonsEntities.TOTEM_OF_REGENERATION.get(), level);
+        TotemOfRegeneration totem = new TotemOfRegeneration(DungeonsEntities.TOTEM_OF_REGENERATION.get(), level);
         // The totem spawns at the player's position with the player as owner, before it is added
         // to the level.
-        rocket.m_20219_(player.m_20182_());
-        rocket.setOwner(player);
-        level.m_7967_(rocket);
+        totem.m_20219_(player.m_20182_());
+        totem.setOwner(player);
+        level.m_7967_(totem);
         player.m_5496_(SoundEvents.f_12635_,1.0f,1.0f);
         // 240 is applied to this item on the player's m_36335_() after every use. Nothing here
         // checks it before spawning.
