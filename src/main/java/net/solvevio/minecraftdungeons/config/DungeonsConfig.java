@@ -314,8 +314,7 @@ public class DungeonsConfig
             if (mobType != null) {
                 // The cast is unchecked, so the entity class is not verified here. A listed type
                 // whose entities are not Mobs still goes into the list.
-                EntityType<? extends Mob> entityType = (EntityType<? extends Mob>) mobType;
-                mobTypes.add(entityType);
+                mobTypes.add((EntityType<? extends Mob>) mobType);
             }
         }
 

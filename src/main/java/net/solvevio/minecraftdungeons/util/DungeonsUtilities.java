@@ -32,9 +32,7 @@ public class DungeonsUtilities {
             VoxelShape shape = state.m_60812_(level, checkPos);
 
             if (!shape.m_83281_()) {
-                double groundY = checkPos.m_123342_() + shape.m_83297_(Direction.Axis.Y);
-
-                return groundY;
+                return checkPos.m_123342_() + shape.m_83297_(Direction.Axis.Y);
             }
 
             checkPos.m_122173_(Direction.DOWN);

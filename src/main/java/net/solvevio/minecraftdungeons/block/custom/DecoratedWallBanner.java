@@ -79,7 +79,7 @@ public class DecoratedWallBanner extends BaseEntityBlock {
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         VoxelShape shape;
 
-        switch ((Direction)state.m_61143_(FACING)) {
+        switch (state.m_61143_(FACING)) {
             case NORTH:
                 shape = NORTH_SHAPE;
                 break;

@@ -68,7 +68,7 @@ public class TatteredBanner extends BaseEntityBlock {
         // The angle from the context is turned by 180 degrees before it is mapped to a segment,
         // which flips the banner to the opposite side.
         return this.m_49966_()
-                .m_61124_(ROTATION, Integer.valueOf(RotationSegment.m_246374_(pContext.m_7074_() + 180.0F)));
+                .m_61124_(ROTATION, RotationSegment.m_246374_(pContext.m_7074_() + 180.0F));
     }
 
     @Override

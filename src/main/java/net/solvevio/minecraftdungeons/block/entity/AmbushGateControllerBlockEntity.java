@@ -161,11 +161,11 @@ public class AmbushGateControllerBlockEntity extends BlockEntity implements GeoB
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         // Every state other than CLOSED plays OPEN, so both opening stages and OPEN share the
         // fall-then-open animation.
-        controllers.add(new AnimationController<>(this, state -> {
-            if (state.getAnimatable().state == AmbushGatePartBlock.GateState.CLOSED) {
-                return state.setAndContinue(CLOSED);
+        controllers.add(new AnimationController<>(this, animState -> {
+            if (animState.getAnimatable().state == AmbushGatePartBlock.GateState.CLOSED) {
+                return animState.setAndContinue(CLOSED);
             } else {
-                return state.setAndContinue(OPEN);
+                return animState.setAndContinue(OPEN);
             }
         }));
     }

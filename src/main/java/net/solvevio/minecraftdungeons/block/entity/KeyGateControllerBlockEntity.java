@@ -196,11 +196,11 @@ public class KeyGateControllerBlockEntity extends BlockEntity implements GeoBloc
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         // Every state other than CLOSED plays OPEN, so both opening stages and OPEN share the
         // opening-then-open animation.
-        controllers.add(new AnimationController<>(this, state -> {
-            if (state.getAnimatable().state == KeyGatePartBlock.GateState.CLOSED) {
-                return state.setAndContinue(CLOSED);
+        controllers.add(new AnimationController<>(this, animState -> {
+            if (animState.getAnimatable().state == KeyGatePartBlock.GateState.CLOSED) {
+                return animState.setAndContinue(CLOSED);
             } else {
-                return state.setAndContinue(OPEN);
+                return animState.setAndContinue(OPEN);
             }
         }));
     }

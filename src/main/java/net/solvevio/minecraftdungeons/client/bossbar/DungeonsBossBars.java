@@ -576,7 +576,7 @@ CUSTOM_BOSS_BARS.put(
         int x = forcedX > 0 ? forcedX : screenWidth / 2 - barWidth / 2 + xOffset;
         // A forcedY of 0 or below falls back to the event's y. Either way the bar is raised 14
         // pixels and then moved by yOffset, so forcedY 30 with yOffset 0 draws at 16.
-        int y = forcedY > 0 ? forcedY + yOffset - 14 : event.getY() + yOffset - 14;
+        int y = forcedY > 0 ? forcedY + yOffset + BAR_VERTICAL_OFFSET : event.getY() + yOffset + BAR_VERTICAL_OFFSET;
 
         RenderSystem.enableBlend();
         // The alpha applies to the textured passes that follow and is reset to opaque at the end
@@ -625,8 +625,7 @@ CUSTOM_BOSS_BARS.put(
         // pixels; below about 0.0055 the width is 0 and the draw is skipped.
         int width = (int)(progress * (barWidth + 2));
         if (width > 0) {
-            int fillWidth = width;
-            gui.m_280163_(currentBase, x, y, bgXOffset, 0, fillWidth, barHeight, textureWidth, textureHeight);
+            gui.m_280163_(currentBase, x, y, bgXOffset, 0, width, barHeight, textureWidth, textureHeight);
         }
         // === OVERLAY PASS: Decorative frame ON TOP of the fill ===
         // Overlay draws above everything, creating that "inside the bar" effect

@@ -184,12 +184,11 @@ public class ArchIllagerRelic extends DescriptionItem {
             double z = pos.f_82481_ + Math.sin(angle) * radius;
 
             // Spawn the fang at the calculated spiral position
-            double fangX = x, fangZ = z;
             // warmupStep 1 gives one tick per point, so fangs appear in order along the spiral.
             int warmup = i * warmupStep; // Stagger the warmup time for dynamic effects
 
             // Every fang uses the centre's y, not a ground lookup at its own x and z.
-            CorruptedFangEntity fangs = new CorruptedFangEntity(player.m_9236_(), fangX, pos.f_82480_, fangZ, player.m_146908_(), warmup, player);
+            CorruptedFangEntity fangs = new CorruptedFangEntity(player.m_9236_(), x, pos.f_82480_, z, player.m_146908_(), warmup, player);
             level.m_7967_(fangs); // Add the fang entity to the world
         }
     }

@@ -365,7 +365,7 @@ public class DesertTemplePieces {
                         // The property is read only after checking that the block has it, so
                         // blocks without it are skipped.
                         if (blockstate.m_61138_(BlockStateProperties.f_61362_) && blockstate.m_61143_(BlockStateProperties.f_61362_)) {
-                            pLevel.m_7731_(mutableBlockPos, blockstate.m_61124_(BlockStateProperties.f_61362_, Boolean.valueOf(false)), 3);
+                            pLevel.m_7731_(mutableBlockPos, blockstate.m_61124_(BlockStateProperties.f_61362_, false), 3);
                         }
                     }
                 }
@@ -407,7 +407,7 @@ public class DesertTemplePieces {
             // ifs rather than else-ifs, so a name matching several prefixes would run several
             // branches.
             if (pFunctionName.startsWith("Vanguard")) {
-                VanguardEntity vanguard = (VanguardEntity) DungeonsEntities.VANGUARD.get().m_20615_(pLevel.m_6018_());
+                VanguardEntity vanguard = DungeonsEntities.VANGUARD.get().m_20615_(pLevel.m_6018_());
                 if (vanguard != null) {
                     // Each entity is placed at the marker's point with y lowered by 0.5. A null
                     // from entity creation skips the spawn.
@@ -418,7 +418,7 @@ public class DesertTemplePieces {
             }
 
             if (pFunctionName.startsWith("Necromancer")) {
-                NecromancerEntity necro = (NecromancerEntity) DungeonsEntities.NECROMANCER.get().m_20615_(pLevel.m_6018_());
+                NecromancerEntity necro = DungeonsEntities.NECROMANCER.get().m_20615_(pLevel.m_6018_());
                 if (necro != null) {
                     necro.m_6027_(pPos.m_252807_().f_82479_, pPos.m_252807_().f_82480_ - 0.5, pPos.m_252807_().f_82481_);
                     necro.m_21530_();
@@ -427,7 +427,7 @@ public class DesertTemplePieces {
             }
 
             if (pFunctionName.startsWith("NamelessOne")) {
-                NamelessOneEntity namelessOne = (NamelessOneEntity) DungeonsEntities.NAMELESS_ONE.get().m_20615_(pLevel.m_6018_());
+                NamelessOneEntity namelessOne = DungeonsEntities.NAMELESS_ONE.get().m_20615_(pLevel.m_6018_());
                 if (namelessOne != null) {
                     namelessOne.m_6027_(pPos.m_252807_().f_82479_, pPos.m_252807_().f_82480_ - 0.5, pPos.m_252807_().f_82481_);
                     namelessOne.m_21530_();
@@ -437,7 +437,7 @@ public class DesertTemplePieces {
             }
 
             if (pFunctionName.startsWith("KeyGolem")) {
-                KeyGolemEntity keyGolem = (KeyGolemEntity) DungeonsEntities.KEY_GOLEM.get().m_20615_(pLevel.m_6018_());
+                KeyGolemEntity keyGolem = DungeonsEntities.KEY_GOLEM.get().m_20615_(pLevel.m_6018_());
                 if (keyGolem != null) {
                     keyGolem.m_6027_(pPos.m_252807_().f_82479_, pPos.m_252807_().f_82480_ - 0.5, pPos.m_252807_().f_82481_);
                     keyGolem.m_21530_();
@@ -447,7 +447,7 @@ public class DesertTemplePieces {
             }
 
             if (pFunctionName.startsWith("DesertTempleSpawner")) {
-                GroupSpawner groupSpawner = (GroupSpawner) DungeonsEntities.GROUP_SPAWNER.get().m_20615_(pLevel.m_6018_());
+                GroupSpawner groupSpawner = DungeonsEntities.GROUP_SPAWNER.get().m_20615_(pLevel.m_6018_());
                 if (groupSpawner != null) {
                     groupSpawner.m_6027_(pPos.m_252807_().f_82479_, pPos.m_252807_().f_82480_ - 0.5, pPos.m_252807_().f_82481_);
                     groupSpawner.setCategoryAndType(2, 1);
@@ -456,7 +456,7 @@ public class DesertTemplePieces {
             }
 
             if (pFunctionName.startsWith("DesertTempleAmbush")) {
-                AmbushLightEntity lightDetector = (AmbushLightEntity) DungeonsEntities.AMBUSH_LIGHT.get().m_20615_(pLevel.m_6018_());
+                AmbushLightEntity lightDetector = DungeonsEntities.AMBUSH_LIGHT.get().m_20615_(pLevel.m_6018_());
                 if (lightDetector != null) {
                     lightDetector.m_6027_(pPos.m_252807_().f_82479_, pPos.m_252807_().f_82480_ - 0.5, pPos.m_252807_().f_82481_);
                     lightDetector.setAmbushVariantAndType(2, 1);
@@ -478,7 +478,7 @@ public class DesertTemplePieces {
                 // Each value from 1 to 7 selects one mob. Any other value spawns nothing.
                 int random = pRandom.m_216339_(1, 8);
                 if (random == 1) {
-                    VanguardEntity vanguard = (VanguardEntity) DungeonsEntities.VANGUARD.get().m_20615_(pLevel.m_6018_());
+                    VanguardEntity vanguard = DungeonsEntities.VANGUARD.get().m_20615_(pLevel.m_6018_());
                     if (vanguard != null) {
                         vanguard.m_6027_(pPos.m_252807_().f_82479_, pPos.m_252807_().f_82480_ - 0.5, pPos.m_252807_().f_82481_);
                         vanguard.m_21530_();
@@ -486,7 +486,7 @@ public class DesertTemplePieces {
                     }
                 }
                 if (random == 2) {
-                    WraithEntity wraith = (WraithEntity) DungeonsEntities.WRAITH.get().m_20615_(pLevel.m_6018_());
+                    WraithEntity wraith = DungeonsEntities.WRAITH.get().m_20615_(pLevel.m_6018_());
                     if (wraith != null) {
                         wraith.m_6027_(pPos.m_252807_().f_82479_, pPos.m_252807_().f_82480_ - 0.5, pPos.m_252807_().f_82481_);
                         wraith.m_21530_();
@@ -494,7 +494,7 @@ public class DesertTemplePieces {
                     }
                 }
                 if (random == 3) {
-                    NecromancerEntity necro = (NecromancerEntity) DungeonsEntities.NECROMANCER.get().m_20615_(pLevel.m_6018_());
+                    NecromancerEntity necro = DungeonsEntities.NECROMANCER.get().m_20615_(pLevel.m_6018_());
                     if (necro != null) {
                         necro.m_6027_(pPos.m_252807_().f_82479_, pPos.m_252807_().f_82480_ - 0.5, pPos.m_252807_().f_82481_);
                         necro.m_21530_();
