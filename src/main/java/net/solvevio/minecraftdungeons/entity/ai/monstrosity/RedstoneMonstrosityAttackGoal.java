@@ -822,8 +822,8 @@ public class RedstoneMonstrosityAttackGoal extends Goal {
      * box.
      */
     private boolean canSummonRedstoneCubes() {
-        List<RedstoneCubeEntity> targets = level.m_6443_(RedstoneCubeEntity.class, monstrosity.m_20191_().m_82400_(30), e -> e.m_19880_().contains("minecraftdungeons:spawned_by_redstone_monstrosity_" + monstrosity.m_20148_()));
-        return targets.isEmpty();
+        List<RedstoneCubeEntity> cubes = level.m_6443_(RedstoneCubeEntity.class, monstrosity.m_20191_().m_82400_(30), e -> e.m_19880_().contains("minecraftdungeons:spawned_by_redstone_monstrosity_" + monstrosity.m_20148_()));
+        return cubes.isEmpty();
     }
 
     /**

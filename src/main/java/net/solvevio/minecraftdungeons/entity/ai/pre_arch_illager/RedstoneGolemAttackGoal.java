@@ -185,7 +185,7 @@ public class RedstoneGolemAttackGoal extends Goal {
                 // An extra mine lands on a target standing at least 4 blocks higher but within 4
                 // blocks in straight-line distance, such as one on top of the golem.
                 if (target.m_20186_() >= redstoneGolem.m_20186_() + 4 && redstoneGolem.m_20270_(target) <= 4) {
-                    spawnFunnyMine();
+                    spawnMineOnTarget();
                 }
                 // stagger 26 mines across the animation, one every 2 ticks
                 for (int i = 0; i <= 25; i++) {
@@ -226,7 +226,7 @@ public class RedstoneGolemAttackGoal extends Goal {
         level.m_7967_(mine);
     }
 
-    private void spawnFunnyMine() {
+    private void spawnMineOnTarget() {
         if (!(level instanceof ServerLevel server)) return;
 
         RedstoneMineEntity mine = new RedstoneMineEntity(server, redstoneGolem);

@@ -119,11 +119,11 @@ public class ObsidianBoulderGolem extends Monster implements GeoEntity {
         // These trigger names and the controller name must match the triggerAnim and
         // stopTriggeredAnimation calls, including the one passed to GenericAttackGoal. The
         // predicate always continues so triggered clips are never cut off.
-        AnimationController<ObsidianBoulderGolem> tornado = new AnimationController<>(this, "attackController", 0, state -> PlayState.CONTINUE)
+        AnimationController<ObsidianBoulderGolem> controller = new AnimationController<>(this, "attackController", 0, state -> PlayState.CONTINUE)
                 .triggerableAnim("chomp", RawAnimation.begin().then("animation.obsidian_boulder.chomp", Animation.LoopType.PLAY_ONCE))
                 .triggerableAnim("shoot", RawAnimation.begin().then("animation.obsidian_boulder.shoot", Animation.LoopType.PLAY_ONCE))
                 .setSoundKeyframeHandler(this::onSoundKeyframe);
-        controllers.add(tornado);
+        controllers.add(controller);
     }
 
     private PlayState predicate(AnimationState<ObsidianBoulderGolem> animationState) {

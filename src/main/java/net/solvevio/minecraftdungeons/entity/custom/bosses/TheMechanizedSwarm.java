@@ -167,14 +167,14 @@ public class TheMechanizedSwarm extends Mob implements GeoEntity {
         probesMaxHealth = 0;
         // Only probes inside this swarm's box grown by 100 are summed. A probe that wanders
         // outside it drops out of both the total and the count.
-        List<ProbeEntity> probe = m_9236_().m_6443_(
+        List<ProbeEntity> probes = m_9236_().m_6443_(
                 ProbeEntity.class,
                 m_20191_().m_82400_(100),
                 entity -> entity.m_19880_().stream()
                         .anyMatch(tag -> tag.contains("in_mechanized_swarm_" + m_20148_()))
         );
 
-        for (ProbeEntity e : probe) {
+        for (ProbeEntity e : probes) {
             probesMaxHealth += e.m_21233_();
         }
     }

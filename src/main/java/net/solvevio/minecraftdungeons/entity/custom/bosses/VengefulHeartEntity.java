@@ -140,14 +140,14 @@ public class VengefulHeartEntity extends AbstractDungeonsBossEntity implements G
         controllerRegistrar.add(attackController);
 
         // Controller without transition ticks between animations
-        AnimationController<VengefulHeartEntity> noTransitioNAttackController = new AnimationController(this, "noTransitionController", 0, state -> PlayState.CONTINUE)
+        AnimationController<VengefulHeartEntity> noTransitionController = new AnimationController(this, "noTransitionController", 0, state -> PlayState.CONTINUE)
                 .triggerableAnim("void_pinwheel", RawAnimation.begin().thenPlay("animation.vengeful_heart.pinwheel_start").thenLoop("animation.vengeful_heart.pinwheel_loop"))
                 .triggerableAnim("void_pinwheel_end", RawAnimation.begin().then("animation.vengeful_heart.pinwheel_end", Animation.LoopType.HOLD_ON_LAST_FRAME))
                 .triggerableAnim("void_pull", RawAnimation.begin().thenPlay("animation.vengeful_heart.void_pull_start").thenLoop("animation.vengeful_heart.void_pull_loop"))
                 .triggerableAnim("void_pull_end", RawAnimation.begin().then("animation.vengeful_heart.void_pull_end", Animation.LoopType.HOLD_ON_LAST_FRAME))
                 .triggerableAnim("exit_void_pool", RawAnimation.begin().then("animation.vengeful_heart.exit_void_pool", Animation.LoopType.PLAY_ONCE))
                 .setSoundKeyframeHandler(this::onSoundKeyframe);
-        controllerRegistrar.add(noTransitioNAttackController);
+        controllerRegistrar.add(noTransitionController);
     }
 
     private PlayState predicate(AnimationState<VengefulHeartEntity> event) {

@@ -127,11 +127,11 @@ public class EvokerFangRing extends Entity {
         // 25.
         double groundY = DungeonsUtilities.findGround(m_9236_(), x, this.m_20186_(), z, 25);
 
-        CorruptedFangEntity electricity = new CorruptedFangEntity(
+        CorruptedFangEntity fang = new CorruptedFangEntity(
                 this.m_9236_(), x, groundY, z, this.m_146908_(), warmUp, this.getOwner());
 
-        electricity.setCanIgnoreIFrames(false);
+        fang.setCanIgnoreIFrames(false);
 
-        this.m_9236_().m_7967_(electricity);
+        this.m_9236_().m_7967_(fang);
     }
 }

@@ -67,10 +67,10 @@ public class GravityMineEntity extends Entity implements GeoEntity {
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         // The predicate always continues and sets no animation, so "loop" plays only when
         // triggered by name, and then only once.
-        AnimationController<GravityMineEntity> tornado = new AnimationController(this, "controller", 0, state -> PlayState.CONTINUE)
+        AnimationController<GravityMineEntity> controller = new AnimationController(this, "controller", 0, state -> PlayState.CONTINUE)
                 .triggerableAnim("loop", RawAnimation.begin().then("animation.gravity_mine.loop", Animation.LoopType.PLAY_ONCE))
                 .setSoundKeyframeHandler(this::onSoundKeyframe);
-        controllers.add(tornado);
+        controllers.add(controller);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class GravityVoidAnomaly extends Entity implements GeoEntity {
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         controllers.add(new AnimationController(this, "controller", 7, this::predicate));
-        AnimationController<GravityVoidAnomaly> tornado = new AnimationController(this, "attackController", 0, state -> PlayState.CONTINUE)
+        AnimationController<GravityVoidAnomaly> controller = new AnimationController(this, "attackController", 0, state -> PlayState.CONTINUE)
                 .triggerableAnim("blast", RawAnimation.begin().then("animation.gravity_anomaly.blast", Animation.LoopType.PLAY_ONCE));
-        controllers.add(tornado);
+        controllers.add(controller);
     }
 
     private PlayState predicate(AnimationState<GravityVoidAnomaly> event) {

@@ -46,11 +46,11 @@ public class RedstoneMineEntity extends Entity implements GeoEntity {
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        AnimationController<RedstoneMineEntity> tornado = new AnimationController<>(this, "controller", 0, (state) -> PlayState.CONTINUE)
+        AnimationController<RedstoneMineEntity> controller = new AnimationController<>(this, "controller", 0, (state) -> PlayState.CONTINUE)
                 .triggerableAnim("spawn", RawAnimation.begin().then("animation.redstone_mine.spawn", Animation.LoopType.PLAY_ONCE))
                 .triggerableAnim("explode", RawAnimation.begin().then("animation.redstone_mine.explode", Animation.LoopType.PLAY_ONCE))
                 .setSoundKeyframeHandler(this::onSoundKeyframe);
-        controllers.add(tornado);
+        controllers.add(controller);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class NewRedstoneSentry extends AbstractSummonEntity implements GeoEntity
         // One-shot animations sit on their own controller so triggering them does not replace the
         // looping idle on mainController. The tick logic finds them by the "attackController" name
         // and the "fire", "spawn" and "despawn" keys, so these strings must stay in sync.
-        AnimationController<NewRedstoneSentry> tornado = new AnimationController<>(this, "attackController", 0, (state) -> {
+        AnimationController<NewRedstoneSentry> controller = new AnimationController<>(this, "attackController", 0, (state) -> {
             return PlayState.CONTINUE;
         })
                 .triggerableAnim("fire", RawAnimation.begin().then("animation.redstone_turret.shoot", Animation.LoopType.PLAY_ONCE))
@@ -111,7 +111,7 @@ public class NewRedstoneSentry extends AbstractSummonEntity implements GeoEntity
                 .triggerableAnim("despawn", RawAnimation.begin().then("animation.redstone_turret.despawn", Animation.LoopType.PLAY_ONCE))
                 .setSoundKeyframeHandler(this::onSoundKeyframe);
 
-        controllers.add(tornado);
+        controllers.add(controller);
     }
 
     private PlayState predicate(AnimationState<NewRedstoneSentry> animationState) {

@@ -101,14 +101,14 @@ public class RedstoneSentryEntity extends AbstractSummonEntity implements GeoEnt
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         controllers.add(new AnimationController<>(this, "mainController", 1, this::predicate));
 
-        AnimationController<RedstoneSentryEntity> tornado =
+        AnimationController<RedstoneSentryEntity> controller =
                 new AnimationController<>(this, "controller", 0, state -> PlayState.CONTINUE)
                         //list triggers for each animation
                         .triggerableAnim("shoot", RawAnimation.begin()
                                 .then("animation.redstone_sentry.shoot", Animation.LoopType.PLAY_ONCE))
                         .setSoundKeyframeHandler(this::onSoundKeyframe);
 
-        controllers.add(tornado);
+        controllers.add(controller);
     }
 
     private PlayState predicate(AnimationState<RedstoneSentryEntity> tAnimationState) {

@@ -132,13 +132,13 @@ public class RunicObsidianPillar extends Monster implements GeoEntity {
 
         // This controller only plays triggered animations. Its name "controller" must match the
         // triggerAnim and stopTriggeredAnimation calls in the attack cycle.
-        AnimationController<RunicObsidianPillar> tornado = new AnimationController<>(this, "controller", 0, state -> {
+        AnimationController<RunicObsidianPillar> controller = new AnimationController<>(this, "controller", 0, state -> {
             return PlayState.CONTINUE;
         })
                 .triggerableAnim("slam", RawAnimation.begin().then("animation.runic_obsidian_pillar.slam", Animation.LoopType.PLAY_ONCE))
                 .triggerableAnim("deactivate_shield",RawAnimation.begin().thenPlay("animation.runic_obsidian_pillar.shield_deactivate").thenLoop("animation.runic_obsidian_pillar.shield_down"))
                 .setSoundKeyframeHandler(this::onSoundKeyframe);
-        controllers.add(tornado);
+        controllers.add(controller);
 
     }
     private PlayState predicate(final AnimationState<RunicObsidianPillar> state) {
@@ -427,7 +427,7 @@ public class RunicObsidianPillar extends Monster implements GeoEntity {
         return null;
     }
     @Override
-    protected SoundEvent m_7975_(DamageSource difficulty) {
+    protected SoundEvent m_7975_(DamageSource damageSource) {
         // These sounds are played directly, in addition to the one returned.
         this.m_5496_(SoundEvents.f_12376_, 1.0F, 0.0F);
         this.m_216990_(SoundEvents.f_11736_);

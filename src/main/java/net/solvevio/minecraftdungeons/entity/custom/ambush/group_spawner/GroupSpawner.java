@@ -294,7 +294,7 @@ public class GroupSpawner extends Entity {
      */
     private void spawnEntitySpawners(Entity entity){
         float radius = 3;
-        EntitySpawner particles = new EntitySpawner(this.m_9236_(), entity, false);
+        EntitySpawner spawner = new EntitySpawner(this.m_9236_(), entity, false);
         // The box is flat, with minY equal to maxY. Only its x and z edges feed the random
         // position, each spanning this spawner's coordinate plus or minus radius 3.
         AABB portalZone = new AABB(
@@ -305,8 +305,8 @@ public class GroupSpawner extends Entity {
         // Height comes from findGround starting 5 above this spawner, so each portal may sit at a
         // different y from the group spawner.
         double y = DungeonsUtilities.findGround(this.m_9236_(), x, this.m_20186_() + 5, z, 10);
-        particles.m_6027_(x, y, z);
-        this.m_9236_().m_7967_(particles);
+        spawner.m_6027_(x, y, z);
+        this.m_9236_().m_7967_(spawner);
     }
 
     private void spawnParticlesAndPlaySound(Entity entity){

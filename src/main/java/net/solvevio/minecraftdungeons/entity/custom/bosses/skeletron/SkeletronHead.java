@@ -479,9 +479,9 @@ public class SkeletronHead extends AbstractDungeonsBossEntity implements GeoEnti
     public void stopAttackAnimation(String animation) {
         this.stopTriggeredAnimation("attackController", animation);
 
-        SkeletronLeftArm global = this.getLeftArm();
-        if (global != null)
-            global.stopTriggeredAnimation("attackController", animation);
+        SkeletronLeftArm left = this.getLeftArm();
+        if (left != null)
+            left.stopTriggeredAnimation("attackController", animation);
 
         SkeletronRightArm right = this.getRightArm();
         if (right != null)

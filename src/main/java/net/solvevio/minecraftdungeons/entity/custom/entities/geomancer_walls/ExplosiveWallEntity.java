@@ -92,10 +92,10 @@ public class ExplosiveWallEntity extends Monster implements GeoEntity {
     }
 
     @Override public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        AnimationController<ExplosiveWallEntity> tornado = new AnimationController<>(this, "controller", 0, state -> PlayState.CONTINUE).triggerableAnim("spawn",
+        AnimationController<ExplosiveWallEntity> controller = new AnimationController<>(this, "controller", 0, state -> PlayState.CONTINUE).triggerableAnim("spawn",
                 RawAnimation.begin().then("animation.explosive_wall.spawn", Animation.LoopType.PLAY_ONCE)
             ).setSoundKeyframeHandler(this::onSoundKeyframe);
-        controllers.add(tornado);
+        controllers.add(controller);
     }
 
     @Override

@@ -82,10 +82,10 @@ public class StoneWallEntity extends Monster implements GeoEntity {
     }
 
     @Override public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        AnimationController<StoneWallEntity> tornado = new AnimationController<>(this, "controller", 0, state -> PlayState.CONTINUE).triggerableAnim("spawn",
+        AnimationController<StoneWallEntity> controller = new AnimationController<>(this, "controller", 0, state -> PlayState.CONTINUE).triggerableAnim("spawn",
                 RawAnimation.begin().then("animation.stone_wall.spawn", Animation.LoopType.PLAY_ONCE)
             ).setSoundKeyframeHandler(this::onSoundKeyframe);
-        controllers.add(tornado);
+        controllers.add(controller);
     }
 
     @Override

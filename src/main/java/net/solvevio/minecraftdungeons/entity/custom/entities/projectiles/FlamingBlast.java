@@ -41,8 +41,8 @@ public class FlamingBlast extends AbstractHurtingProjectile implements GeoAnimat
 		super(entityType, level);
 	}
 
-	public FlamingBlast(Level level, LivingEntity shooter, double accelersionX, double accelersionY, double accelersionZ) {
-		super(DungeonsEntities.FLAMING_BLAST.get(), shooter, accelersionX, accelersionY, accelersionZ, level);
+	public FlamingBlast(Level level, LivingEntity shooter, double accelerationX, double accelerationY, double accelerationZ) {
+		super(DungeonsEntities.FLAMING_BLAST.get(), shooter, accelerationX, accelerationY, accelerationZ, level);
 	}
 
 	@Override

@@ -43,8 +43,8 @@ public class FlyingEndermite extends AbstractHurtingProjectile implements GeoAni
 		super(entityType, level);
 	}
 
-	public FlyingEndermite(Level level, LivingEntity shooter, String tag, double accelersionX, double accelersionY, double accelersionZ) {
-		super(DungeonsEntities.FLYING_ENDERMITE.get(), shooter, accelersionX, accelersionY, accelersionZ, level);
+	public FlyingEndermite(Level level, LivingEntity shooter, String tag, double accelerationX, double accelerationY, double accelerationZ) {
+		super(DungeonsEntities.FLYING_ENDERMITE.get(), shooter, accelerationX, accelerationY, accelerationZ, level);
 		// The tag may be null and is copied to the Endermite only when set. The first constructor
 		// leaves it null.
 		this.tag = tag;

@@ -182,29 +182,29 @@ public class MegaBombEntity extends Projectile implements GeoEntity {
 
         // Ten scatter bombs when splitting is allowed, otherwise two.
         if (this.canActuallySplit()) {
-            int stud_count = 10;
-            for (int i = 1; i <= stud_count; i++) {
-                ScatterBombEntity stud = new ScatterBombEntity(DungeonsEntities.SCATTER_BOMB.get(), level);
-                stud.m_20219_(this.m_20182_());
+            int scatterBombCount = 10;
+            for (int i = 1; i <= scatterBombCount; i++) {
+                ScatterBombEntity scatterBomb = new ScatterBombEntity(DungeonsEntities.SCATTER_BOMB.get(), level);
+                scatterBomb.m_20219_(this.m_20182_());
                 // Sideways parts stay within ±0.2 against 0.5 up. After normalizing, each bomb
                 // leaves at most about 29 degrees off vertical.
                 Vec3 randomVec = new Vec3(((this.f_19796_.m_188500_() - 0.5) * 0.4), 0.5, ((this.f_19796_.m_188500_() - 0.5) * 0.4)).m_82541_();
-                stud.m_6686_(randomVec.f_82479_, randomVec.f_82480_, randomVec.f_82481_, 0.6f, 0.1f);
+                scatterBomb.m_6686_(randomVec.f_82479_, randomVec.f_82480_, randomVec.f_82481_, 0.6f, 0.1f);
 
                 // Children get no obsidian or duplicate flag, so they explode once at base damage.
-                if (this.m_19749_() != null) stud.m_5602_(this.m_19749_());
-                level.m_7967_(stud);
+                if (this.m_19749_() != null) scatterBomb.m_5602_(this.m_19749_());
+                level.m_7967_(scatterBomb);
 
             }
         } else {
             for (int i = 1; i <= 2; i++) {
-                ScatterBombEntity stud = new ScatterBombEntity(DungeonsEntities.SCATTER_BOMB.get(), level);
-                stud.m_20219_(this.m_20182_());
+                ScatterBombEntity scatterBomb = new ScatterBombEntity(DungeonsEntities.SCATTER_BOMB.get(), level);
+                scatterBomb.m_20219_(this.m_20182_());
                 Vec3 randomVec = new Vec3(((this.f_19796_.m_188500_() - 0.5) * 0.4), 0.5, ((this.f_19796_.m_188500_() - 0.5) * 0.4)).m_82541_();
-                stud.m_6686_(randomVec.f_82479_, randomVec.f_82480_, randomVec.f_82481_, 0.6f, 0.1f);
+                scatterBomb.m_6686_(randomVec.f_82479_, randomVec.f_82480_, randomVec.f_82481_, 0.6f, 0.1f);
 
-                if (this.m_19749_() != null) stud.m_5602_(this.m_19749_());
-                level.m_7967_(stud);
+                if (this.m_19749_() != null) scatterBomb.m_5602_(this.m_19749_());
+                level.m_7967_(scatterBomb);
 
             }
         }

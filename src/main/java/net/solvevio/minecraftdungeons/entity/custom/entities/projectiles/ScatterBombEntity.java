@@ -190,16 +190,16 @@ public class ScatterBombEntity extends Projectile implements GeoEntity {
 
         if (this.canDuplicate()) {
             for (int i = 1; i <= 2; i++) {
-                ScatterBombEntity stud = new ScatterBombEntity(DungeonsEntities.SCATTER_BOMB.get(), level);
-                stud.m_20219_(this.m_20182_());
+                ScatterBombEntity scatterBomb = new ScatterBombEntity(DungeonsEntities.SCATTER_BOMB.get(), level);
+                scatterBomb.m_20219_(this.m_20182_());
                 // Sideways parts stay within ±0.3 against 50 up, so children fly almost straight
                 // up, under half a degree off vertical.
                 Vec3 randomVec = new Vec3(((this.f_19796_.m_188500_() - 0.5) * 0.6), 50, ((this.f_19796_.m_188500_() - 0.5) * 0.6)).m_82541_();
-                stud.m_6686_(randomVec.f_82479_, randomVec.f_82480_, randomVec.f_82481_, 1f, 0.1f);
+                scatterBomb.m_6686_(randomVec.f_82479_, randomVec.f_82480_, randomVec.f_82481_, 1f, 0.1f);
 
                 // Children keep the owner, so the same exclusions apply to their blasts.
-                if (this.m_19749_() != null) stud.m_5602_(this.m_19749_());
-                level.m_7967_(stud);
+                if (this.m_19749_() != null) scatterBomb.m_5602_(this.m_19749_());
+                level.m_7967_(scatterBomb);
             }
         }
         this.m_5496_(SoundEvents.f_11913_, 2.0F, 1.0F);

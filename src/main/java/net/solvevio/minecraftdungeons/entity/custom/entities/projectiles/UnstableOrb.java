@@ -123,8 +123,8 @@ public class UnstableOrb extends AbstractHurtingProjectile implements GeoAnimata
         controllerRegistrar.add(new AnimationController<>(this, "rotate", 7, this::rotatePredicate));
     }
 
-    private <T extends UnstableOrb> PlayState rotatePredicate(AnimationState<T> animationTAnimationState) {
-        animationTAnimationState.getController().setAnimation(RawAnimation.begin().then("animation.unstable_orb.loop", Animation.LoopType.LOOP));
+    private <T extends UnstableOrb> PlayState rotatePredicate(AnimationState<T> state) {
+        state.getController().setAnimation(RawAnimation.begin().then("animation.unstable_orb.loop", Animation.LoopType.LOOP));
         return PlayState.CONTINUE;
     }
 

@@ -130,8 +130,8 @@ public class VoidPinwheel extends AbstractHurtingProjectile implements GeoAnimat
         controllerRegistrar.add(new AnimationController<>(this, "rotate", 0, this::rotatePredicate));
     }
 
-    private <T extends VoidPinwheel> PlayState rotatePredicate(AnimationState<T> animationTAnimationState) {
-        animationTAnimationState.getController().setAnimation(RawAnimation.begin().then("animation.void_pinwheel.loop", Animation.LoopType.LOOP));
+    private <T extends VoidPinwheel> PlayState rotatePredicate(AnimationState<T> state) {
+        state.getController().setAnimation(RawAnimation.begin().then("animation.void_pinwheel.loop", Animation.LoopType.LOOP));
         return PlayState.CONTINUE;
     }
 

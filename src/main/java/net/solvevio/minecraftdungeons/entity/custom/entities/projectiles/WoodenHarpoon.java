@@ -110,8 +110,8 @@ public class WoodenHarpoon extends ThrowableProjectile implements GeoAnimatable 
         controllerRegistrar.add(new AnimationController<>(this, "rotate", 7, this::rotatePredicate));
     }
 
-    private <T extends WoodenHarpoon> PlayState rotatePredicate(AnimationState<T> animationTAnimationState) {
-        animationTAnimationState.getController().setAnimation(RawAnimation.begin().then("animation.no_animation.none", Animation.LoopType.LOOP));
+    private <T extends WoodenHarpoon> PlayState rotatePredicate(AnimationState<T> state) {
+        state.getController().setAnimation(RawAnimation.begin().then("animation.no_animation.none", Animation.LoopType.LOOP));
         return PlayState.CONTINUE;
     }
 
