@@ -98,7 +98,7 @@ public class IceologerAttackGoalRewrite extends Goal {
             overheadIceChunkCooldown++;
             thrownIceChunkCooldown++;
             if (distance > 3) {
-                if (overheadIceChunkCooldown < 50 || thrownIceChunkCooldown < 50) {
+                if (overheadIceChunkCooldown < ICE_CHUNK_COOLDOWN || thrownIceChunkCooldown < ICE_CHUNK_COOLDOWN) {
                     strafeAroundTarget();
                 }
                 if (overheadIceChunkCooldown >= ICE_CHUNK_COOLDOWN) {

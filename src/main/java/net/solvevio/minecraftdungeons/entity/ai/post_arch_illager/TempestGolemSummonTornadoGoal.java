@@ -8,7 +8,6 @@ import net.solvevio.minecraftdungeons.entity.custom.bosses.TempestGolemEntity;
 import net.solvevio.minecraftdungeons.entity.custom.entities.ElectricTornadoEntity;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.phys.Vec3;
@@ -108,7 +107,7 @@ public class TempestGolemSummonTornadoGoal extends Goal {
         }
 
         // Spawn tornado
-        ElectricTornadoEntity tornado = new ElectricTornadoEntity((EntityType) DungeonsEntities.ELECTRIC_TORNADO.get(), golem.m_9236_());
+        ElectricTornadoEntity tornado = new ElectricTornadoEntity(DungeonsEntities.ELECTRIC_TORNADO.get(), golem.m_9236_());
         tornado.setTarget(golem.m_5448_());
         // The tornado gets the golem's yaw and a pitch of zero.
         tornado.m_7678_(spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_, golem.m_146908_(), 0);

@@ -308,7 +308,7 @@ public class WretchedWraithAttackGoal extends Goal {
             // Volleys fire on even ticks 12 to 198, which makes 94 volleys. For type 1, three
             // side-only volleys are followed by one that includes the middle shot, in a repeating
             // cycle of four.
-            if(tickTime > 10 && tickTime < 200) {
+            if(tickTime > 10 && tickTime < PROJECTILE_ROW_DURATION) {
                 if(tickTime % 2 == 0) {
                     if(projectileRowType == 1) {
                         if (projectilesInRowFired < PROJECTILES_IN_ROW_BEFORE_MIDDLE_IS_FIRED) {
@@ -324,7 +324,7 @@ public class WretchedWraithAttackGoal extends Goal {
                     }
                 }
             }
-            if(tickTime == 200) {
+            if(tickTime == PROJECTILE_ROW_DURATION) {
                 wretchedWraith.stopTriggeredAnimation("attackController", "projectile_row");
                 wretchedWraith.setImmune(false);
                 wretchedWraith.triggerAnim("attackController", "projectile_row_end");

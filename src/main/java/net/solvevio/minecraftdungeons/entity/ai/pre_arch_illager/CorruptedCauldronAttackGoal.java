@@ -13,9 +13,7 @@ import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.FlyingC
 import net.solvevio.minecraftdungeons.particle.DungeonsParticles;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
 import net.solvevio.minecraftdungeons.util.DungeonsUtilities;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -429,7 +427,7 @@ public class CorruptedCauldronAttackGoal extends Goal {
             mob.m_20049_("minecraftdungeons:regen_soul_carrier");
 
             if (level instanceof ServerLevel server) {
-                server.m_8767_((SimpleParticleType) DungeonsParticles.PURPLE_FLAME.get(), mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
+                server.m_8767_(DungeonsParticles.PURPLE_FLAME.get(), mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
                         20, 1.0, 1.0, 1.0, 1.0);
             }
 
@@ -554,7 +552,7 @@ public class CorruptedCauldronAttackGoal extends Goal {
 
     private void spawnAbsorbingParticles() {
         if (this.level instanceof ServerLevel serverLevel) {
-            serverLevel.m_8767_((SimpleParticleType) DungeonsParticles.ABSORBING_PINK_AMBIENT.get(),
+            serverLevel.m_8767_(DungeonsParticles.ABSORBING_PINK_AMBIENT.get(),
                     this.cauldron.m_20185_(), this.cauldron.m_20186_() + this.cauldron.m_20206_() / 2.0f, this.cauldron.m_20189_(),
                     5, 0.0, 0.0, 0.0, 8.0);
         }

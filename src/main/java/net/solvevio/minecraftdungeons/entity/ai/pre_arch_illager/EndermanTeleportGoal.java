@@ -67,7 +67,7 @@ public class EndermanTeleportGoal extends Goal {
         if (phase == EndermanTeleportPhases.ACTIVE) {
             RandomSource randomSource = enderman.m_217043_();
             if (enderman.getCurrentDamageTaken() >= 40.0F) {
-                teleportTime = randomSource.m_216339_(20, 60);
+                teleportTime = randomSource.m_216339_(minTeleportTime, maxTeleportTime);
                 enderman.setTeleporting(true);
                 // Clearing the counter means the next teleport needs another 40 damage.
                 enderman.setDamageTaken(0F);

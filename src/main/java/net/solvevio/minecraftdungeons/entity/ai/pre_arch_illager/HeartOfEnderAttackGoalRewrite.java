@@ -16,11 +16,9 @@ import net.solvevio.minecraftdungeons.entity.custom.other.HeartOfCloneEntity;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
 import net.solvevio.minecraftdungeons.util.DungeonsUtilities;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -67,7 +65,7 @@ public class HeartOfEnderAttackGoalRewrite extends Goal {
     private int mortarSpawned = 0;
     private float mortarNextSpawnTick = 0.0F;
     private final List<HeartLaserEntity> spawnedBeams = new ArrayList<>();
-    private double crossbeamRotSpeed = 8.0D;
+    private double crossbeamRotSpeed = CROSSBEAM_INITIAL_ROT_SPEED_DEG_PER_TICK;
     private double crossbeamCurrentAngleDeg = 0.0D;
     private int visagesToSpawn = 0;
     private int visagesSpawned = 0;
@@ -251,7 +249,7 @@ public class HeartOfEnderAttackGoalRewrite extends Goal {
         if (this.phase == HeartOfEnderAttacks.TELEPORT_OUT) {
             this.heart.m_21573_().m_26573_();
             if (this.attackTick == 1.0F) {
-                this.heart.m_5496_((SoundEvent) DungeonsSounds.HEART_OF_ENDER_TELEPORT_OUT.get(), 3.0F, 1.0F);
+                this.heart.m_5496_(DungeonsSounds.HEART_OF_ENDER_TELEPORT_OUT.get(), 3.0F, 1.0F);
                 this.heart.triggerAnim("teleportController", "teleport_out");
                 Difficulty diff = this.level.m_46791_();
                 if (diff == Difficulty.HARD) {
@@ -315,11 +313,11 @@ public class HeartOfEnderAttackGoalRewrite extends Goal {
 
         if (this.phase == HeartOfEnderAttacks.TELEPORT_IN) {
             if (this.attackTick == 1.0F) {
-                if ((Boolean)DungeonsConfig.COMMON.areCustomAttacksEnabled.get()){
+                if (DungeonsConfig.COMMON.areCustomAttacksEnabled.get()){
                     this.spawnClones();
                 }
 
-                this.heart.m_5496_((SoundEvent) DungeonsSounds.HEART_OF_ENDER_TELEPORT_OUT.get(), 3.0F, 1.0F);
+                this.heart.m_5496_(DungeonsSounds.HEART_OF_ENDER_TELEPORT_OUT.get(), 3.0F, 1.0F);
                 this.heart.triggerAnim("teleportController", "teleport_in");
             }
 
@@ -352,7 +350,7 @@ public class HeartOfEnderAttackGoalRewrite extends Goal {
         // The launch vector is the unit direction to the target, lifted by 0.25 on Y so the mortar
         // arcs upward.
         mortar.m_6686_(look.f_82479_, look.f_82480_ + 0.25D, look.f_82481_, 1.0F, 50.0F);
-        mortar.m_5496_((SoundEvent) DungeonsSounds.HEART_OF_ENDER_MORTAR_SHOOT.get(), 2.0F, 1.0F);
+        mortar.m_5496_(DungeonsSounds.HEART_OF_ENDER_MORTAR_SHOOT.get(), 2.0F, 1.0F);
         this.level.m_7967_(mortar);
     }
 
@@ -410,7 +408,7 @@ public class HeartOfEnderAttackGoalRewrite extends Goal {
 
         for(double baseAngle : baseAngles) {
             Vec3 dir = new Vec3(Math.cos(baseAngle), 0.0D, Math.sin(baseAngle));
-            HeartLaserEntity beam = new HeartLaserEntity((EntityType) DungeonsEntities.HEART_LASER.get(), this.level);
+            HeartLaserEntity beam = new HeartLaserEntity(DungeonsEntities.HEART_LASER.get(), this.level);
             beam.m_6034_(center.f_82479_, center.f_82480_ + 0.5D, center.f_82481_);
             beam.setOwner(this.heart);
             beam.setBeamDirection(dir);
@@ -453,7 +451,7 @@ public class HeartOfEnderAttackGoalRewrite extends Goal {
             innerZone = (new AABB(this.target.m_20182_(), this.target.m_20182_())).m_82400_((double)3.0F);
         }
 
-        ArchVisageEntity visage = new ArchVisageEntity((EntityType) DungeonsEntities.ARCH_VISAGE.get(), this.level);
+        ArchVisageEntity visage = new ArchVisageEntity(DungeonsEntities.ARCH_VISAGE.get(), this.level);
 
         double x;
         double z;
@@ -499,7 +497,7 @@ public class HeartOfEnderAttackGoalRewrite extends Goal {
                 double y = DungeonsUtilities.findGround(this.level, Math.floor(x), this.heart.m_20186_(), Math.floor(z), 25);
                 Vec3 candidate = new Vec3(x, y, z);
 
-                ArchVisageEntity visage = ((EntityType<ArchVisageEntity>)DungeonsEntities.ARCH_VISAGE.get()).m_20615_(server);
+                ArchVisageEntity visage = DungeonsEntities.ARCH_VISAGE.get().m_20615_(server);
                 if (visage != null) {
                     if (this.target != null) {
                         visage.m_21391_(this.target, 30.0F, 30.0F);
@@ -528,9 +526,9 @@ public class HeartOfEnderAttackGoalRewrite extends Goal {
             Vec3 pos2 = new Vec3(x - 10, groundY, z);
             Vec3 pos3 = new Vec3(x, groundY, z - 10);
 
-            HeartOfCloneEntity clone1 = new HeartOfCloneEntity((EntityType<HeartOfCloneEntity>) DungeonsEntities.HEART_OF_CLONE.get(), this.level);
-            HeartOfCloneEntity clone2 = new HeartOfCloneEntity((EntityType<HeartOfCloneEntity>) DungeonsEntities.HEART_OF_CLONE.get(), this.level);
-            HeartOfCloneEntity clone3 = new HeartOfCloneEntity((EntityType<HeartOfCloneEntity>) DungeonsEntities.HEART_OF_CLONE.get(), this.level);
+            HeartOfCloneEntity clone1 = new HeartOfCloneEntity(DungeonsEntities.HEART_OF_CLONE.get(), this.level);
+            HeartOfCloneEntity clone2 = new HeartOfCloneEntity(DungeonsEntities.HEART_OF_CLONE.get(), this.level);
+            HeartOfCloneEntity clone3 = new HeartOfCloneEntity(DungeonsEntities.HEART_OF_CLONE.get(), this.level);
 
             clone1.m_20219_(pos1);
             clone2.m_20219_(pos2);

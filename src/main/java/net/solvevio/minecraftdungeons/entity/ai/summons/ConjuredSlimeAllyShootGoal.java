@@ -64,7 +64,7 @@ public class ConjuredSlimeAllyShootGoal extends Goal {
         shootTick++;
         // This is the same tick as SHOOT_INTERVAL, so the animation is started, the projectile
         // fired and the animation stopped all on one tick.
-        if (shootTick == 10) {
+        if (shootTick == SHOOT_INTERVAL) {
             conjuredSlime.triggerAnim("shootController", "shoot");
         }
         if (shootTick == SHOOT_INTERVAL) {

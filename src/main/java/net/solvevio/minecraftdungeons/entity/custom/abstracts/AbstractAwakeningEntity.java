@@ -58,7 +58,7 @@ public abstract class AbstractAwakeningEntity extends Monster implements Delayed
     private static final EntityDataAccessor<Boolean> IS_AWAKE = SynchedEntityData.m_135353_(AbstractAwakeningEntity.class, EntityDataSerializers.f_135035_);
 
     protected AbstractAwakeningEntity(EntityType<? extends Monster> type, Level level) {
-        super((EntityType<? extends Monster>) type, level);
+        super(type, level);
     }
 
     @Override

@@ -20,7 +20,6 @@ import net.solvevio.minecraftdungeons.network.MinecraftDungeonsNetworking;
 import net.solvevio.minecraftdungeons.particle.DungeonsParticles;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -416,40 +415,39 @@ public class HeartofEnderEntity extends AbstractRaiderBossEntity implements GeoE
     }
 
     private <E extends GeoAnimatable> void onSoundKeyframe(SoundKeyframeEvent<E> event) {
-        HeartofEnderEntity heartofEnder = (HeartofEnderEntity) this;
         // Returns early unless the level's f_46443_ flag is set. Keyframe names outside the cases
         // below play nothing.
-        if (!heartofEnder.m_9236_().f_46443_)
+        if (!this.m_9236_().f_46443_)
             return;
 
-        SoundSource source = heartofEnder.m_5720_();
+        SoundSource source = this.m_5720_();
         String effect = event.getKeyframeData().getSound();
-        double x = heartofEnder.m_20185_();
+        double x = this.m_20185_();
         // Sounds come from half the entity's height above its feet.
-        double y = heartofEnder.m_20186_() + heartofEnder.m_20206_() / 2.0;
-        double z = heartofEnder.m_20189_();
+        double y = this.m_20186_() + this.m_20206_() / 2.0;
+        double z = this.m_20189_();
 
         switch (effect) {
             case "heart_of_ender_death":
-                heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_DEATH.get(), source, 2F, 1.0F, false);
+                this.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_DEATH.get(), source, 2F, 1.0F, false);
                 break;
             case "teleport_in":
-                heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_TELEPORT_IN.get(), source, 2F, 0.8F, false);
+                this.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_TELEPORT_IN.get(), source, 2F, 0.8F, false);
                 break;
             case "cross_beam_prepare":
-                heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_CROSS_BEAM_PREPARE.get(), source, 2F, 1.0F, false);
+                this.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_CROSS_BEAM_PREPARE.get(), source, 2F, 1.0F, false);
                 break;
             case "cross_beam":
-                heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_CROSS_BEAM.get(), source, 2F, 1.0F, false);
+                this.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_CROSS_BEAM.get(), source, 2F, 1.0F, false);
                 break;
             case "mortar_barrage":
-                heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_MORTAR_BARRAGE.get(), source, 2F, 1.0F, false);
+                this.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_MORTAR_BARRAGE.get(), source, 2F, 1.0F, false);
                 break;
             case "orb_death":
-                heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.ORB_OF_DOMINANCE_DEATH.get(), source, 2F, 1.0F, false);
+                this.m_9236_().m_7785_(x, y, z, DungeonsSounds.ORB_OF_DOMINANCE_DEATH.get(), source, 2F, 1.0F, false);
                 break;
             case "step":
-                heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_CRAWL.get(), source, 2F, 1.0F, false);
+                this.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_CRAWL.get(), source, 2F, 1.0F, false);
                 break;
         }
     }
@@ -594,7 +592,7 @@ public class HeartofEnderEntity extends AbstractRaiderBossEntity implements GeoE
 
     private void spawnRandomParticles() {
         if (this.m_9236_() instanceof ServerLevel level) {
-            level.m_8767_((SimpleParticleType) DungeonsParticles.BLACK_AMBIENT.get(), m_20185_(), m_20186_() + 3.5, m_20189_(), 2, 2, 2.5, 2, 0.1);
+            level.m_8767_(DungeonsParticles.BLACK_AMBIENT.get(), m_20185_(), m_20186_() + 3.5, m_20189_(), 2, 2, 2.5, 2, 0.1);
         }
     }
 

@@ -13,7 +13,6 @@ import net.solvevio.minecraftdungeons.network.BossBarSyncPacket;
 import net.solvevio.minecraftdungeons.network.MinecraftDungeonsNetworking;
 import net.solvevio.minecraftdungeons.particle.DungeonsParticles;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerBossEvent;
@@ -104,7 +103,7 @@ public class MooshroomMonstrosityEntity extends AbstractAwakeningBoss implements
                 4,
                 14,
                 3,
-                (ParticleOptions) DungeonsParticles.UPWARD_WHOOSH.get(),
+                DungeonsParticles.UPWARD_WHOOSH.get(),
                 1,
                 true,
                 20,

@@ -12,7 +12,6 @@ import net.solvevio.minecraftdungeons.network.BossBarSyncPacket;
 import net.solvevio.minecraftdungeons.network.MinecraftDungeonsNetworking;
 import net.solvevio.minecraftdungeons.particle.DungeonsParticles;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -113,7 +112,7 @@ public class RedstoneMonstrosityEntity extends AbstractRaidAwakeningBoss impleme
     }
 
     public boolean isChargedUp() {
-        return (Boolean)this.f_19804_.m_135370_(IS_CHARGED_UP);
+        return this.f_19804_.m_135370_(IS_CHARGED_UP);
     }
 
     @Override
@@ -641,7 +640,7 @@ public class RedstoneMonstrosityEntity extends AbstractRaidAwakeningBoss impleme
         // nothing.
         if (m_9236_() instanceof ServerLevel level) {
             level.m_8767_(
-                    (SimpleParticleType) DungeonsParticles.REDSTONE_RUNE.get(),
+                    DungeonsParticles.REDSTONE_RUNE.get(),
                     m_20185_(), m_20186_(), m_20189_(),
                     2,
                     3.0, 4.0, 2.0,
@@ -649,7 +648,7 @@ public class RedstoneMonstrosityEntity extends AbstractRaidAwakeningBoss impleme
             );
 
             level.m_8767_(
-                    (SimpleParticleType) DungeonsParticles.REDSTONE_ELECTRICITY.get(),
+                    DungeonsParticles.REDSTONE_ELECTRICITY.get(),
                     m_20185_(), m_20186_(), m_20189_(),
                     2,
                     3.0, 4.0, 2.0,

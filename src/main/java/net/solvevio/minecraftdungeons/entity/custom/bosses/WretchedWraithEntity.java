@@ -168,11 +168,11 @@ public class WretchedWraithEntity extends AbstractDungeonsBossEntity implements 
 
     @Nullable
     protected SoundEvent m_7515_() {
-        return (SoundEvent) DungeonsSounds.WRETCHED_WRAITH_IDLE.get();
+        return DungeonsSounds.WRETCHED_WRAITH_IDLE.get();
     }
 
     protected SoundEvent m_7975_(DamageSource damageSource) {
-        return (SoundEvent)DungeonsSounds.WRETCHED_WRAITH_HURT.get();
+        return DungeonsSounds.WRETCHED_WRAITH_HURT.get();
     }
 
     /**

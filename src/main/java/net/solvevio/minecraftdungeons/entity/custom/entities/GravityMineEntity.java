@@ -36,7 +36,7 @@ import software.bernie.geckolib.core.object.PlayState;
  */
 public class GravityMineEntity extends Entity implements GeoEntity {
 
-    private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache((GeoAnimatable) this);
+    private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
     private int lifetime = 0;
     /**
      * Number of calls before the burst. Pulling runs only while lifetime is 1 to 159.

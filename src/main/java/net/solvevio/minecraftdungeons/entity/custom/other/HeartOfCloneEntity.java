@@ -165,40 +165,39 @@ public class HeartOfCloneEntity extends Monster implements GeoEntity {
 
     private <E extends GeoAnimatable> void onSoundKeyframe(SoundKeyframeEvent<E> event){
         // Acts only when f_46443_ is set. Keyframe names not listed below play nothing.
-        HeartOfCloneEntity heartofEnder = (HeartOfCloneEntity)this;
         if (this.m_9236_().f_46443_){
             String effect = event.getKeyframeData().getSound();
 
-            double x = heartofEnder.m_20185_();
+            double x = this.m_20185_();
             // The sound comes from half of m_20206_ above m_20186_, for example 1.0 above the base
             // when m_20206_ is 2.0.
-            double y = heartofEnder.m_20186_() + heartofEnder.m_20206_() / 2;
-            double z = heartofEnder.m_20189_();
+            double y = this.m_20186_() + this.m_20206_() / 2;
+            double z = this.m_20189_();
 
             switch(effect){
                 case "cross_beam_prepare":
-                    heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_CLONE_CROSS_BEAM_PREPARE.get(), heartofEnder.m_5720_(), 2.0F, 1.0F, false);
+                    this.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_CLONE_CROSS_BEAM_PREPARE.get(), this.m_5720_(), 2.0F, 1.0F, false);
                     break;
 
                 case "cross_beam":
-                    heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_CLONE_CROSS_BEAM.get(), heartofEnder.m_5720_(), 2.0F, 1.0F, false);
+                    this.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_CLONE_CROSS_BEAM.get(), this.m_5720_(), 2.0F, 1.0F, false);
                     break;
 
                 case "step":
-                    heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_CRAWL.get(), heartofEnder.m_5720_(), 2.0F, 1.0F, false);
+                    this.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_CRAWL.get(), this.m_5720_(), 2.0F, 1.0F, false);
                     break;
 
                 case "eye_of_ender_fall":
-                    heartofEnder.m_9236_().m_7785_(x, y, z, SoundEvents.f_11897_, heartofEnder.m_5720_(), 2.0F, 1.0F, false);
+                    this.m_9236_().m_7785_(x, y, z, SoundEvents.f_11897_, this.m_5720_(), 2.0F, 1.0F, false);
                     break;
 
                 case "eye_of_ender_spawn":
-                    heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.EYE_OF_ENDER_SPAWN.get(), heartofEnder.m_5720_(), 2.0F, 1.0F, false);
+                    this.m_9236_().m_7785_(x, y, z, DungeonsSounds.EYE_OF_ENDER_SPAWN.get(), this.m_5720_(), 2.0F, 1.0F, false);
                     break;
 
                 case "heart_of_ender_teleport_in":
                     // Unlike the other cases, teleport-in uses pitch 0.9.
-                    heartofEnder.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_TELEPORT_IN.get(), heartofEnder.m_5720_(), 2.0F, 0.9F, false);
+                    this.m_9236_().m_7785_(x, y, z, DungeonsSounds.HEART_OF_ENDER_TELEPORT_IN.get(), this.m_5720_(), 2.0F, 0.9F, false);
                     break;
             }
         }

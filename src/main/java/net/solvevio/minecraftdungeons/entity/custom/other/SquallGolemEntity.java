@@ -17,7 +17,6 @@ import net.solvevio.minecraftdungeons.entity.custom.pillars.WindPillarEntity;
 import net.solvevio.minecraftdungeons.particle.DungeonsParticles;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -100,7 +99,7 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
             SynchedEntityData.m_135353_(SquallGolemEntity.class, EntityDataSerializers.f_135028_);
 
     public SquallGolemEntity(EntityType<? extends Raider> type, Level level) {
-        super((EntityType<? extends Raider>) type, level);
+        super(type, level);
         // Starts with the same m_21557_ value used for every state other than AWAKE, since a new
         // golem begins SLEEPING.
         this.m_21557_(true);
@@ -181,12 +180,12 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
                 12,
                 3.0,
                 (entity) -> entity.triggerAnim("attackController", "squall_golem_slam"),
-                (SoundEvent) DungeonsSounds.SQUALL_GOLEM_ATTACK.get(),
+                DungeonsSounds.SQUALL_GOLEM_ATTACK.get(),
                 true,
                 3.0,
                 3.0,
                 2.0,
-                (ParticleOptions) DungeonsParticles.UPWARD_WHOOSH.get(),
+                DungeonsParticles.UPWARD_WHOOSH.get(),
                 1.0,
                 true,
                 30,
@@ -323,7 +322,7 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
                 this.setAndSyncState(SquallGolemStates.WAKING);
                 this.wakeupTicks = ACTIVATE_TICKS;
                 this.m_21557_(true);
-                this.m_9236_().m_5594_(null, this.m_20183_(), (SoundEvent) DungeonsSounds.SQUALL_GOLEM_POWER_ON.get(), SoundSource.HOSTILE, 3.0F, 1.0F);
+                this.m_9236_().m_5594_(null, this.m_20183_(), DungeonsSounds.SQUALL_GOLEM_POWER_ON.get(), SoundSource.HOSTILE, 3.0F, 1.0F);
                 return;
             } else {
                 boolean powered = this.m_9236_().m_8055_(boundCrystal).m_61143_(ResonanceCrystal.POWERED);
@@ -335,7 +334,7 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
                             this.setAndSyncState(SquallGolemStates.WAKING);
                             this.wakeupTicks = ACTIVATE_TICKS;
                             this.m_21557_(true);
-                            this.m_9236_().m_5594_(null, this.m_20183_(), (SoundEvent) DungeonsSounds.SQUALL_GOLEM_POWER_ON.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                            this.m_9236_().m_5594_(null, this.m_20183_(), DungeonsSounds.SQUALL_GOLEM_POWER_ON.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
                         }
                     }
                     case AWAKE -> {
@@ -343,7 +342,7 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
                             this.setAndSyncState(SquallGolemStates.DEACTIVATING);
                             this.wakeupTicks = ACTIVATE_TICKS;
                             this.m_21557_(true);
-                            this.m_9236_().m_5594_(null, this.m_20183_(), (SoundEvent) DungeonsSounds.SQUALL_GOLEM_POWER_OFF.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                            this.m_9236_().m_5594_(null, this.m_20183_(), DungeonsSounds.SQUALL_GOLEM_POWER_OFF.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
                         }
                     }
                     case DEACTIVATING -> {
@@ -390,14 +389,14 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
                 this.setAndSyncState(SquallGolemStates.WAKING);
                 this.wakeupTicks = ACTIVATE_TICKS;
                 this.m_21557_(true);
-                this.m_9236_().m_5594_(null, this.m_20183_(), (SoundEvent) DungeonsSounds.SQUALL_GOLEM_POWER_ON.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                this.m_9236_().m_5594_(null, this.m_20183_(), DungeonsSounds.SQUALL_GOLEM_POWER_ON.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
             }
         } else {
             if (state == SquallGolemStates.AWAKE) {
                 this.setAndSyncState(SquallGolemStates.DEACTIVATING);
                 this.wakeupTicks = ACTIVATE_TICKS;
                 this.m_21557_(true);
-                this.m_9236_().m_5594_(null, this.m_20183_(), (SoundEvent) DungeonsSounds.SQUALL_GOLEM_POWER_OFF.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                this.m_9236_().m_5594_(null, this.m_20183_(), DungeonsSounds.SQUALL_GOLEM_POWER_OFF.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
             }
         }
     }
@@ -444,7 +443,7 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
                 this.setAndSyncState(SquallGolemStates.WAKING);
                 this.wakeupTicks = ACTIVATE_TICKS;
                 this.m_21557_(true);
-                this.m_9236_().m_5594_(null, this.m_20183_(), (SoundEvent) DungeonsSounds.SQUALL_GOLEM_POWER_ON.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                this.m_9236_().m_5594_(null, this.m_20183_(), DungeonsSounds.SQUALL_GOLEM_POWER_ON.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
             } else {
                 this.setAndSyncState(SquallGolemStates.SLEEPING);
             }
@@ -520,10 +519,10 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
     protected SoundEvent m_7515_() { return null; }
 
     @Override
-    protected SoundEvent m_7975_(DamageSource src) { return (SoundEvent) DungeonsSounds.SQUALL_GOLEM_HURT.get(); }
+    protected SoundEvent m_7975_(DamageSource src) { return DungeonsSounds.SQUALL_GOLEM_HURT.get(); }
 
     @Override
-    protected SoundEvent m_5592_() { return (SoundEvent) DungeonsSounds.SQUALL_GOLEM_DEATH.get(); }
+    protected SoundEvent m_5592_() { return DungeonsSounds.SQUALL_GOLEM_DEATH.get(); }
 
     @Override
     public @NotNull EntityDimensions m_6972_(Pose pose) { return EntityDimensions.m_20398_(3.0f, 3.0f); }
@@ -549,9 +548,9 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
         double y = squallGolem.m_20186_() + squallGolem.m_20206_() / 2.0;
         double z = squallGolem.m_20189_();
         switch (effect) {
-            case "squall_golem_idle_sound" -> squallGolem.m_9236_().m_7785_(x, y, z, (SoundEvent) DungeonsSounds.SQUALL_GOLEM_IDLE.get(), squallGolem.m_5720_(), 1.0f, 1.0f, false);
-            case "step_left" -> squallGolem.m_9236_().m_7785_(x, y, z, (SoundEvent) DungeonsSounds.SQUALL_GOLEM_STEP_LEFT.get(), squallGolem.m_5720_(), 1.0f, 1.0f, false);
-            case "step_right" -> squallGolem.m_9236_().m_7785_(x, y, z, (SoundEvent) DungeonsSounds.SQUALL_GOLEM_STEP_RIGHT.get(), squallGolem.m_5720_(), 1.0f, 1.0f, false);
+            case "squall_golem_idle_sound" -> squallGolem.m_9236_().m_7785_(x, y, z, DungeonsSounds.SQUALL_GOLEM_IDLE.get(), squallGolem.m_5720_(), 1.0f, 1.0f, false);
+            case "step_left" -> squallGolem.m_9236_().m_7785_(x, y, z, DungeonsSounds.SQUALL_GOLEM_STEP_LEFT.get(), squallGolem.m_5720_(), 1.0f, 1.0f, false);
+            case "step_right" -> squallGolem.m_9236_().m_7785_(x, y, z, DungeonsSounds.SQUALL_GOLEM_STEP_RIGHT.get(), squallGolem.m_5720_(), 1.0f, 1.0f, false);
         }
     }
 
@@ -569,7 +568,7 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
         if (state == SquallGolemStates.AWAKE || state == SquallGolemStates.WAKING) return;
         this.activatedByTempest = true;
         this.setAndSyncState(SquallGolemStates.WAKING);
-        this.m_5496_((SoundEvent) DungeonsSounds.SQUALL_GOLEM_POWER_ON.get(), 3.0F, 1.0F);
+        this.m_5496_(DungeonsSounds.SQUALL_GOLEM_POWER_ON.get(), 3.0F, 1.0F);
         this.wakeupTicks = ACTIVATE_TICKS;
         this.acquireImmediateTarget();
     }
@@ -671,6 +670,6 @@ public class SquallGolemEntity extends Raider implements GeoEntity {
 
     @Override
     public SoundEvent m_7930_() {
-        return (SoundEvent) DungeonsSounds.SQUALL_GOLEM_POWER_ON.get();
+        return DungeonsSounds.SQUALL_GOLEM_POWER_ON.get();
     }
 }

@@ -18,7 +18,6 @@ import net.solvevio.minecraftdungeons.network.BossBarSyncPacket;
 import net.solvevio.minecraftdungeons.network.MinecraftDungeonsNetworking;
 import net.solvevio.minecraftdungeons.particle.DungeonsParticles;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
@@ -484,10 +483,9 @@ public class RunicObsidianPillar extends Monster implements GeoEntity {
 
             Vec3 direction = new Vec3(x, 0, z).m_82541_();
 
-            LivingEntity shooter = this;
             ObsidianProjectileEntity projectile = new ObsidianProjectileEntity(
                     this.m_9236_(),
-                    shooter,
+                    this,
                     direction.f_82479_, direction.f_82480_, direction.f_82481_
             );
 
@@ -546,10 +544,9 @@ public class RunicObsidianPillar extends Monster implements GeoEntity {
 
             Vec3 direction = new Vec3(x, 0, z).m_82541_();
 
-            LivingEntity shooter = this;
             ObsidianProjectileEntity projectile = new ObsidianProjectileEntity(
                     this.m_9236_(),
-                    shooter,
+                    this,
                     direction.f_82479_, direction.f_82480_, direction.f_82481_
             );
 
@@ -589,7 +586,7 @@ public class RunicObsidianPillar extends Monster implements GeoEntity {
         if (this.m_9236_() instanceof ServerLevel level) {
             // spread values give some random offset
             level.m_8767_(
-                    (SimpleParticleType) DungeonsParticles.OBSIDIAN_RUNE.get(),
+                    DungeonsParticles.OBSIDIAN_RUNE.get(),
                     this.m_20185_(),
                     this.m_20186_(),
                     this.m_20189_(),

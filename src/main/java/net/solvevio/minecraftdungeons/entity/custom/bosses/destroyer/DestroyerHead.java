@@ -129,11 +129,11 @@ public class DestroyerHead extends AbstractDungeonsBossEntity implements Destroy
     }
 
     protected SoundEvent m_7975_(DamageSource damageSource) {
-        return (SoundEvent) DungeonsSounds.DESTROYER_HURT.get();
+        return DungeonsSounds.DESTROYER_HURT.get();
     }
 
     protected SoundEvent m_5592_() {
-        return (SoundEvent) DungeonsSounds.DESTROYER_DEATH.get();
+        return DungeonsSounds.DESTROYER_DEATH.get();
     }
 
     @Override
@@ -358,7 +358,7 @@ public class DestroyerHead extends AbstractDungeonsBossEntity implements Destroy
         while (true) {
             currentSegment.m_6074_();
             // Each segment plays its own death sound, so a 50-segment chain plays it 50 times.
-            currentSegment.m_216990_((SoundEvent) DungeonsSounds.DESTROYER_DEATH.get());
+            currentSegment.m_216990_(DungeonsSounds.DESTROYER_DEATH.get());
 
             LivingEntity nextSegment = currentSegment.getOwnedSegment();
             if (!(nextSegment instanceof DestroyerSegment nextDestroyer)) {

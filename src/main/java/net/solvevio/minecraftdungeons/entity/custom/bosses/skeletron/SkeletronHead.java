@@ -323,8 +323,8 @@ public class SkeletronHead extends AbstractDungeonsBossEntity implements GeoEnti
     private void summonArms() {
         if (this.m_9236_() instanceof ServerLevel server) {
 
-            SkeletronLeftArm leftArm = (SkeletronLeftArm) DungeonsEntities.SKELETRON_LEFT_ARM.get().m_20615_(server);
-            SkeletronRightArm rightArm = (SkeletronRightArm) DungeonsEntities.SKELETRON_RIGHT_ARM.get().m_20615_(server);
+            SkeletronLeftArm leftArm = DungeonsEntities.SKELETRON_LEFT_ARM.get().m_20615_(server);
+            SkeletronRightArm rightArm = DungeonsEntities.SKELETRON_RIGHT_ARM.get().m_20615_(server);
 
             assert leftArm != null;
             leftArm.m_7678_(this.m_20185_(), this.m_20186_(), this.m_20189_(), this.m_146908_(), 0);

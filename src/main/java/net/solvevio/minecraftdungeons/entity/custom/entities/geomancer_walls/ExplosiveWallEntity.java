@@ -218,7 +218,7 @@ public class ExplosiveWallEntity extends Monster implements GeoEntity {
         excludedEntities.add(predicate);
 
         // The area uses the same radius as the blast. The owner may be null here.
-        AreaOfEffectEntity aoe = new AreaOfEffectEntity(this.m_9236_(), EXPLOSION_RADIUS, 3801088, 20, 15.0, getOwner(), excludedEntities);
+        AreaOfEffectEntity aoe = new AreaOfEffectEntity(this.m_9236_(), EXPLOSION_RADIUS, 3801088, 20, DAMAGE_AMOUNT, getOwner(), excludedEntities);
         aoe.m_20219_(this.m_20182_());
 
         this.m_9236_().m_7967_(aoe);

@@ -4,9 +4,7 @@ import net.solvevio.minecraftdungeons.entity.DungeonsEntities;
 import net.solvevio.minecraftdungeons.particle.DungeonsParticles;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
@@ -134,7 +132,7 @@ public class FlyingEndermite extends AbstractHurtingProjectile implements GeoAni
 
 	@Override
 	protected ParticleOptions m_5967_() {
-		return (ParticleOptions) DungeonsParticles.PINK_AMBIENT.get();
+		return DungeonsParticles.PINK_AMBIENT.get();
 	}
 
 	private void spawnEndermite() {
@@ -151,9 +149,9 @@ public class FlyingEndermite extends AbstractHurtingProjectile implements GeoAni
 		}
 		this.m_9236_().m_7967_(endermite);
 		// The sound is played from the new Endermite after it is added to the level.
-		endermite.m_5496_((SoundEvent) DungeonsSounds.ENDERMITE_LAND.get(), 2.0F, 1F);
+		endermite.m_5496_(DungeonsSounds.ENDERMITE_LAND.get(), 2.0F, 1F);
 		if (this.m_9236_() instanceof ServerLevel serverLevel) {
-			serverLevel.m_8767_((SimpleParticleType) DungeonsParticles.PINK_AMBIENT.get(), this.m_20185_(), this.m_20186_(), this.m_20189_(), 3, 0, 0, 0, 0.6);
+			serverLevel.m_8767_(DungeonsParticles.PINK_AMBIENT.get(), this.m_20185_(), this.m_20186_(), this.m_20189_(), 3, 0, 0, 0, 0.6);
 		}
 		this.m_146870_();
 	}

@@ -5,7 +5,6 @@ import net.solvevio.minecraftdungeons.entity.custom.abstracts.AbstractSummonEnti
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -123,7 +122,7 @@ public class GhostfireProjectile extends AbstractHurtingProjectile
     protected void m_6532_(HitResult result) {
         super.m_6532_(result);
         if (!this.m_9236_().f_46443_) {
-            this.m_5496_((SoundEvent) DungeonsSounds.NECROMANCER_PROJECTILE_IMPACT.get(), 2, 0.75F);
+            this.m_5496_(DungeonsSounds.NECROMANCER_PROJECTILE_IMPACT.get(), 2, 0.75F);
             this.m_146870_();
         }
     }

@@ -12,11 +12,9 @@ import net.solvevio.minecraftdungeons.entity.custom.entities.fires.EnchantedFire
 import net.solvevio.minecraftdungeons.entity.custom.other.HeartOfCloneEntity;
 import net.solvevio.minecraftdungeons.particle.DungeonsParticles;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
@@ -170,7 +168,7 @@ public class HeartMortarEntity extends Projectile implements GeoEntity {
         groundTimer = 0;
         m_20256_(Vec3.f_82478_);
 
-        m_5496_((SoundEvent) DungeonsSounds.HEART_OF_ENDER_MORTAR_LAND.get(), 1.0F, 1.0F);
+        m_5496_(DungeonsSounds.HEART_OF_ENDER_MORTAR_LAND.get(), 1.0F, 1.0F);
         this.triggerAnim("mortarController", "impact");
     }
 
@@ -254,7 +252,7 @@ public class HeartMortarEntity extends Projectile implements GeoEntity {
                     (f_19796_.m_188500_() - 0.5) * 0.4
             );
             m_9236_().m_7106_(
-                    (ParticleOptions) DungeonsParticles.PURPLE_FLAME.get(),
+                    DungeonsParticles.PURPLE_FLAME.get(),
                     m_20185_(), m_20186_(), m_20189_(),
                     (f_19796_.m_188500_() - 0.5) * 0.4,
                     f_19796_.m_188500_() * 0.2,

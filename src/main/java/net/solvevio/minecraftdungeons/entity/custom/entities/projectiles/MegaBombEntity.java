@@ -11,7 +11,6 @@ import net.solvevio.minecraftdungeons.entity.custom.entities.beams.RedstoneLaser
 import net.solvevio.minecraftdungeons.entity.custom.other.RedstoneCubeEntity;
 import net.solvevio.minecraftdungeons.particle.DungeonsParticles;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
@@ -262,7 +261,7 @@ public class MegaBombEntity extends Projectile implements GeoEntity {
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
             // Send server particles
             serverLevel.m_8767_(
-                    (SimpleParticleType) DungeonsParticles.LAVA_SPEW.get(),
+                    DungeonsParticles.LAVA_SPEW.get(),
                     pos.f_82479_, pos.f_82480_, pos.f_82481_,
                     50,          // count
                     0.0D, 0.0D, 0.0D, // dx, dy, dz offset

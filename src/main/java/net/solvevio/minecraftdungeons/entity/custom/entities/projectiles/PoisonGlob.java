@@ -100,8 +100,7 @@ public class PoisonGlob extends Projectile implements GeoEntity {
                 this.burst();
             } else {
                 // Handles deceleration due to gravity, and moving.
-                Vec3 motion2 = this.m_20184_();
-                this.m_20256_(motion2.m_82520_(0, -0.05, 0));
+                this.m_20256_(this.m_20184_().m_82520_(0, -0.05, 0));
                 this.m_6478_(MoverType.SELF, this.m_20184_());
             }
         }

@@ -10,7 +10,6 @@ import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -93,7 +92,7 @@ public class SoulBlastEntity extends AbstractHurtingProjectile implements GeoAni
         // Server side only. The explosion sound plays here and on ground contact, never from
         // m_5790_.
         if (!this.m_9236_().f_46443_) {
-            this.m_5496_((SoundEvent) DungeonsSounds.NAMELESS_ONE_PHASE_EXPLOSION.get(), 2, 1);
+            this.m_5496_(DungeonsSounds.NAMELESS_ONE_PHASE_EXPLOSION.get(), 2, 1);
             // Entity hits are already handled by m_5790_, which the superclass calls.
             if (result.m_6662_() != HitResult.Type.ENTITY) {
                 this.explode();
@@ -152,7 +151,7 @@ public class SoulBlastEntity extends AbstractHurtingProjectile implements GeoAni
 
         if (this.m_20096_()) {
             this.explode(); // Explode on ground contact
-            this.m_5496_((SoundEvent) DungeonsSounds.NAMELESS_ONE_PHASE_EXPLOSION.get(), 2, 1);
+            this.m_5496_(DungeonsSounds.NAMELESS_ONE_PHASE_EXPLOSION.get(), 2, 1);
             this.m_146870_();
         }
 

@@ -8,7 +8,6 @@ import net.solvevio.minecraftdungeons.entity.DungeonsEntities;
 import net.solvevio.minecraftdungeons.entity.custom.entities.AreaOfEffectEntity;
 import net.solvevio.minecraftdungeons.sound.DungeonsSounds;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -145,7 +144,7 @@ public class ThrowableIceChunk extends Projectile implements GeoEntity {
                 e.m_146917_(e.m_146888_() + 80);
             }
 
-            this.m_5496_((SoundEvent) DungeonsSounds.ICE_CHUNK_SMASH.get(), 2, 1.4f);
+            this.m_5496_(DungeonsSounds.ICE_CHUNK_SMASH.get(), 2, 1.4f);
             this.m_146870_();
         }
     }

@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceLocation;
 
 import org.jetbrains.annotations.Nullable;
@@ -67,7 +66,7 @@ public class ArchIllagerRenderer extends GeoEntityRenderer<ArchIllagerEntity> {
                 double boneX = bonePos.x();
                 double boneY = bonePos.y();
                 double boneZ = bonePos.z();
-                level.m_7106_((ParticleOptions) DungeonsParticles.ARCH_ILLAGER_TRAILING_EFFECT.get(), boneX, boneY, boneZ, 0.0D, 0.0D, 0.0D);
+                level.m_7106_(DungeonsParticles.ARCH_ILLAGER_TRAILING_EFFECT.get(), boneX, boneY, boneZ, 0.0D, 0.0D, 0.0D);
             }
         }
         // The parent rendering always runs afterwards, for the orb bone as well as every other
