@@ -35,7 +35,7 @@ public class BlockItem extends Item {
         BlockPlaceContext place = new BlockPlaceContext(context);
         Level level = place.m_43725_();
         BlockPos pos = place.m_8083_();
-        if (!level.m_8055_(pos).m_60734_().properties().replaceable && !level.m_8055_(pos).m_60795_()) return InteractionResult.FAIL;
+        if (!level.m_8055_(pos).m_60629_(place)) return InteractionResult.FAIL;
         BlockState state = block.m_5573_(place);
         BlockState old = level.m_8055_(pos);
         if (state == null || !level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
