@@ -13,6 +13,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.projectile.Projectile;
 import net.solvevio.minecraftdungeons.WorldFixture;
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.FrozenSnowballEntity;
 import net.solvevio.minecraftdungeons.entity.custom.key_golem.KeyGolemEntity;
@@ -247,5 +248,22 @@ class MobsTest extends WorldFixture {
         World.tick(8 * 60 + 60);
         // three spawners a wave
         assertEquals(24, log().stream().filter(l -> l.contains("entity added: minecraftdungeons:entity_spawner")).count());
+    }
+
+    @Test
+    void lobbedProjectilesHitAMobInTheirWay() {
+        for (String id : new String[] {"blast_fungus", "throwable_ice_chunk", "scatter_bomb_mega"}) {
+            World.clear();
+            LivingEntity zombie = (LivingEntity) World.summon("minecraft:zombie", 6.5, World.GROUND, 0.5);
+            Projectile lobbed = (Projectile) World.summon(id, 2.5, World.GROUND + 1.5, 0.5, "{Motion:[0.8d,0.0d,0.0d]}");
+            lobbed.m_5602_(player);
+            double at = lobbed.m_20185_();
+            for (int i = 0; i < 40 && zombie.m_21223_() == zombie.m_21233_(); i++) {
+                at = lobbed.m_20185_();
+                World.tick();
+            }
+            assertTrue(zombie.m_21223_() < zombie.m_21233_(), id + " never hurt the zombie");
+            assertTrue(at < zombie.m_20185_(), id + " flew past the zombie and hurt it only on landing");
+        }
     }
 }

@@ -63,6 +63,10 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
+    public double m_128772_(int i) {
+        return i >= 0 && i < list.size() && list.get(i) instanceof ValueTag v && v.value() instanceof Double d ? d : 0.0D;
+    }
+
     public String m_128778_(int i) {
         return i >= 0 && i < list.size() && list.get(i) instanceof ValueTag v && v.value() instanceof String s ? s : "";
     }

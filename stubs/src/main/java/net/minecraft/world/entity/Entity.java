@@ -78,8 +78,12 @@ public abstract class Entity {
 
     protected abstract void m_7380_(CompoundTag tag);
 
-    /** Host: as the game loads an entity from a tag (a summon with data): its Tags, Forge's ForgeData as its persistent data, then the entity's own data. */
+    /** Host: as the game loads an entity from a tag (a summon with data): its Motion and Tags, Forge's ForgeData as its persistent data, then the entity's own data. */
     public void load(CompoundTag tag) {
+        if (tag.m_128441_("Motion")) {
+            net.minecraft.nbt.ListTag motion = tag.m_128437_("Motion", net.minecraft.nbt.Tag.TAG_DOUBLE);
+            this.m_20334_(motion.m_128772_(0), motion.m_128772_(1), motion.m_128772_(2));
+        }
         if (tag.m_128441_("Tags")) {
             net.minecraft.nbt.ListTag names = tag.m_128437_("Tags", net.minecraft.nbt.Tag.TAG_STRING);
             this.tags.clear();

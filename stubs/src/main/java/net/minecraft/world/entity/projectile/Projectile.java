@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
+import java.util.function.Predicate;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -15,16 +16,13 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.ProjectileImpactEvent;
+import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class Projectile extends Entity {
     @Nullable
     private UUID ownerUUID;
     @Nullable
     private Entity cachedOwner;
-    /** Set by the kinds that move themselves and look for hits along their own path. */
-    boolean tracesOwnPath;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
@@ -62,19 +60,6 @@ public abstract class Projectile extends Entity {
         }
     }
 
-    /** Bare projectiles move themselves; the base tick reports any entity they touch. */
-    @Override
-    public void m_8119_() {
-        super.m_8119_();
-        if (this.m_213877_() || this.tracesOwnPath) {
-            return;
-        }
-        HitResult hit = this.findHit(this.m_20182_(), this.m_20182_(), false);
-        if (hit != null) {
-            this.impact(hit);
-        }
-    }
-
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 dir = new Vec3(x, y, z).m_82541_();
         Vec3 motion = new Vec3(
@@ -91,7 +76,7 @@ public abstract class Projectile extends Entity {
 
     /** A hit is first posted as a {@link ProjectileImpactEvent}; unless a listener cancels it, it is handled. */
     void impact(HitResult hit) {
-        if (!MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit))) {
+        if (!ForgeEventFactory.onProjectileImpact(this, hit)) {
             this.m_6532_(hit);
         }
     }
@@ -110,7 +95,8 @@ public abstract class Projectile extends Entity {
     protected void m_8060_(BlockHitResult result) {
     }
 
-    private boolean canHit(Entity target) {
+    /** Whether the projectile may hit this entity: a living, pickable one other than itself and its owner. */
+    protected boolean m_5603_(Entity target) {
         if (!target.m_6084_() || target.m_5833_() || !target.m_6087_() || target == this) {
             return false;
         }
@@ -124,6 +110,11 @@ public abstract class Projectile extends Entity {
      */
     @Nullable
     HitResult findHit(Vec3 from, Vec3 to, boolean blocks) {
+        return this.findHit(from, to, blocks, this::m_5603_);
+    }
+
+    @Nullable
+    HitResult findHit(Vec3 from, Vec3 to, boolean blocks, Predicate<Entity> filter) {
         Vec3 path = to.m_82546_(from);
         if (blocks) {
             int steps = Math.max(1, (int) Math.ceil(path.m_82553_() * 4.0));
@@ -134,12 +125,12 @@ public abstract class Projectile extends Entity {
                     Direction face = facing(path);
                     to = point;
                     path = to.m_82546_(from);
-                    HitResult entityHit = this.entityHit(from, path);
+                    HitResult entityHit = this.entityHit(from, path, filter);
                     return entityHit != null ? entityHit : new BlockHitResult(point, face, pos, false);
                 }
             }
         }
-        return this.entityHit(from, path);
+        return this.entityHit(from, path, filter);
     }
 
     private static Direction facing(Vec3 path) {
@@ -154,11 +145,11 @@ public abstract class Projectile extends Entity {
     }
 
     @Nullable
-    private HitResult entityHit(Vec3 from, Vec3 path) {
+    private HitResult entityHit(Vec3 from, Vec3 path, Predicate<Entity> filter) {
         AABB swept = this.m_20191_().m_82369_(path).m_82400_(0.3);
         Entity nearest = null;
         double best = Double.MAX_VALUE;
-        for (Entity e : this.m_9236_().m_6249_(this, swept, this::canHit)) {
+        for (Entity e : this.m_9236_().m_6249_(this, swept, filter)) {
             // A path that starts inside an entity's (slightly grown) box does not enter it.
             if (e.m_20191_().m_82400_(0.3).m_82390_(from)) continue;
             double d = e.m_20182_().m_82557_(from);

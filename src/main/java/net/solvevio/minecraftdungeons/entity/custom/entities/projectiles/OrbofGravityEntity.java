@@ -18,10 +18,13 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.ForgeEventFactory;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -114,6 +117,9 @@ public class OrbofGravityEntity extends Projectile implements GeoEntity {
             // Adds 0.05 of downward speed per call, e.g. 10 calls from rest give -0.5 on y.
             this.m_20256_(motion.m_82520_(0, -0.05, 0));
             this.m_6478_(MoverType.SELF, this.m_20184_());
+            // A mob or block on the way is hit, as thrown projectiles are.
+            HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
+            if (hit.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, hit)) this.m_6532_(hit);
         }
     }
 
