@@ -163,6 +163,9 @@ class MobsTest extends WorldFixture {
     @Test
     void squallGolemHitsThePlayer() {
         assertHurtBy("squall_golem", 200);
+        World.tick(2);
+        // one slam, one area: the tick that ends the attack does not slam again
+        assertEquals(1, log().stream().filter(l -> l.contains("entity added: minecraftdungeons:area_of_effect")).count());
     }
 
     @Test

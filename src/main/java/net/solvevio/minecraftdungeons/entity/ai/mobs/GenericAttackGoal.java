@@ -279,8 +279,8 @@ public class GenericAttackGoal<T extends PathfinderMob> extends Goal {
 
             // End attack after impact
             if (attackTick > impactTick) {
-                // Runs one tick after impact with damage forced to 0, then ends the cycle and
-                // starts the cooldown.
+                // One tick after impact the cycle ends with no second hit, and the cooldown
+                // starts.
                 performAttack(false);
                 if (mob instanceof AbstractDungeonsBossEntity boss)
                     boss.switchTarget();
@@ -319,8 +319,8 @@ public class GenericAttackGoal<T extends PathfinderMob> extends Goal {
     /** Performs the actual damage and AOE if applicable */
     private void performAttack(boolean shouldDealDamage) {
         float damage = (float) this.mob.m_21133_(Attributes.f_22281_);
-        // Knockback is still read and applied when damage is forced to 0.
-        if (!shouldDealDamage) damage = 0;
+        // The call that ends the cycle hits nothing: no second area, sound, knockback or effect.
+        if (!shouldDealDamage) return;
         double knockback = this.mob.m_21133_(Attributes.f_22282_);
 
         if (hasAOE) {
