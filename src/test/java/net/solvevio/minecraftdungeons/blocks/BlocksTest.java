@@ -111,6 +111,16 @@ class BlocksTest extends WorldFixture {
     }
 
     @Test
+    void aHeldSandLayerAddsToTheSheetItIsUsedOn() {
+        BlockPos pos = pos(28, 4, -22);
+        World.place("sand_layer", pos, null);
+        World.give("sand_layer", 2);
+        World.useOn(pos);
+        assertEquals(2, World.level().m_8055_(pos).m_61143_(SandLayerBlock.LAYERS));
+        assertTrue(World.level().m_8055_(pos.m_7494_()).m_60795_(), "a new sheet was laid on top");
+    }
+
+    @Test
     void dirtPathIsOnePixelLowerThanAFullBlock() {
         BlockPos pos = pos(28, 4, -24);
         World.place("dirt_path", pos, null);

@@ -14,8 +14,9 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A thin sheet of sand, 1 to 8 layers of 2 pixels each. Its properties make it replaceable, so
- * placing sand layer on an existing one lands on the same position and adds a layer there.
+ * A thin sheet of sand, 1 to 8 layers of 2 pixels each. Placing sand layer on a sheet that is not
+ * full lands on the same position and adds a layer there; other blocks replace it, as its
+ * properties make it replaceable.
  */
 public class SandLayerBlock extends Block {
     public static final int MAX_LAYERS = 8;
@@ -50,6 +51,15 @@ public class SandLayerBlock extends Block {
             return layers < MAX_LAYERS ? existing.m_61124_(LAYERS, layers + 1) : null;
         }
         return this.m_49966_();
+    }
+
+    /** Sand layer in hand adds to a sheet that is not yet full; anything else goes by the properties. */
+    @Override
+    public boolean m_6864_(BlockState state, BlockPlaceContext context) {
+        if (context.m_43722_().m_41720_() == this.m_5456_()) {
+            return state.m_61143_(LAYERS) < MAX_LAYERS;
+        }
+        return super.m_6864_(state, context);
     }
 
     @Override

@@ -42,6 +42,12 @@ public abstract class BlockBehaviour {
         }
     }
 
+    /** Whether a block being placed may take this state's place: air or a replaceable block, unless the item placed is this block's own. */
+    public boolean m_6864_(BlockState state, net.minecraft.world.item.context.BlockPlaceContext context) {
+        return (state.m_60795_() || properties.replaceable)
+                && (context.m_43722_().m_41619_() || context.m_43722_().m_41720_() != state.m_60734_().m_5456_());
+    }
+
     /** What the block does, each tick, to an entity standing in it. */
     public void m_7892_(BlockState state, Level level, BlockPos pos, net.minecraft.world.entity.Entity entity) {
     }

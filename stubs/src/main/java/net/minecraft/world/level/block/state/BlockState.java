@@ -39,10 +39,9 @@ public class BlockState {
         return block == Blocks.f_50016_;
     }
 
-    /** Whether a block being placed may take this one's place: air or a replaceable block, unless the item placed is this block's own. */
+    /** Whether a block being placed may take this one's place, as its block decides. */
     public boolean m_60629_(net.minecraft.world.item.context.BlockPlaceContext context) {
-        return (m_60795_() || block.properties().replaceable)
-                && (context.m_43722_().m_41619_() || context.m_43722_().m_41720_() != block.m_5456_());
+        return block.m_6864_(this, context);
     }
 
     public boolean m_61138_(Property<?> property) {
