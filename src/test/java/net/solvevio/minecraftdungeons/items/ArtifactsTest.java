@@ -218,6 +218,10 @@ class ArtifactsTest extends WorldFixture {
         World.give("tablet_of_sovereignty");
         World.use(); // each of its 19 rolls unleashes projectiles or mobs
         assertTrue(World.entities().size() > 1, String.valueOf(World.list()));
+
+        World.clear();
+        World.use(); // spent: it must recharge first
+        assertEquals(1, World.entities().size(), String.valueOf(World.list()));
     }
 
     @Test

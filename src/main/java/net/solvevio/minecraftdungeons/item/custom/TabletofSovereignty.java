@@ -296,6 +296,8 @@ public class TabletofSovereignty extends Item {
                 }
                 player.m_5496_(DungeonsSounds.ICE_CHUNK_SUMMON.get(),2f,1f);
             }
+            // Each use spends the tablet's energy for 200 ticks (10 seconds), as the other artifacts recharge.
+            player.m_36335_().m_41524_(this, 200);
         }
         return InteractionResultHolder.m_19090_(stack);
     }
