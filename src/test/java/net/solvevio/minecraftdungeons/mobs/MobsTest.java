@@ -14,6 +14,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.raid.Raider;
 import net.solvevio.minecraftdungeons.WorldFixture;
 import net.solvevio.minecraftdungeons.entity.custom.entities.projectiles.FrozenSnowballEntity;
 import net.solvevio.minecraftdungeons.entity.custom.key_golem.KeyGolemEntity;
@@ -131,6 +132,13 @@ class MobsTest extends WorldFixture {
     void royalGuardHitsThePlayer() {
         assertHurtBy("royal_guard", 150);
         assertTrue(logged("anim RoyalGuardEntity attackController/royal_guard_attack"));
+    }
+
+    @Test
+    void royalGuardCelebratesAsItsRaidIsWon() {
+        Raider guard = (Raider) World.summon("royal_guard", 3.5, World.GROUND, 0.5);
+        guard.m_37899_(true); // as the raid does when the village is lost
+        assertTrue(logged("anim RoyalGuardEntity attackController/royal_guard_celebrate"));
     }
 
     @Test

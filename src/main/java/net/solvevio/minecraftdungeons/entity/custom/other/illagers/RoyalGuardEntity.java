@@ -160,6 +160,7 @@ public class RoyalGuardEntity extends AbstractIllager implements GeoEntity {
         // plays MACE_SMASH.
         AnimationController<RoyalGuardEntity> attack = new AnimationController<>(this, "attackController", 5, state -> PlayState.CONTINUE)
                 .triggerableAnim("royal_guard_attack", RawAnimation.begin().then("animation.royal_guard.attack", Animation.LoopType.PLAY_ONCE))
+                .triggerableAnim("royal_guard_celebrate", RawAnimation.begin().then("animation.royal_guard.celebrate", Animation.LoopType.PLAY_ONCE))
                 .setSoundKeyframeHandler(this::onSoundKeyframe);
 
         controllers.add(attack);
