@@ -107,9 +107,10 @@ public class WraithEntity extends Monster implements GeoEntity {
     public void m_8119_() {
         super.m_8119_();
         if (this.isMoving) {
-            // Play the fly sound on roughly half of the ticks
+            // Play the fly sound on roughly half of the ticks. The flag is set only where the
+            // wraith is drawn, on the client, so the sound is played there, for this client alone.
             if (this.m_217043_().m_188499_()) {
-                this.m_5496_(DungeonsSounds.WRAITH_FLY.get(), 2.0F, 1.0F);
+                this.m_9236_().m_7785_(this.m_20185_(), this.m_20186_(), this.m_20189_(), DungeonsSounds.WRAITH_FLY.get(), this.m_5720_(), 2.0F, 1.0F, false);
             }
         }
     }
