@@ -1,5 +1,7 @@
 package net.solvevio.minecraftdungeons.entity.custom.vanilla.entities;
 
+import net.minecraft.world.entity.EntityType;
+
 import software.bernie.geckolib.animatable.GeoReplacedEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.core.animation.AnimatableManager;
@@ -29,6 +31,11 @@ public class ReplacedMushroomCow implements GeoReplacedEntity {
             state.getController().setAnimation(RawAnimation.begin().then("animation.mooshroom.idle", Animation.LoopType.LOOP));
         }
         return PlayState.CONTINUE;
+    }
+
+    @Override
+    public EntityType<?> getReplacingEntityType() {
+        return EntityType.f_20504_;
     }
 
     @Override
