@@ -378,7 +378,6 @@ public final class World {
         if (dead()) return null;
         String rl = String.valueOf(block);
         BlockState there = level.m_8055_(pos);
-        if (facing != null && facing.m_122434_() != Direction.Axis.Y) player.m_146922_(yaw(facing));
         ItemStack stack = block.m_5456_() != null ? new ItemStack(block) : ItemStack.f_41583_;
         BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D), Direction.UP, pos, false);
         BlockPlaceContext context = new BlockPlaceContext(new UseOnContext(level, player, InteractionHand.MAIN_HAND, stack, hit));
@@ -386,6 +385,7 @@ public final class World {
             Log.info(rl + " cannot be placed at " + pos + ": " + there + " is there");
             return null;
         }
+        if (facing != null && facing.m_122434_() != Direction.Axis.Y) player.m_146922_(yaw(facing));
         BlockState state = block.m_5573_(context);
         if (state == null) {
             Log.info(rl + " cannot be placed at " + pos);
